@@ -1,0 +1,34 @@
+package com.hihonor.gamecenter.gamesdk.sdk;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Success handler for download-result updates; the server message is only logged with the status
+ * text appended.
+ */
+final class DownloadResultSuccessCallback extends Lambda implements Function1 {
+    public static final DownloadResultSuccessCallback INSTANCE = new DownloadResultSuccessCallback();
+
+    DownloadResultSuccessCallback() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((MessageStringBean) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull MessageStringBean it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        SDKLog.INSTANCE.d(ApiManager.TAG, Intrinsics.stringPlus(it.getMessage(), "downLoadResultUpdate is onSuccess"));
+    }
+}

@@ -1,0 +1,34 @@
+package com.hihonor.gamecenter.gamesdk.sdk;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Log-only failure handler for the heartbeat; a failed heartbeat leaves the enabled flag and
+ * stored tokens unchanged.
+ */
+final class HeartbeatFailureCallback extends Lambda implements Function1 {
+    public static final HeartbeatFailureCallback INSTANCE = new HeartbeatFailureCallback();
+
+    HeartbeatFailureCallback() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        invoke((ApiException) o);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(@NotNull ApiException it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        SDKLog.INSTANCE.d(ApiManager.TAG, it + "toGetHeartbeat is onFailure");
+    }
+}

@@ -1,0 +1,147 @@
+package com.hihonor.gamecenter.gamesdk.sdk.crypto;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.ipc.IpcLogger;
+import com.hihonor.gamecenter.gamesdk.sdk.ActivityDispatcher;
+import com.hihonor.gamecenter.gamesdk.sdk.AppContextHolder;
+import com.hihonor.gamecenter.gamesdk.sdk.FileProviderCompat;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+import com.hihonor.gamecenter.gamesdk.sdk.report.ReportManager;
+
+import java.io.File;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ApkInstaller {
+    private static final String logTag;
+    @NotNull
+    public static final ApkInstaller instance = new ApkInstaller();
+
+    private ApkInstaller() {
+    }
+
+    /**
+     * Returns false when the file is missing or an exception is thrown. It returns true when
+     * activity is null, even though no install screen is started in that case.
+     */
+    public final boolean installApk(@Nullable Activity activity, @NotNull String apkFilePath, boolean isDownloadJoint) {
+        File file = new File(apkFilePath);
+        if (!file.exists()) {
+            SDKLog log = SDKLog.INSTANCE;
+            String tag = logTag;
+            log.d(tag, "installPackageNormal file not exists()");
+            return false;
+        }
+        try {
+            SDKLog log = SDKLog.INSTANCE;
+            String tag = logTag;
+            log.d(tag, "installPackageNormal start: " + activity);
+            if (activity != null) {
+                // The report is made only for joint downloads when the app lacks permission to
+                // request installs.
+                if (!instance.canInstallPackages() && isDownloadJoint) {
+                    ReportManager.instance.reportDlType();
+                }
+                Intent intent = instance.buildInstallIntent(apkFilePath);
+                // Flags 1 and 2 grant read and write access to the content URI for apps targeting
+                // 24 or higher, because those apps get a FileProvider URI rather than a file URI.
+                if (Build.VERSION.SDK_INT >= 24 && activity.getApplicationInfo().targetSdkVersion >= 24) {
+                    intent.addFlags(1);
+                    intent.addFlags(2);
+                }
+                log.d(tag, "startActivityForResult");
+                // Request code 301 marks joint downloads and 302 marks all others, so the result
+                // handler can tell them apart.
+                activity.startActivityForResult(intent, isDownloadJoint ? 301 : 302);
+            }
+            return true;
+        } catch (Throwable error) {
+            SDKLog log = SDKLog.INSTANCE;
+            String tag = logTag;
+            log.e(tag, "installPackageNormal Throwable: " + error);
+            return false;
+        }
+    }
+
+    /**
+     * Before API 26 installing from unknown sources is not a per-app permission, so the answer is
+     * always true.
+     */
+    public final boolean canInstallPackages() {
+        if (Build.VERSION.SDK_INT < 26) {
+            return true;
+        }
+        return AppContextHolder.instance.getAppContext().getPackageManager().canRequestPackageInstalls();
+    }
+
+    private final Intent buildInstallIntent(String apkFilePath) {
+        Uri apkUri = getApkUri(new File(apkFilePath));
+        Intent intent = new Intent();
+        // Adds FLAG_ACTIVITY_SINGLE_TOP (0x20000000) together with read permission on the URI.
+        intent.addFlags(536870912);
+        intent.setAction("android.intent.action.VIEW");
+        intent.addFlags(1);
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+        return intent;
+    }
+
+    private final Uri getApkUri(File file) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            // The authority has to match a provider declared with the suffix
+            // ".gcjoint.fileprovider", or building the URI fails.
+            Uri uriForFile = FileProviderCompat.getUriForFile(AppContextHolder.instance.getAppContext(), AppContextHolder.instance.getAppContext().getPackageName() + ".gcjoint.fileprovider", file);
+            return uriForFile;
+        }
+        Uri fromFile = Uri.fromFile(file);
+        return fromFile;
+    }
+
+    @SuppressLint({"QueryPermissionsNeeded"})
+    public final void openBrowser(@Nullable String browserUrl) {
+        try {
+            // Runs against the top activity; any error, including an unparsable URL, is logged and
+            // not rethrown.
+            ActivityDispatcher.instance.getTop().run(new Function1<Activity, Unit>() {
+                @Override
+                public Unit invoke(Activity activity) {
+                    Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(browserUrl));
+                    // Sets FLAG_ACTIVITY_NEW_TASK (0x10000000).
+                    browserIntent.setFlags(268435456);
+                    // The result is discarded, so a URL that no activity can handle still reaches
+                    // startActivity and throws.
+                    browserIntent.resolveActivity(AppContextHolder.instance.getAppContext().getPackageManager());
+                    activity.startActivity(browserIntent);
+                    return Unit.INSTANCE;
+                }
+            });
+        } catch (Throwable error) {
+            SDKLog.INSTANCE.e("open browser error! " + error.getMessage());
+        }
+    }
+
+    static {
+        // Set in the static block after instance is built, because the tag depends on it.
+        logTag = instance.getClass().getSimpleName();
+    }
+
+    public final boolean setTargetPackage(@NotNull Intent intent, @NotNull String packageName) {
+        try {
+            intent.setPackage(packageName);
+            return true;
+        } catch (Throwable error) {
+            IpcLogger ipcLogger = IpcLogger.instance;
+            String tag = logTag;
+            ipcLogger.error(tag, "setPackage error: " + error.getMessage());
+            return false;
+        }
+    }
+}

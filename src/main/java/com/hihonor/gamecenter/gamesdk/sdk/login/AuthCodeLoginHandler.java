@@ -1,0 +1,54 @@
+package com.hihonor.gamecenter.gamesdk.sdk.login;
+
+import android.os.Parcelable;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.Request;
+import com.hihonor.gamecenter.gamesdk.common.framework.Response;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.GetLoginResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.HonorLoginResultBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageBooleanBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
+import com.hihonor.gamecenter.gamesdk.sdk.account.LoginManager;
+import com.hihonor.gamecenter.gamesdk.sdk.service.ServiceCallbackLite;
+import com.hihonor.gamecenter.gamesdk.sdk.handler.AbstractLoginHandler;
+import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class AuthCodeLoginHandler extends AbstractLoginHandler {
+    private final String TAG = AuthCodeLoginHandler.class.getSimpleName();
+
+    @Override
+    public void handle(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(loginCallback, "callback");
+        MessageUtil messageUtil = MessageUtil.INSTANCE;
+        request.getMessage().getBundle().setClassLoader(messageUtil.getClass().getClassLoader());
+        Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
+        if (!(parcelable instanceof GetLoginResultBean)) {
+            parcelable = null;
+        }
+        GetLoginResultBean getLoginResultBean = (GetLoginResultBean) parcelable;
+        if (getLoginResultBean != null) {
+            new LoginManager().loginForAuthCode(getLoginResultBean.getAppid(), new ServiceCallbackLite() {
+                @Override
+                public void onSuccess(@NotNull String openId, @NotNull String authorizationCode) {
+                    loginCallback.onResult(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HonorLoginResultBean(openId, authorizationCode, ""), (String) null, 8, (DefaultConstructorMarker) null));
+                }
+
+                @Override
+                public void onFail(int code, @Nullable String message) {
+                    SDKLog.INSTANCE.e(TAG, "onFail code:" + code + " =message:" + message);
+                    loginCallback.onResult(new Response(request, ApiException.Companion.generateApiException(code, message), new MessageBooleanBean(true), (String) null, 8, (DefaultConstructorMarker) null));
+                }
+            });
+            return;
+        }
+        loginCallback.onResult(new Response(request, ApiException.Companion.generateApiException(1000, "appid is empty"), new MessageBooleanBean(true), (String) null, 8, (DefaultConstructorMarker) null));
+    }
+}

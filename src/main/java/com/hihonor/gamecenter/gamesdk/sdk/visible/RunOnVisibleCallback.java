@@ -1,0 +1,46 @@
+package com.hihonor.gamecenter.gamesdk.sdk.visible;
+
+import android.app.Activity;
+
+import com.hihonor.gamecenter.gamesdk.common.framework.Request;
+import com.hihonor.gamecenter.gamesdk.common.framework.Response;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageBooleanBean;
+import com.hihonor.gamecenter.gamesdk.sdk.handler.AbstractLoginHandler;
+
+import kotlin.s847gmc.s49gmc.s_c_gcgchn;
+import kotlin.s847gmc.shngc.s_c_136gmc;
+import kotlin.s847gmc.shngc.s_c_27hnr;
+import kotlin.s_c_hn9gc;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Function object with one argument that ActivityDispatcher calls with the visible activity.
+ */
+final class RunOnVisibleCallback extends s_c_27hnr implements s_c_gcgchn {
+    final AbstractLoginHandler.LoginCallback $callback;
+    final Request $request;
+
+    // Untyped entry point of the function interface
+    @Override
+    public Object invoke(Object o) {
+        // The cast fails if anything but an Activity is passed in.
+        invoke((Activity) o);
+        return s_c_hn9gc.a;
+    }
+
+    public final void invoke(@NotNull Activity activity) {
+        s_c_136gmc.b(activity, "it");
+        // The activity itself is not used; its arrival alone means the app is visible, so the
+        // answer is always true.
+        this.$callback.onResponse(new Response(this.$request, ApiException.Companion.getSUCCESS_RESULT(), new MessageBooleanBean(true), null, 8, null));
+    }
+
+    RunOnVisibleCallback(AbstractLoginHandler.LoginCallback $callback2, Request $request2) {
+        // Declares arity 1, matching the single Activity argument.
+        super(1);
+        this.$callback = $callback2;
+        this.$request = $request2;
+    }
+}

@@ -1,0 +1,8 @@
+package com.hihonor.gamecenter.gcjointoperationsdk.bean
+
+/**
+ * The data field defaults to null, so callers must check it before use.
+ */
+data class GetActivitiesConfigResp (
+    var data: ActivitiesConfig? = null
+) : BaseRespBean()

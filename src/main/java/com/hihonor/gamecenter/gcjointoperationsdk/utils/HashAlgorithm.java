@@ -1,0 +1,5 @@
+package com.hihonor.gamecenter.gcjointoperationsdk.utils;
+
+public enum HashAlgorithm {
+    SHA256
+}

@@ -1,0 +1,580 @@
+package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
+import com.hihonor.gamecenter.gcjointoperationsdk.GCJointOperation;
+import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
+import com.hihonor.gamecenter.gcjointoperationsdk.base.XWebView;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.ActivitiesJsDataBean;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.ActivitiesJsOpenBrowserDataBean;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.H5ProxyReqDataBean;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.H5ProxyRspDataBean;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.H5ReportBean;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionActivities;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.SenderDataProviders;
+import com.hihonor.gamecenter.gcjointoperationsdk.bridge.BridgeCallback;
+import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog;
+import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
+import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
+import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.CryptoUtil;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.JsonUtils;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.ThemeUtils;
+import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
+import com.hihonor.net.s49gmc.s49gmc.s_c_2gc7;
+import com.hihonor.net.s49gmc.s49gmc.s_c_306gmc;
+import com.hihonor.net.s49gmc.s49gmc.s_c_4860gmc;
+import com.hihonor.net.s49gmc.s49gmc.s_c_619gmc;
+import com.hihonor.net.s49gmc.s49gmc.s_c_87hnr;
+import com.hihonor.net.s49gmc.s49gmc.s_c_89gmc;
+import com.hihonor.net.s49gmc.s49gmc.s_c_9930hnr;
+import com.hihonor.net.s49gmc.s49gmc.s_c_hn975;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.Ref;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONObject;
+
+@SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"})
+public final class ActivityWebviewDialog extends TransparentDialog {
+    public static final Companion Companion = new Companion();
+
+    @NotNull
+    private static final String TAG;
+
+    @Nullable
+    private View rootView;
+
+    @Nullable
+    private XWebView webView;
+
+    @Nullable
+    private ConstraintLayout constraintLayout;
+
+    @Nullable
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    @NotNull
+    private UnionActivities unionActivity;
+
+    @NotNull
+    private FloatDialogListener floatDialogListener;
+    private boolean isFloating;
+    private boolean dialogShown;
+
+    @NotNull
+    private String day = "";
+
+    @NotNull
+    private String encodedShowDays = "";
+
+    @NotNull
+    private String checkedValue = "";
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        @NotNull
+        public final String getTag() {
+            return ActivityWebviewDialog.TAG;
+        }
+    }
+
+    static {
+        TAG = "ActivityWebviewDialog";
+    }
+
+    public ActivityWebviewDialog(@NotNull Context context, boolean z, @NotNull UnionActivities unionActivities, @NotNull FloatDialogListener floatDialogListener) {
+        super(context);
+        this.isFloating = z;
+        this.unionActivity = unionActivities;
+        this.floatDialogListener = floatDialogListener;
+        SdkPreferences sdkPreferences = SdkPreferences.instance;
+        AppTraces appTraces = AppTraces.INSTANCE;
+        sdkPreferences.setTrackingEnabled(ThemeUtils.isDarkMode(appTraces.getForegroundActivity()));
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(appTraces.getResources().getDrawable(com.hihonor.gamecenter.gamesdk.sdk.aar.R.color.gcjoint_sdk_transparent));
+        }
+        setCanceledOnTouchOutside(false);
+        this.dialogShown = true;
+        JointOperationService.INSTANCE.setFloatingLayerEnabled(true);
+        setCancelable(false);
+        setOnDismissListener(dialogInterface -> {
+            onDialogDismissed(this, dialogInterface);
+        });
+    }
+
+    private static void onDialogDismissed(ActivityWebviewDialog activityWebviewDialog, DialogInterface dialogInterface) {
+        GameSdkEventReporter.INSTANCE.reportActivityClick("2", DeviceUtils.INSTANCE.parseActivityCode(activityWebviewDialog.unionActivity.getLinkURL()));
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        Window window = getWindow();
+        if (window != null) {
+            window.addFlags(67108864);
+        }
+        if (Build.VERSION.SDK_INT >= 28) {
+            Window window2 = getWindow();
+            WindowManager.LayoutParams attributes = window2 == null ? null : window2.getAttributes();
+            if (attributes != null) {
+                attributes.layoutInDisplayCutoutMode = 1;
+            }
+            Window window3 = getWindow();
+            if (window3 != null) {
+                window3.setAttributes(attributes);
+            }
+            Window window4 = getWindow();
+            if (window4 != null) {
+                window4.addFlags(256);
+            }
+        }
+        setupContent(this.unionActivity);
+    }
+
+    @SuppressLint({"CutPasteId"})
+    private final void setupContent(UnionActivities unionActivities) {
+        FrameLayout frameLayout = new FrameLayout(getContext());
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setContentView(frameLayout);
+        LayoutInflaterProvider from = LayoutInflaterProvider.from(getContext());
+        Context context = getContext();
+        View inflate = from.inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_activities_web"), (ViewGroup) null);
+        inflate.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(-1, -1);
+        }
+        Window window2 = getWindow();
+        if (window2 != null) {
+            window2.addFlags(1024);
+        }
+        frameLayout.addView(inflate);
+        ActivityWebviewDialog activityWebviewDialog = this;
+        this.webView = (XWebView) inflate.findViewById(R.id.web_view);
+        this.constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.constraintlayout);
+        XWebView xWebView = this.webView;
+        if (xWebView != null) {
+            registerBridges(xWebView, inflate);
+            if (this.unionActivity.getShieldLogic() == 1) {
+                String encode = Uri.encode(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_activity_hide_today")).toString());
+                this.encodedShowDays = encode;
+                this.checkedValue = "0";
+            } else if (this.unionActivity.getShieldLogic() > 1) {
+                String encode2 = Uri.encode(AppTraces.INSTANCE.getResources().getQuantityString(R.plurals.gcjoint_sdk_honor_sdk_activity_hide_someday, this.unionActivity.getShieldLogic(), Integer.valueOf(this.unionActivity.getShieldLogic())));
+                this.encodedShowDays = encode2;
+                this.checkedValue = "0";
+            } else {
+                this.encodedShowDays = "";
+                this.checkedValue = "";
+            }
+            xWebView.addCloseListener(() -> {
+                onWebCloseRequested(activityWebviewDialog);
+            });
+            String str = ThemeUtils.isDarkMode(AppTraces.INSTANCE.getForegroundActivity()) ? "&themeMode=dark" : "&themeMode=light";
+            String linkURL = unionActivities == null ? null : unionActivities.getLinkURL();
+            String str2 = "?";
+            if (linkURL.contains(str2)) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(unionActivities == null ? null : unionActivities.getLinkURL());
+                sb.append("&showDays=");
+                sb.append(this.encodedShowDays);
+                sb.append("&checked=");
+                sb.append(this.checkedValue);
+                sb.append(str);
+                xWebView.loadUrl(sb.toString());
+            } else {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(unionActivities == null ? null : unionActivities.getLinkURL());
+                sb2.append(str2);
+                sb2.append("showDays=");
+                sb2.append(this.encodedShowDays);
+                sb2.append("&checked=");
+                sb2.append(this.checkedValue);
+                sb2.append(str);
+                xWebView.loadUrl(sb2.toString());
+            }
+        }
+        GameSdkEventReporter gameSdkEventReporter = GameSdkEventReporter.INSTANCE;
+        DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
+        gameSdkEventReporter.reportActivityCode(deviceUtils.parseActivityCode(unionActivities.getLinkURL()));
+    }
+
+    private static final void onWebCloseRequested(ActivityWebviewDialog activityWebviewDialog) {
+        GCLog.Companion.d("dialog-cancel", "it.addCloseListener");
+        activityWebviewDialog.dismiss();
+        activityWebviewDialog.saveShieldAndNotify();
+    }
+
+    final void dispatchDeepLink(String str) {
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+            intent.addFlags(67108864);
+            intent.addFlags(268435456);
+            getContext().startActivity(intent);
+        } catch (Exception e) {
+            String str2 = TAG;
+            GCLog.Companion.e(str2, "deeplink Exception: " + e.getMessage());
+        }
+    }
+
+    private final void registerBridges(XWebView xWebView, View view) {
+        Ref.LongRef startTime = new Ref.LongRef();
+        if (xWebView != null) {
+            xWebView.setBackgroundColor(AppTraces.INSTANCE.getResources() == null ? null : Integer.valueOf(AppTraces.INSTANCE.getResources().getColor(com.hihonor.gamecenter.gamesdk.sdk.aar.R.color.gcjoint_sdk_dialogDark)));
+        }
+        ConstraintLayout constraintLayout = this.constraintLayout;
+        if (constraintLayout != null) {
+            constraintLayout.setBackgroundColor(AppTraces.INSTANCE.getResources() == null ? null : Integer.valueOf(AppTraces.INSTANCE.getResources().getColor(com.hihonor.gamecenter.gamesdk.sdk.aar.R.color.gcjoint_sdk_dialogDark)));
+        }
+        xWebView.setLongClickable(true);
+        xWebView.setOnLongClickListener(view2 -> {
+            return consumeLongClick(view2);
+        });
+        xWebView.setWebViewClient(new ActivityWebViewClient(xWebView, this, startTime));
+        xWebView.registerHandler("GCSDK_bridge_is_ready", (data, callback) -> {
+            HashMap hashMap = new HashMap();
+            hashMap.put("ready", "true");
+            callback.respond(JsonUtils.instance.toJson(hashMap));
+        });
+        xWebView.registerHandler("dialog_onclick_cancel", (data, callback) -> {
+            GCLog.Companion.i(TAG, "dialog_onclick_cancel");
+            GCLog.Companion.d("dialog-cancel", "ActivitiesDialog-------webView.registerHandler-----dialog_onclick_cancel");
+            dismiss();
+            saveShieldAndNotify();
+        });
+        xWebView.registerHandler("dialog_onclick_checkbox", (data, callback) -> {
+            GCLog.Companion.i(TAG, "dialog_onclick_checkbox");
+            GCLog.Companion.d("dialog-cancel", "ActivitiesDialog-------webView.registerHandler-----dialog_onclick_checkbox:" + data);
+            if (data != null && data.contains("checked")) {
+                ActivitiesJsDataBean activitiesJsDataBean = (ActivitiesJsDataBean) JsonUtils.instance.fromJson(data, ActivitiesJsDataBean.class);
+                if (activitiesJsDataBean == null) {
+                    return;
+                }
+                GCLog.Companion.d("dialog-cancel", "ActivitiesDialog-------webView.registerHandler-----bean.checked:" + activitiesJsDataBean.getChecked());
+                if ("0".equals(activitiesJsDataBean.getChecked())) {
+                    this.unionActivity.setCheck(false);
+                } else if ("1".equals(activitiesJsDataBean.getChecked())) {
+                    this.unionActivity.setCheck(true);
+                }
+            }
+        });
+        xWebView.registerHandler("h5_proxy", (data, callback) -> {
+            GCLog.Companion.i(TAG, "h5_proxy");
+            if (data != null) {
+                try {
+                    H5ProxyReqDataBean h5ProxyReqDataBean = (H5ProxyReqDataBean) JsonUtils.instance.fromJson(data, H5ProxyReqDataBean.class);
+                    if (h5ProxyReqDataBean == null) {
+                        H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                        h5ProxyRspDataBean.setSuccess("1");
+                        callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                        return;
+                    } else if ("get".equals(h5ProxyReqDataBean.getRequestMethod())) {
+                        MultipleExecutor2.INSTANCE.executeIOTask(() -> {
+                            try {
+                                s_c_hn975 response = new s_c_2gc7().a(new s_c_619gmc.s_c_620hnr().b(h5ProxyReqDataBean.getUrl()).c()).b();
+                                if (response.n()) {
+                                    H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                    h5ProxyRspDataBean.setSuccess("0");
+                                    h5ProxyRspDataBean.setResult(response.toString());
+                                    callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                                }
+                            } catch (Exception e) {
+                                H5ProxyRspDataBean h5ProxyRspDataBean2 = new H5ProxyRspDataBean(null, null, 3, null);
+                                h5ProxyRspDataBean2.setSuccess("1");
+                                callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean2));
+                            }
+                        });
+                        return;
+                    } else if ("post".equals(h5ProxyReqDataBean.getRequestMethod())) {
+                        MultipleExecutor2.INSTANCE.executeIOTask(() -> {
+                            try {
+                                JSONObject jSONObject = new JSONObject(h5ProxyReqDataBean.getReqJson());
+                                jSONObject.put("terminalInfo", SenderDataProviders.INSTANCE.generateTerminalInfo());
+                                new s_c_2gc7().a(new s_c_619gmc.s_c_620hnr().b(h5ProxyReqDataBean.getUrl()).b(s_c_4860gmc.g.a(s_c_89gmc.a.b("application/json; charset=utf-8"), new Gson().toJson(jSONObject))).c()).a(new s_c_9930hnr() {
+                                    @Override
+                                    public void a(@NotNull s_c_306gmc call, @NotNull IOException iOException) {
+                                        GCLog.Companion.d("OkHttp", "获取数据失败了");
+                                        H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                        h5ProxyRspDataBean.setSuccess("1");
+                                        callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                                    }
+
+                                    @Override
+                                    public void a(@NotNull s_c_306gmc call, @NotNull s_c_hn975 response) throws IOException {
+                                        if (response.n()) {
+                                            H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                            h5ProxyRspDataBean.setSuccess("0");
+                                            s_c_87hnr body = response.g();
+                                            String result;
+                                            if (body == null || (result = body.f()) == null) {
+                                                result = "";
+                                            }
+                                            h5ProxyRspDataBean.setResult(result);
+                                            callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                                        }
+                                    }
+                                });
+                            } catch (Exception e) {
+                                H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                h5ProxyRspDataBean.setSuccess("1");
+                                callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                            }
+                        });
+                        return;
+                    } else {
+                        return;
+                    }
+                } catch (Exception e) {
+                    H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                    h5ProxyRspDataBean.setSuccess("1");
+                    callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                    return;
+                }
+            }
+            H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+            h5ProxyRspDataBean.setSuccess("1");
+            callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+        });
+        xWebView.registerHandler("GCSDK_bridge_open_browser", (data, callback) -> {
+            GCLog.Companion.i(TAG, "GCSDK_bridge_open_browser");
+            GCLog.Companion.d("dialog-js-bridge", "JS_HANDLE_NAME_BRIDGE_OPEN_BROWSER");
+            if (data != null && data.contains("url")) {
+                ActivitiesJsOpenBrowserDataBean activitiesJsOpenBrowserDataBean = (ActivitiesJsOpenBrowserDataBean) JsonUtils.instance.fromJson(data, ActivitiesJsOpenBrowserDataBean.class);
+                if (activitiesJsOpenBrowserDataBean == null) {
+                    return;
+                }
+                String url = activitiesJsOpenBrowserDataBean.getUrl();
+                if (!(url == null || url.length() == 0)) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activitiesJsOpenBrowserDataBean.getUrl()));
+                    intent.setFlags(268435456);
+                    // Only launch when some activity can handle the URL
+                    if (intent.resolveActivity(AppTraces.INSTANCE.getApplication().getPackageManager()) != null) {
+                        Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
+                        if (foregroundActivity != null) {
+                            foregroundActivity.startActivity(intent);
+                        }
+                    }
+                }
+            }
+        });
+        xWebView.registerHandler("dialog_onclick_receive", (data, callback) -> {
+        });
+        xWebView.registerHandler("dialog_onclick_sign_in", (data, callback) -> {
+        });
+        xWebView.registerHandler("dialog_long_time_show", (data, callback) -> {
+            if (data == null) {
+                return;
+            }
+            try {
+                GCLog.Companion companion = GCLog.Companion;
+                String str = TAG;
+                companion.d(str, "JS_HANDLE_NAME_DIALOG_IS_SHOW：data" + data);
+                JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
+                if (jsonObject == null) {
+                    return;
+                }
+                companion.d(str, "JS_HANDLE_NAME_DIALOG_IS_SHOW：data" + jsonObject);
+                if (jsonObject.get("day") != null) {
+                    String dayValue = jsonObject.get("day").getAsString();
+                    this.day = dayValue;
+                }
+                if (!TextUtils.isEmpty(this.day)) {
+                    // Key: decrypted prefix + key infix + activity id
+                    SdkPreferences.instance.putString(CryptoUtil.instance.decrypt(SdkPreferences.instance.getEncryptedKeyPrefix()) + SdkPreferences.instance.getKeyInfix() + this.unionActivity.getId(), this.day);
+                }
+            } catch (Exception e) {
+                GCLog.Companion.e(TAG, String.valueOf(e.getMessage()));
+            }
+        });
+        xWebView.registerHandler("GCSDK_ObtainAppInformation", (data, callback) -> {
+            H5ReportBean h5ReportBean;
+            if (data == null) {
+                return;
+            }
+            GCLog.Companion.d("dialog-cancel", "ActivitiesDialog-------webView.registerHandler-----GCSDK_ObtainAppInformation");
+            try {
+                h5ReportBean = (H5ReportBean) JsonUtils.instance.fromJson(data, H5ReportBean.class);
+                if (h5ReportBean == null) {
+                    return;
+                }
+                JsonObject jsonObject = new JsonParser().parse(data).getAsJsonObject();
+                if (jsonObject == null) {
+                    return;
+                }
+                GCLog.Companion.d(TAG, "JS_HANDLE_NAME_OBTAIN_APP_INFO：" + jsonObject);
+                LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
+                    String value = entry.getValue() instanceof com.s49gmc.s49gmc.s_c_00gc9 ? entry.getValue().toString() : entry.getValue().getAsString();
+                    Map<String, String> map = linkedHashMap;
+                    String key = entry.getKey();
+                    map.put(key, value);
+                }
+                GameSdkEventReporter.INSTANCE.reportEvent(h5ReportBean.getEventId(), linkedHashMap, h5ReportBean.isMaintenance(), h5ReportBean.isTimely());
+            } catch (Exception e) {
+                GCLog.Companion companion2 = GCLog.Companion;
+                String str5 = TAG;
+                String message = e.getMessage();
+                companion2.e(str5, message == null ? "" : message);
+            }
+        });
+        xWebView.registerHandler("request_client_caller_info", (data, callback) -> {
+            try {
+                HashMap hashMap = new HashMap();
+                Map map = hashMap;
+                AppTraces appTraces = AppTraces.INSTANCE;
+                String packageName = appTraces.getApplication().getPackageName();
+                map.put("launch_package", packageName);
+                hashMap.put("load_web_type", "com.hihonor.gamecenter.gcjointsdk");
+                String json = JsonUtils.instance.toJson(hashMap);
+                callback.respond(json);
+                GCLog.Companion.d(TAG, "request_client_caller_info: " + json);
+            } catch (Exception e) {
+                GCLog.Companion.e(TAG, "request_client_caller_info exception:" + e);
+            }
+        });
+        xWebView.registerHandler("theme_mode_changed", (data, callback) -> {
+            try {
+                HashMap hashMap = new HashMap();
+                if (ThemeUtils.isDarkMode(AppTraces.INSTANCE.getForegroundActivity())) {
+                    hashMap.put("themeMode", "dark");
+                } else {
+                    hashMap.put("themeMode", "light");
+                }
+                hashMap.put("versionCode", "20009301");
+                String json = JsonUtils.instance.toJson(hashMap);
+                callback.respond(json);
+                GCLog.Companion.d(TAG, "theme_mode_changed: " + json);
+            } catch (Exception e) {
+                GCLog.Companion.e(TAG, "theme_mode_changed exception:" + e);
+            }
+        });
+    }
+
+    private static final boolean consumeLongClick(View view) {
+        return true;
+    }
+
+    private final void saveShieldAndNotify() {
+        if (this.unionActivity.isCheck()) {
+            this.unionActivity.getShieldLogic();
+            if (this.unionActivity.getShieldLogic() > 0) {
+                SdkPreferences sdkPreferences = SdkPreferences.instance;
+                sdkPreferences.remove(CryptoUtil.instance.decrypt(SdkPreferences.instance.getEncryptedKeyPrefix()) + SdkPreferences.instance.getKeyInfix() + this.unionActivity.getId());
+                sdkPreferences.putInt(CryptoUtil.instance.decrypt(SdkPreferences.instance.getEncryptedKeyPrefix()) + SdkPreferences.instance.getKeyInfix() + this.unionActivity.getId(), this.unionActivity.getShieldLogic());
+            }
+        }
+        if (this.isFloating) {
+            FloatDialogListener floatDialogListener = this.floatDialogListener;
+            if (floatDialogListener != null) {
+                floatDialogListener.onDialogClosed();
+            }
+            GCJointOperation.Companion.get().onClickFloatingLayer();
+            JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        GCLog.Companion companion = GCLog.Companion;
+        String str = TAG;
+        companion.e(str, "onBackPressed ONCLICK_CANCEL");
+        if (this.rootView != null && this.layoutListener != null) {
+            companion.d(str, "onBackPressed------removeOnGlobalLayoutListener");
+            try {
+                View view2 = this.rootView;
+                if (view2 != null) {
+                    ViewTreeObserver viewTreeObserver = view2.getViewTreeObserver();
+                    if (viewTreeObserver != null) {
+                        viewTreeObserver.removeOnGlobalLayoutListener(this.layoutListener);
+                    }
+                }
+            } catch (Exception e) {
+                GCLog.Companion companion2 = GCLog.Companion;
+                String str2 = TAG;
+                companion2.d(str2, "onBackPressed------removeOnGlobalLayoutListener-----Exception:" + e.getMessage());
+            }
+        }
+        dismiss();
+        saveShieldAndNotify();
+    }
+
+    @Override
+    public void show() {
+        Window window = getWindow();
+        if (window != null) {
+            window.setFlags(8, 8);
+        }
+        super.show();
+        DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
+        Window window2 = getWindow();
+        deviceUtils.setFullScreenUi(window2 == null ? null : window2.getDecorView());
+        Window window3 = getWindow();
+        if (window3 != null) {
+            window3.clearFlags(8);
+        }
+    }
+
+    public static final class ActivityWebviewDialogBuilder extends BaseDialog {
+
+        @NotNull
+        private UnionActivities unionActivity;
+
+        @NotNull
+        private FloatDialogListener floatDialogListener;
+        private boolean isFloating;
+
+        @Override
+        public TransparentDialog getDialog() {
+            return (TransparentDialog) create();
+        }
+
+        public ActivityWebviewDialogBuilder(boolean z, @NotNull UnionActivities unionActivities, @NotNull FloatDialogListener floatDialogListener) {
+            super(null, 1, null);
+            this.isFloating = z;
+            this.unionActivity = unionActivities;
+            this.floatDialogListener = floatDialogListener;
+        }
+
+        @NotNull
+        public ActivityWebviewDialog create() {
+            Activity activity = getActivity();
+            return new ActivityWebviewDialog((Context) activity, this.isFloating, this.unionActivity, this.floatDialogListener);
+        }
+    }
+}

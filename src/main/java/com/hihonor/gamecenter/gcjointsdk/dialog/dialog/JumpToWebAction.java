@@ -1,0 +1,36 @@
+package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
+
+import android.app.Activity;
+
+import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A one-argument function object (arity 1) run by runOnVisible with the currently visible
+ * Activity.
+ */
+final class JumpToWebAction extends kotlin.s847gmc.shngc.s_c_27hnr implements kotlin.s847gmc.s49gmc.s_c_gcgchn {
+    final String url;
+
+    final String title;
+
+    JumpToWebAction(String str, String str2) {
+        super(1);
+        this.url = str;
+        this.title = str2;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Activity) obj);
+        // Returns the Unit value required by the generic function interface.
+        return kotlin.s_c_hn9gc.a;
+    }
+
+    public final void invoke(@NotNull Activity it) {
+        // The default-argument variant is used, and the bitmask 8 tells it to fill the last
+        // parameter with its default.
+        WebViewActivity.Companion.start$default(WebViewActivity.Companion, it, this.url, this.title, false, 8, null);
+    }
+}

@@ -1,0 +1,127 @@
+package com.hihonor.update;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.hihonor.gamecenter.gcjointoperationsdk.callback.InstallCallback;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.InstallUtils;
+import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
+import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+
+public final class InstallHonorIdActivity extends Activity {
+    public static final Companion Companion = new Companion();
+    private static InstallCallback installCallback;
+    private int installedVersionCode;
+
+    /**
+     * A version code of 0 or more means the package is present and the update is finished; -1
+     * means it was not found and the callback, if set, gets the not-installed error. The activity
+     * closes in both cases.
+     */
+    private final void finishInstall() {
+        int honorIdCode = getInstalledVersionCode("com.hihonor.id");
+        GCLog.Companion.i("InstallHonorId", "installed version code:" + honorIdCode);
+        if (honorIdCode >= 0) {
+            UpdateManager.INSTANCE.finishUpdate();
+        } else {
+            InstallCallback callback = installCallback;
+            if (callback != null) {
+                callback.onFailure(ErrorCode.Not_installed_honorId.getCode(), ErrorCode.Not_installed_honorId.getMessage());
+            }
+        }
+        finish();
+    }
+
+    private final int getInstalledVersionCode(String pkgName) {
+        PackageInfo packageInfo;
+        try {
+            packageInfo = AppTraces.INSTANCE.getApplication().getPackageManager().getPackageInfo(pkgName, 0);
+        } catch (PackageManager.NameNotFoundException unused) {
+            packageInfo = null;
+        }
+        // -1 marks a missing package, so finishInstall treats any non-negative code as installed.
+        return packageInfo == null ? -1 : packageInfo.versionCode;
+    }
+
+    private final void startInstall() {
+        String stringExtra = getIntent().getStringExtra("filepath");
+        // A missing path is passed on as an empty string rather than null.
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        boolean booleanExtra = getIntent().getBooleanExtra("isHonorService", false);
+        this.installedVersionCode = getIntent().getIntExtra("versionCode", 0);
+        boolean success = InstallUtils.INSTANCE.installApk(this, stringExtra, booleanExtra);
+        GCLog.Companion.i("InstallHonorId", "start install:" + success + ",version code:" + this.installedVersionCode);
+        // If the install could not be started, no result will come back, so finishInstall runs at
+        // once.
+        if (!success) {
+            finishInstall();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every returned result is checked by looking up the installed package, whatever the
+        // request or result code.
+        finishInstall();
+    }
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        if (window != null) {
+            // Both arguments are the same flag value, so the flag is set rather than cleared.
+            window.setFlags(1024, 1024);
+        }
+        GCLog.Companion.i("InstallHonorId", "onCreate InstallHonorIdActivity ");
+        startInstall();
+    }
+
+    @Override // android.app.Activity
+    protected void onNewIntent(Intent i) {
+        super.onNewIntent(i);
+    }
+
+    public static final void setCallback(InstallCallback callback) {
+        installCallback = callback;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void setCallback(InstallCallback callback) {
+            InstallHonorIdActivity.setCallback(callback);
+        }
+
+        /**
+         * The callback is held in a static field and outlives this call; a later launch or
+         * setCallback replaces it.
+         */
+        public final void launch(Long versionCode, InstallCallback callback, Activity activity, String filePath, boolean isHonorService) {
+            setCallback(callback);
+            Intent intent = new Intent(activity, InstallHonorIdActivity.class);
+            intent.putExtra("filepath", filePath);
+            intent.putExtra("isHonorService", isHonorService);
+            // Stored as int so that startInstall can read it back with getIntExtra
+            if (versionCode != null) {
+                // intValue keeps only the low 32 bits of the Long, so codes above
+                // Integer.MAX_VALUE change value.
+                intent.putExtra("versionCode", versionCode.intValue());
+            }
+            // This flag is set because the activity may be started from a context outside the
+            // caller's task.
+            intent.addFlags(268435456);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(0, 0);
+        }
+    }
+}

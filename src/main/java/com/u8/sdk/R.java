@@ -1,0 +1,6 @@
+package com.u8.sdk;
+
+public final class R {
+    private R() {
+    }
+}
