@@ -1,0 +1,7 @@
+package com.u8.sdk.ad;
+
+/**
+ * Banner ad request.
+ */
+public class BannerAdInfo {
+}

@@ -1,0 +1,8 @@
+package com.u8.sdk.ad;
+
+/**
+ * FCM消息
+ */
+public interface FcmListener {
+    void onReceiveFcmListener(String msg);
+}

@@ -1,0 +1,32 @@
+package com.pelvovex.gamelibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        GameStart.freshProcess();
+        ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void launchFromLauncherReachesSdkInit() {
+        GameActivity game = GameStart.launch();
+
+        assertEquals(Arrays.asList("onAgreePolicy(1)", "onRequestPermissionsResult(1)", "OnSdkInitSuccess()"),
+                GameStart.engineMessages());
+        assertTrue(GameApplication.sharedApplication != null);
+        assertEquals("is_agree", game.getSharedPreferences("login", 0).getString("try_get_privacy", ""));
+    }
+}
