@@ -90,14 +90,14 @@ public final class InitEngine implements IInitModule {
 
     @Override // com.hihonor.gamecenter.module.init.IInitModule
     public void destroy() {
-        Interceptor2.Companion.cancel();
+        Interceptor2.Companion.reset();
         ReceiverRegistry.holder.unregisterReceivers();
     }
 
     @Override // com.hihonor.gamecenter.module.init.IInitModule
     public void initSdk() {
         // Only cancels interceptor work; it does not start an init.
-        Interceptor2.Companion.cancel();
+        Interceptor2.Companion.reset();
     }
 
     @Override // com.hihonor.gamecenter.module.init.IInitModule

@@ -1,16 +1,16 @@
 package com.hihonor.gamecenter.gcjointsdk.utils;
 
-import com.hihonor.gamecenter.gcjointsdk.account.AccountModule;
-import com.hihonor.gamecenter.gcjointsdk.dialog.impl.DialogModule;
-import com.hihonor.gamecenter.gcjointsdk.init.InitModule;
-import com.hihonor.gamecenter.gcjointsdk.pay.impl.PayModule;
+import com.hihonor.gamecenter.common.dialog.DialogHandler;
+import com.hihonor.gamecenter.gcjointsdk.account.SdkLoginManager;
+import com.hihonor.gamecenter.gcjointsdk.dialog.impl.DialogManagerImpl;
+import com.hihonor.gamecenter.gcjointsdk.feature.pay.PayVipHint;
+import com.hihonor.gamecenter.gcjointsdk.init.InitEngine;
 import com.hihonor.gamecenter.module.account.IAccountModule;
-import com.hihonor.gamecenter.module.dialog.api.IDialogModule;
 import com.hihonor.gamecenter.module.init.IInitModule;
 import com.hihonor.gamecenter.module.pay.IPayModule;
 import com.hihonor.gamecenter.module.privacy.listener.IPrivacyModule;
 import com.hihonor.gamecenter.module.update.IUpdateModule;
-import com.hihonor.update.UpdateModule;
+import com.hihonor.update.AppUpdateManager;
 
 import java.util.HashMap;
 
@@ -40,35 +40,35 @@ public final class ModuleRegistry {
         // 注册账户服务
         serviceClassNames.put(
                 IAccountModule.class.getName(),
-                AccountModule.class.getCanonicalName()
+                SdkLoginManager.class.getCanonicalName()
         );
         // 注册弹窗管理
         serviceClassNames.put(
-                IDialogModule.class.getName(),
-                DialogModule.class.getCanonicalName()
+                DialogHandler.class.getName(),
+                DialogManagerImpl.class.getCanonicalName()
         );
         // 注册支付服务
         serviceClassNames.put(
                 IPayModule.class.getName(),
-                PayModule.class.getCanonicalName()
+                PayVipHint.class.getCanonicalName()
         );
 
         // 注册隐私管理
         serviceClassNames.put(
                 IPrivacyModule.class.getName(),
-                AccountModule.class.getCanonicalName()
+                SdkLoginManager.class.getCanonicalName()
         );
 
         // 注册升级服务
         serviceClassNames.put(
                 IUpdateModule.class.getName(),
-                UpdateModule.class.getCanonicalName()
+                AppUpdateManager.class.getCanonicalName()
         );
 
         // 注册初始化服务
         serviceClassNames.put(
                 IInitModule.class.getName(),
-                InitModule.class.getCanonicalName()
+                InitEngine.class.getCanonicalName()
         );
 
     }
@@ -103,7 +103,7 @@ public final class ModuleRegistry {
                         //noinspection deprecation
                         obj = Class.forName(className).newInstance();
                         // 记录日志
-                        GCLog.Companion.d(TAG, Intrinsics.a("service=", obj));
+                        GCLog.Companion.d(TAG, Intrinsics.stringPlus("service=", obj));
                         // 将新创建的实例放入服务映射中
                         services.put(serviceClass.getName(), obj);
                     }
