@@ -50,7 +50,7 @@ public final class ChainStep implements Interceptor2.Next {
                 } else {
                     GCLog.Companion.i("sdkInit", "StepChain init success");
                     index = 0;
-                    ReceiverRegistry.holder.release();
+                    ReceiverRegistry.holder.unregisterHonorAccountReceiver();
 
                     // Both stored token and openid must be non-empty to count as logged in;
                     // otherwise the callback gets SDK_TOKEN_LOGIN_INVALID.

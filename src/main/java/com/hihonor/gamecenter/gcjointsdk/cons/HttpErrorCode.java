@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.gcjointsdk.cons;
 
 import androidx.annotation.Keep;
 
-import kotlin.s49gmc.s_c_67hnr;
+import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,6 +54,6 @@ public final class HttpErrorCode {
      * Returns true only when httpCode equals one of the listed statuses.
      */
     public final boolean contains(int httpCode) {
-        return s_c_67hnr.a(httpCodeArray, httpCode);
+        return ArraysKt.contains(httpCodeArray, httpCode);
     }
 }

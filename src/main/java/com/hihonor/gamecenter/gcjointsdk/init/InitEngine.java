@@ -91,7 +91,7 @@ public final class InitEngine implements IInitModule {
     @Override // com.hihonor.gamecenter.module.init.IInitModule
     public void destroy() {
         Interceptor2.Companion.reset();
-        ReceiverRegistry.holder.unregisterReceivers();
+        ReceiverRegistry.holder.unregisterHonorAccountReceiver();
     }
 
     @Override // com.hihonor.gamecenter.module.init.IInitModule
@@ -136,11 +136,11 @@ public final class InitEngine implements IInitModule {
         SdkPreferences.INSTANCE.setGcSdkVersion(params.getSanBoxToken());
         SdkInitHolder.INSTANCE.setInitParams(params);
         GCLog.Companion.i(TAG, "startInit->");
-        OfflineResourceCache.INSTANCE.prepare();
+        OfflineResourceCache.INSTANCE.cleanupCache();
         SdkPreferences.INSTANCE.setDataSyncDone(false);
-        GCJointOperation operation = GCJointOperation.Companion.builder().appId(params.getAppId()).logSwitch(params.getLogSwitch()).dialogStyle(params.getDialogStyle()).cpCloudUrl(params.getCpCloudUrl()).build();
-        ReceiverRegistry.holder.registerReceivers();
-        ReceiverRegistry.holder.startListening();
+        GCJointOperation operation = GCJointOperation.Companion.builder().setAppId(params.getAppId()).setLogEnabled(params.isEnableLog()).setChannel(params.getDialogStyle()).setCpCloudUrl(params.getCpCloudUrl()).build();
+        ReceiverRegistry.holder.registerHonorAccountReceiver();
+        ReceiverRegistry.holder.registerApkInstallReceiver();
         // Both outcomes drain the queue before notifying anyone. Each callback queued for this run
         // gets exactly one result, and initializing is already false, so a callback that calls
         // startInit again begins a fresh init.

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.ApkDownloadInfoBean;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.NewApkInfoBean;
-import com.hihonor.gamecenter.gcjointoperationsdk.download.ApkDownloadListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.PackageUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;

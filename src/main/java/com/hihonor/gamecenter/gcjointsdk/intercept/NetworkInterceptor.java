@@ -50,7 +50,7 @@ public final class NetworkInterceptor extends Interceptor2 {
             this.notified = false;
             // The receiver keeps this step so it can resume the chain later from the broadcast.
             this.next = new NetworkReceiver(state);
-            ReceiverRegistry.holder.registerReceiver(this.next);
+            ReceiverRegistry.holder.registerNetStateChangeReceiver(this.next);
             // The dialog callback is bound on the main thread; the receiver is registered before
             // this runs.
             MultipleExecutor2.runOnMainThread(() -> {
@@ -74,7 +74,7 @@ public final class NetworkInterceptor extends Interceptor2 {
                 // If no network has arrived yet, dismissing the dialog ends init with
                 // NO_NETWORK_FAILED; after a receive, only the receiver is dropped.
                 if (interceptor.next != null) {
-                    ReceiverRegistry.holder.unregisterReceiver(interceptor.next);
+                    ReceiverRegistry.holder.unregisterNetStateChangeReceiver(interceptor.next);
                 }
 
                 if (!interceptor.received) {
@@ -113,7 +113,7 @@ public final class NetworkInterceptor extends Interceptor2 {
             MultipleExecutor2.runOnMainThread(NetworkInterceptor::notifyNetworkReady);
             // The receiver is unregistered before proceeding, so later broadcasts cannot restart
             // the rest of the chain.
-            ReceiverRegistry.holder.unregisterReceiver(this.next);
+            ReceiverRegistry.holder.unregisterNetStateChangeReceiver(this.next);
             if (state != null) {
                 state.proceed();
             }

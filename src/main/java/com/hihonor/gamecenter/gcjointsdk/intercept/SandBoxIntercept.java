@@ -61,7 +61,7 @@ public final class SandBoxIntercept extends Interceptor2 {
         SysConfigReq req = new SysConfigReq(list);
         SenderDataProviders senderDataProviders = SenderDataProviders.INSTANCE;
         req.setTerminalInfo(senderDataProviders.generateTerminalInfo());
-        Call<SysConfigResps> call = GameUnionApi.provider.getApi().getSysConfig(new com.s49gmc.s49gmc.s_c_306gmc().a(req));
+        Call<SysConfigResps> call = GameUnionApi.Companion.getApi().getSysConfig(new com.google.gson.Gson().toJson(req));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<SysConfigResps>() {
             @Override
             public void onSuccess(@NotNull final SysConfigResps resp) {

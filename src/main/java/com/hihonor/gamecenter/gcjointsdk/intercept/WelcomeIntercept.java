@@ -129,7 +129,7 @@ public final class WelcomeIntercept extends Interceptor2 {
             public Unit invoke(@NotNull Activity it) {
                 ModuleRegistry.INSTANCE.getService(IAccountModule.class).checkChangeAccount(new IAccountEventListener() {
                     @Override
-                    public void onCallBack(@NotNull String message) {
+                    public void onMessage(@NotNull String message) {
                         GCLog.Companion.i("sdkInit", "isChangeAccountResult====onCallBack");
                         ModuleRegistry.INSTANCE.getService(IAccountModule.class).showAccountDialog(new AccountDialogListener() {
                             @Override
@@ -151,7 +151,7 @@ public final class WelcomeIntercept extends Interceptor2 {
                     }
 
                     @Override
-                    public void onFail(int code, @NotNull String message) {
+                    public void onEvent(int code, @NotNull String message) {
                         // Any failure of the account check is reported as NotExist_Account_Center,
                         // whatever code and message it came with.
                         WelcomeIntercept.this.callback.onFailure(ErrorCode.NotExist_Account_Center.getCode(), ErrorCode.NotExist_Account_Center.getMessage());

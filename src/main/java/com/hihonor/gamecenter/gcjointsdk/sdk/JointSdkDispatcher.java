@@ -70,7 +70,7 @@ public final class JointSdkDispatcher {
     public final void initApplication(@NotNull Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         // only initialise once, and only in the main process
-        if (!application.getPackageName().equals(ProcessNameHelper.Companion.getProcessName(application))) {
+        if (!application.getPackageName().equals(ProcessNameHelper.INSTANCE.getProcessName(application))) {
             return;
         }
         if (initialized) {

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.gcjointsdk.utils;
 import android.content.Context;
 
 import com.hihonor.gamecenter.gcjointsdk.annotation.Keep;
-import com.hihonor.secure.android.common.detect.s_c_620hnr;
+import com.hihonor.secure.android.common.detect.SecurityRiskChecker;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ public class DetectUtil {
     @Keep
     public static final boolean isRooted() {
         try {
-            return s_c_620hnr.a();
+            return SecurityRiskChecker.isRisky();
         } catch (Exception e) {
             // Only the exception message is logged; the stack trace is dropped.
             GCLog.e("detect", Intrinsics.stringPlus("unsupported isRooted : ", e.getLocalizedMessage()));
@@ -27,7 +27,7 @@ public class DetectUtil {
     @Keep
     public static final boolean isEmulator() {
         try {
-            return s_c_620hnr.b();
+            return SecurityRiskChecker.checkEnvironment();
         } catch (Exception e) {
             GCLog.e("detect", Intrinsics.stringPlus("unsupported isEmulator : ", e.getLocalizedMessage()));
             return false;
@@ -37,7 +37,7 @@ public class DetectUtil {
     @Keep
     public static final boolean isProxy(Context context) {
         try {
-            return s_c_620hnr.a(context);
+            return SecurityRiskChecker.isProxyActive(context);
         } catch (Exception e) {
             GCLog.e("detect", Intrinsics.stringPlus("unsupported isProxy : ", e.getLocalizedMessage()));
             return false;

@@ -155,7 +155,7 @@ public final class PayVipHint implements IPayModule {
         requestParams.setIapSandbox(iapSandbox);
         requestParams.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
         String requestJSON = new JsonConverter().toJson(requestParams);
-        Call<QuickPayVipHintResp> call = GameUnionApi.Companion.getService().queryPayVipHint(requestJSON);
+        Call<QuickPayVipHintResp> call = GameUnionApi.Companion.getApi().quickPayVipCallback(requestJSON);
         // The callback gets this module so it can retry or reset when the answer arrives.
         new CallHandler<>(call).enqueue(new PayVipHintCallback(iapSandbox, this));
     }

@@ -298,7 +298,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
                     // that the plugin loaded.
                     GameSdkEventReporter.INSTANCE.reportSdkInitTime(FallbackDispatcherManager.isInitFailed() ? "2" : "1", "13", SdkPreferences.instance.getInitSuccessTime(), 0, null);
                     GameSdkEventReporter.INSTANCE.reportSdkInitTime(FallbackDispatcherManager.isInitFailed() ? "2" : "1", "11", System.currentTimeMillis() - startTime, 0, null);
-                    GameSdkEventReporter.INSTANCE.reportLoginError(0, null);
+                    GameSdkEventReporter.INSTANCE.reportError(0, null);
                 }
                 MultipleExecutor2.runOnMainThread(new Runnable() {
                     @Override
@@ -314,7 +314,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
                 GCLog.Companion.i("sdkInit", "startInit onFailure ");
                 if (!DeviceUtils.INSTANCE.isFastClick()) {
                     GCLog.Companion.i("sdkInit", "startInit onSuccess init time=" + SdkPreferences.instance.getInitSuccessTime());
-                    GameSdkEventReporter.INSTANCE.reportLoginError(errorCode, errorMessage);
+                    GameSdkEventReporter.INSTANCE.reportError(errorCode, errorMessage);
                     GameSdkEventReporter.INSTANCE.reportSdkInitTime(FallbackDispatcherManager.isInitFailed() ? "2" : "1", "11", System.currentTimeMillis() - startTime, errorCode, errorMessage);
                 }
                 MultipleExecutor2.runOnMainThread(new Runnable() {
@@ -372,7 +372,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
             GameSdkEventReporter.INSTANCE.reportSdkInitTime("1", "10", System.currentTimeMillis() - startTime, 0, null);
         } else {
             initFailed = true;
-            Map<String, String> linkedHashMap = new LinkedHashMap<>();
+            LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.put("error_code", String.valueOf(intHolder.getValue()));
             FallbackReporter.INSTANCE.report("8812001827", linkedHashMap, true);
             INSTANCE.initLocalDispatcher();
@@ -585,10 +585,10 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
         // Not logged in: reports code "80014", shows a toast, and never calls the pay callback.
         if (getDispatcher().isLoginState()) {
             s_c_306gmc payClient = new s_c_306gmc(AppContextHolder.INSTANCE.getContext());
-            GameSdkEventReporter.INSTANCE.reportPayLaunch("0", "0");
+            GameSdkEventReporter.INSTANCE.reportPayError("0", "0");
             payClient.launchPayFlow(activity, req, new QuickPayCallbackForwarder(callback));
         } else {
-            GameSdkEventReporter.INSTANCE.reportPayLaunch("80014", "0");
+            GameSdkEventReporter.INSTANCE.reportPayError("80014", "0");
             showNotPayToast();
             GCLog.Companion.i(logTag, "unionToken is null");
         }
@@ -597,10 +597,10 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
     public final void launchQuickPayWithPrice(@Nullable Activity activity, @Nullable ProductOrderIntentWithPriceReq req, @Nullable IapClient.QuickPayCallback callback) {
         if (getDispatcher().isLoginState()) {
             s_c_306gmc payClient = new s_c_306gmc(AppContextHolder.INSTANCE.getContext());
-            GameSdkEventReporter.INSTANCE.reportPayLaunch("0", "0");
+            GameSdkEventReporter.INSTANCE.reportPayError("0", "0");
             payClient.launchPayFlow(activity, req, new QuickPayReportCallback(callback));
         } else {
-            GameSdkEventReporter.INSTANCE.reportPayLaunch("80014", "0");
+            GameSdkEventReporter.INSTANCE.reportPayError("80014", "0");
             showNotPayToast();
             GCLog.Companion.i(logTag, "unionToken is null");
         }
