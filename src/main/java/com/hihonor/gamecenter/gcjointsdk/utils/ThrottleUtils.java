@@ -24,7 +24,7 @@ public final class ThrottleUtils {
      */
     public final boolean isRecentCall(long intervalMs, @NotNull String key) {
         // Throws at once when key is null.
-        Intrinsics.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         long currentTime = System.currentTimeMillis();
         Long lastCallTime = lastCallTimes.get(key);
 

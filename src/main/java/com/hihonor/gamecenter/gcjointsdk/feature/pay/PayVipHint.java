@@ -149,8 +149,8 @@ public final class PayVipHint implements IPayModule {
             GCLog.Companion.e(TAG, "requestPayVipHint : payOrderNo-> isNullOrEmpty");
             return;
         }
-        // The third constructor argument is fixed at 3; the other fields are set next.
-        QuickPayVipHintReq requestParams = new QuickPayVipHintReq(null, null, 3, null);
+        // Built with its defaults; the fields are set next.
+        QuickPayVipHintReq requestParams = new QuickPayVipHintReq();
         requestParams.setPayOrderNo(payOrderNo);
         requestParams.setIapSandbox(iapSandbox);
         requestParams.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());

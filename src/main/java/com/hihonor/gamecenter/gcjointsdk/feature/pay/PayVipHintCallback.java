@@ -39,13 +39,13 @@ public final class PayVipHintCallback implements CallHandler.Callback<QuickPayVi
                 // An upgrade takes priority; the growth value is shown only if there was no
                 // upgrade and it is positive.
                 if (upGradeInfo.getUpgraded() == 1) { // 升级
-                    CustomToast.Companion.show(AppTraces.INSTANCE.getApplication(),
+                    CustomToast.Companion.showWithImage(AppTraces.INSTANCE.getApplication(),
                             AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(),
                                     "gcjoint_sdk_congratulations_upgrading_to"),
                             VipResources.INSTANCE.getVipLevelName(upGradeInfo.getCurrentGrade())),
                             (VipResources.INSTANCE.getVipIcon(upGradeInfo.getCurrentGrade())));
                 } else if (upGradeInfo.getGrowVal() > 0) {
-                    CustomToast.Companion.show(AppTraces.INSTANCE.getApplication(),
+                    CustomToast.Companion.showMessage(AppTraces.INSTANCE.getApplication(),
                             AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(),
                                     "gcjoint_sdk_vip_growth_value_hint"), upGradeInfo.getGrowVal()));
                 } else {
