@@ -95,8 +95,8 @@ public final class JointSdkDispatcher {
             params.appId != null ? params.appId : "",
             params.sanBoxToken != null ? params.sanBoxToken : "",
             false,
-            20009301, com.hihonor.gamecenter.gamesdk.sdk.crypto.AesGcmCipher.INSTANCE.decrypt(SdkSettings.Companion.getEncryptedUserId()),
-            com.hihonor.gamecenter.gamesdk.sdk.crypto.AesGcmCipher.INSTANCE.decrypt(SdkSettings.Companion.getUnionToken()),
+            20009301, com.hihonor.gamecenter.gamesdk.sdk.crypto.AesGcmCipher.INSTANCE.decrypt(SdkSettings.Companion.getEncryptedOpenId()),
+            com.hihonor.gamecenter.gamesdk.sdk.crypto.AesGcmCipher.INSTANCE.decrypt(SdkSettings.Companion.getEncryptedUnionToken()),
             SdkSettings.Companion.isAutoLogin(),
             SdkSettings.Companion.isFloatWindowVisible(),
             SdkSettings.Companion.isRealNameRequired(),
@@ -274,7 +274,7 @@ public final class JointSdkDispatcher {
 
     // mode 1 never allows paying, mode 2 depends on the real-name state, otherwise a union token is required
     private boolean canPay() {
-        SDKLog.INSTANCE.i(TAG,"isLoginState cloudRealNameAuthMode -> " + SdkSettings.Companion.getRetryCount() + ",is not empty -> " + (SdkSettings.Companion.getUnionToken().length() > 0) + ",mode2IsRealName -> " + SdkSettings.Companion.isGuestMode());
+        SDKLog.INSTANCE.i(TAG,"isLoginState cloudRealNameAuthMode -> " + SdkSettings.Companion.getRetryCount() + ",is not empty -> " + (SdkSettings.Companion.getEncryptedUnionToken().length() > 0) + ",mode2IsRealName -> " + SdkSettings.Companion.isGuestMode());
         // A retry count of 1 refuses payment regardless of the token.
         if (SdkSettings.Companion.getRetryCount() == 1) {
             return false;
@@ -283,6 +283,6 @@ public final class JointSdkDispatcher {
             return SdkSettings.Companion.isGuestMode();
         }
         // Any other retry count, including 0, needs a non-empty union token.
-        return SdkSettings.Companion.getUnionToken().length() > 0;
+        return SdkSettings.Companion.getEncryptedUnionToken().length() > 0;
     }
 }

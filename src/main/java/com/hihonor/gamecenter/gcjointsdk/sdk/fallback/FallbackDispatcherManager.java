@@ -584,7 +584,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
     public final void launchQuickPay(@Nullable Activity activity, @Nullable ProductOrderIntentReq req, @Nullable IapClient.QuickPayCallback callback) {
         // Not logged in: reports code "80014", shows a toast, and never calls the pay callback.
         if (getDispatcher().isLoginState()) {
-            s_c_306gmc payClient = new s_c_306gmc(AppContextHolder.INSTANCE.getContext());
+            s_c_306gmc payClient = new s_c_306gmc(AppContextHolder.INSTANCE.getAppContext());
             GameSdkEventReporter.INSTANCE.reportPayError("0", "0");
             payClient.launchPayFlow(activity, req, new QuickPayCallbackForwarder(callback));
         } else {
@@ -596,7 +596,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
 
     public final void launchQuickPayWithPrice(@Nullable Activity activity, @Nullable ProductOrderIntentWithPriceReq req, @Nullable IapClient.QuickPayCallback callback) {
         if (getDispatcher().isLoginState()) {
-            s_c_306gmc payClient = new s_c_306gmc(AppContextHolder.INSTANCE.getContext());
+            s_c_306gmc payClient = new s_c_306gmc(AppContextHolder.INSTANCE.getAppContext());
             GameSdkEventReporter.INSTANCE.reportPayError("0", "0");
             payClient.launchPayFlow(activity, req, new QuickPayReportCallback(callback));
         } else {
