@@ -149,13 +149,13 @@ public final class PayVipHint implements IPayModule {
             GCLog.Companion.e(TAG, "requestPayVipHint : payOrderNo-> isNullOrEmpty");
             return;
         }
-        // The third constructor argument is fixed at 3; the other fields are set next.
-        QuickPayVipHintReq requestParams = new QuickPayVipHintReq(null, null, 3, null);
+        // Built with its defaults; the fields are set next.
+        QuickPayVipHintReq requestParams = new QuickPayVipHintReq();
         requestParams.setPayOrderNo(payOrderNo);
         requestParams.setIapSandbox(iapSandbox);
         requestParams.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
         String requestJSON = new JsonConverter().toJson(requestParams);
-        Call<QuickPayVipHintResp> call = GameUnionApi.Companion.getService().queryPayVipHint(requestJSON);
+        Call<QuickPayVipHintResp> call = GameUnionApi.Companion.getApi().quickPayVipCallback(requestJSON);
         // The callback gets this module so it can retry or reset when the answer arrives.
         new CallHandler<>(call).enqueue(new PayVipHintCallback(iapSandbox, this));
     }
