@@ -35,7 +35,7 @@ object AesEncryptor {
             byteBuffer.put(ciphertext)
             return toBase64(byteBuffer.array())
         } catch (e: Exception) {
-            DownloadLog.log("encrypt Exception: " + e.message)
+            DownloadLog.INSTANCE.errorWithDefaultTag("encrypt Exception: " + e.message)
             return ""
         }
     }

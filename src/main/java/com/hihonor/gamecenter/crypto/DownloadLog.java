@@ -96,7 +96,7 @@ public final class DownloadLog {
         for (StackTraceElement element : thread.getStackTrace()) {
             String className = element.getClassName();
             // first stack frame whose class name matches the given tag
-            if (StringsKt.c(className, str, false, 2, null)) {
+            if (StringsKt.contains(className, str, false)) {
                 return element;
             }
         }
@@ -117,6 +117,10 @@ public final class DownloadLog {
 
     public final void debug(@NotNull String tag, @NotNull String str) {
         log(tag, 3, str);
+    }
+
+    public final void info(@NotNull String tag, @NotNull String str) {
+        log(tag, 4, str);
     }
 
     public final void error(@NotNull String tag, @NotNull String str) {

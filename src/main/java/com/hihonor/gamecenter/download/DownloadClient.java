@@ -2,8 +2,8 @@ package com.hihonor.gamecenter.download;
 
 import android.app.Application;
 
-import com.hihonor.gamecenter.download.api.DownloadApi;
-import com.hihonor.gamecenter.download.api.DownloadListener2;
+import com.hihonor.gamecenter.download.callback.DownloadApi;
+import com.hihonor.gamecenter.download.callback.DownloadListener2;
 import com.hihonor.gamecenter.crypto.DownloadCommand;
 import com.hihonor.gamecenter.crypto.DownloadLog;
 import com.hihonor.gamecenter.download.internal.ExternalDownloadClient;
@@ -34,7 +34,7 @@ public final class DownloadClient implements DownloadApi {
             if (client.isServiceDead()) {
                 client.init(application, externalJson);
             } else {
-                DownloadLog.INSTANCE.log("ExDownload", "client, init already");
+                DownloadLog.INSTANCE.info("ExDownload", "client, init already");
             }
         }
 
@@ -61,11 +61,11 @@ public final class DownloadClient implements DownloadApi {
     }
 
     @Override
-    public void registerListener(@NotNull DownloadListener2 callback) {
+    public void setCallBack(@NotNull DownloadListener2 callback) {
         ExternalDownloadClient client = worker;
         // Before init, the listener is not registered.
         if (client != null) {
-            client.registerCallback(callback);
+            client.setCallBack(callback);
         }
     }
 }

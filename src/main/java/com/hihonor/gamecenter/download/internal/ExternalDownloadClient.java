@@ -9,13 +9,13 @@ import android.os.IBinder;
 
 import com.hihonor.gamecenter.download.model.DownloadInfo2;
 import com.hihonor.gamecenter.download.model.ExDownloadRequest;
-import com.hihonor.gamecenter.download.api.DownloadApi;
-import com.hihonor.gamecenter.download.api.DownloadCallback;
-import com.hihonor.gamecenter.download.api.DownloadListener2;
+import com.hihonor.gamecenter.download.callback.DownloadApi;
+import com.hihonor.gamecenter.download.callback.DownloadListener2;
+import com.hihonor.gamecenter.download.callback.RemoteTransferCallback;
 import com.hihonor.gamecenter.crypto.AesEncryptor;
 import com.hihonor.gamecenter.crypto.DownloadCommand;
 import com.hihonor.gamecenter.crypto.DownloadLog;
-import com.hihonor.gamecenter.download.crypto.DownloadStatus;
+import com.hihonor.gamecenter.crypto.TaskStatus;
 import com.hihonor.gamecenter.crypto.DownloadStatusUtil;
 
 import gc.download.install.service.IDownloadService;
@@ -39,7 +39,7 @@ public final class ExternalDownloadClient implements DownloadApi {
 
     private IDownloadService service;
     private Application mContext;
-    private DownloadCallback downloadCallback;
+    private RemoteTransferCallback downloadCallback;
     private DownloadListener2 listener;
     private String targetPkg = "";
 
@@ -54,10 +54,10 @@ public final class ExternalDownloadClient implements DownloadApi {
      * external registers DownloadListener callback
      */
     @Override
-    public void registerCallback(@NotNull DownloadListener2 callback) {
+    public void setCallBack(@NotNull DownloadListener2 callback) {
         // Does nothing until init has bound the service and created downloadCallback.
         if (downloadCallback != null) {
-            downloadCallback.register(targetPkg, callback);
+            downloadCallback.registerCallBack(targetPkg, callback);
         }
     }
 
@@ -69,7 +69,7 @@ public final class ExternalDownloadClient implements DownloadApi {
                 Uri.parse("content://com.hihonor.gamecenter.gcdownloadinstallservice.aidl.provider"),
                 "get_gcdownloadinstallservice_binder", null, request);
         if (null != bundle) {
-            IBinder binder = androidx.s49gmc.s49gmc.s_c_620hnr.a(bundle, GC_BINDER_NAME);
+            IBinder binder = androidx.core.app.BundleCompat.getBinder(bundle, GC_BINDER_NAME);
             if (null != binder) {
                 // If the service process dies, the service field is cleared so that isServiceDead
                 // reports true. Then init runs again with the same externalJson to fetch a fresh
@@ -85,14 +85,14 @@ public final class ExternalDownloadClient implements DownloadApi {
                 service = IDownloadService.Stub.asInterface(binder);
                 // A new callback object is created on every bind. Only listeners registered on it
                 // after this point receive events.
-                downloadCallback = new DownloadCallback();
+                downloadCallback = new RemoteTransferCallback();
                 if (null != service) {
                     // The callback is registered under this app's package name, the same value
                     // sent as externalId.
                     service.register(mContext.getPackageName(), downloadCallback);
                 }
                 if (null != downloadCallback) {
-                    downloadCallback.setListener(new DownloadListener2() {
+                    downloadCallback.setCallBack(new DownloadListener2() {
                         @Override
                         public void onFail(@Nullable String reason, int code) {
                             // The field is read once into a local, so the null check and the call
@@ -142,12 +142,12 @@ public final class ExternalDownloadClient implements DownloadApi {
             // Failures from the provider call or linkToDeath are caught below and only logged, so
             // init never throws.
             checkServiceBinder(context, bundle, externalJson);
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
 
-        Throwable th = Result.exceptionOrNull_impl(result);
+        Throwable th = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (th != null) {
             DownloadLog.INSTANCE.error(TAG, "IBinder Exception:" + th);
         }
@@ -169,12 +169,12 @@ public final class ExternalDownloadClient implements DownloadApi {
             // new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
 
-        Throwable th = Result.exceptionOrNull_impl(result);
+        Throwable th = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (th != null) {
             DownloadLog.INSTANCE.error(TAG, "deeplinkGC onFailure:" + th);
         }
@@ -184,14 +184,13 @@ public final class ExternalDownloadClient implements DownloadApi {
      * by pkgName find downloadInfoBean
      */
     @Nullable
-    @Override
     public DownloadInfo2 queryDownloadInfo(@NotNull String pkgName) {
         try {
             // Returns null both when unbound and when the remote call throws, so null does not
             // mean "no task".
             return service != null ? service.queryDownloadInfo(buildTaskParams(pkgName)) : null;
         } catch (Throwable th) {
-            Throwable th2 = Result.exceptionOrNull_impl(Result.constructor_impl(ResultKt.createFailure(th)));
+            Throwable th2 = th;
             if (th2 != null) {
                 DownloadLog.INSTANCE.error(TAG, "findDownloadInfo Exception: " + th2);
             }
@@ -208,7 +207,6 @@ public final class ExternalDownloadClient implements DownloadApi {
      * @param reportJson report JSON, may be empty
      */
     @NotNull
-    @Override
     public DownloadApi handleDownload(@NotNull String pkgName, @NotNull DownloadCommand command,
                                       @NotNull String controlJson, @NotNull String reportJson) {
         DownloadLog.INSTANCE.info(TAG, "handDownload: " + pkgName + " ,command: " + command);
@@ -230,13 +228,13 @@ public final class ExternalDownloadClient implements DownloadApi {
         if (finalCommand == DownloadCommand.AUTO) {
             DownloadInfo2 info = queryDownloadInfo(pkgName);
             if (info != null) {
-                if (DownloadStatusUtil.isResumable(info.getState())) {
+                if (DownloadStatusUtil.isStoppedStatus(info.getState())) {
                     finalCommand = DownloadCommand.CONTINUE;
                 }
                 int state = info.getState();
-                if (state == DownloadStatus.WAITING.getStatus()
-                        || state == DownloadStatus.START.getStatus()
-                        || state == DownloadStatus.DOWNLOADING.getStatus()) {
+                if (state == TaskStatus.WAITING.getStatus()
+                        || state == TaskStatus.START.getStatus()
+                        || state == TaskStatus.DOWNLOADING.getStatus()) {
                     finalCommand = DownloadCommand.PAUSE;
                 }
             } else {
@@ -281,12 +279,12 @@ public final class ExternalDownloadClient implements DownloadApi {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
 
-        Throwable th = Result.exceptionOrNull_impl(result);
+        Throwable th = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (th != null) {
             DownloadLog.INSTANCE.error(TAG, "externalJson onFailure: " + th);
         }
@@ -295,8 +293,7 @@ public final class ExternalDownloadClient implements DownloadApi {
     }
 
     private ExDownloadRequest buildTaskParams(String pkgName) {
-        ExDownloadRequest taskParams = new ExDownloadRequest(null, 0, false, null, null,
-                null, 63, null);
+        ExDownloadRequest taskParams = new ExDownloadRequest();
         taskParams.setPkgName(pkgName);
         taskParams.setExternalId(mContext.getPackageName().toString());
         // Every request built here is marked force-update, including pause and stop requests.

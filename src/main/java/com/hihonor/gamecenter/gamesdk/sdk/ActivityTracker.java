@@ -27,6 +27,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     private static boolean gameStopped = true;
     @NotNull
     public static final ActivityTracker instance = new ActivityTracker();
+    @NotNull
+    public static final ActivityTracker INSTANCE = instance;
     private static volatile boolean initialized;
     @Nullable
     private static StatusListener statusListener;

@@ -181,10 +181,10 @@ public final class ApiManager {
         SdkSettings sdkSettings = SdkSettings.INSTANCE;
         // The stored session id and access token are kept AES-GCM encrypted and decrypted only
         // here for each request.
-        String sessionId = instance.decrypt(sdkSettings.getEncryptedSessionId());
+        String sessionId = instance.decrypt(sdkSettings.getEncryptedOpenId());
         AesGcmCipher tokenCipher = AesGcmCipher.INSTANCE;
         SdkSettings tokenSettings = SdkSettings.INSTANCE;
-        String accessToken = tokenCipher.decrypt(tokenSettings.getEncryptedAccessToken());
+        String accessToken = tokenCipher.decrypt(tokenSettings.getEncryptedUnionToken());
         SdkSettings autoLoginSettings = SdkSettings.INSTANCE;
         boolean autoLogin = autoLoginSettings.isAutoLogin();
         SdkSettings floatSettings = SdkSettings.INSTANCE;

@@ -7,26 +7,30 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 public final class AppContextHolder {
-    public static Context sAppContext;
+    public static Context appContext;
     @NotNull
     public static final AppContextHolder instance = new AppContextHolder();
+    @NotNull
+    public static final AppContextHolder INSTANCE = instance;
+    @NotNull
+    public static final AppContextHolder Companion = instance;
 
     private AppContextHolder() {
     }
 
     @NotNull
     public final Context getAppContext() {
-        Context context = sAppContext;
+        Context context = appContext;
         if (context != null) {
             return context;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("sAppContext");
+        Intrinsics.throwUninitializedPropertyAccessException("appContext");
         return null;
     }
 
     public final void setAppContext(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "<set-?>");
-        sAppContext = context;
+        appContext = context;
     }
 
     /**

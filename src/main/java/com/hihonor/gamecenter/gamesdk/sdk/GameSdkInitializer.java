@@ -12,6 +12,8 @@ import org.jetbrains.annotations.NotNull;
 public final class GameSdkInitializer {
     @NotNull
     public static final GameSdkInitializer instance = new GameSdkInitializer();
+    @NotNull
+    public static final GameSdkInitializer Companion = instance;
     private static volatile boolean initialized;
 
     private GameSdkInitializer() {

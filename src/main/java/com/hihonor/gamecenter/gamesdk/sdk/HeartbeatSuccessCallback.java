@@ -35,8 +35,8 @@ final class HeartbeatSuccessCallback extends Lambda implements Function1 {
             // A logged-out reply clears the stored token and session id, so later requests carry
             // empty credentials.
             if (!it.isLogin()) {
-                SdkSettings.INSTANCE.setEncryptedAccessToken("");
-                SdkSettings.INSTANCE.setEncryptedSessionId("");
+                SdkSettings.INSTANCE.setEncryptedUnionToken("");
+                SdkSettings.INSTANCE.setEncryptedOpenId("");
             }
         }
     }

@@ -53,10 +53,10 @@ final class StartInitResultCallback extends Lambda implements Function1 {
             hasToken = false;
         }
         if (hasToken) {
-            SdkSettings.INSTANCE.setEncryptedAccessToken(AesGcmCipher.INSTANCE.encrypt(String.valueOf(it.getToken())));
+            SdkSettings.INSTANCE.setEncryptedUnionToken(AesGcmCipher.INSTANCE.encrypt(String.valueOf(it.getToken())));
         } else {
-            SdkSettings.INSTANCE.setEncryptedAccessToken("");
-            SdkSettings.INSTANCE.setEncryptedSessionId("");
+            SdkSettings.INSTANCE.setEncryptedUnionToken("");
+            SdkSettings.INSTANCE.setEncryptedOpenId("");
         }
         // Zero means success; any other code is a failure, reset the same way as
         // StartInitFailureCallback.
@@ -71,7 +71,7 @@ final class StartInitResultCallback extends Lambda implements Function1 {
                 ReportManager.INSTANCE.reportError(it.getApiException().getErrorCode(), it.getApiException().getMessage());
             }
         } else {
-            SdkSettings.INSTANCE.setExtendedJsonData(it.getExtendedJsonDataBean());
+            SdkSettings.INSTANCE.setRefreshToken(it.getExtendedJsonDataBean());
             SdkSettings.INSTANCE.setRetryCount(it.getCloudRealNameAuthMode());
             SdkSettings.INSTANCE.setGuestMode(it.getMode2IsRealName());
             String unionId = it.getUnionId();
@@ -100,13 +100,13 @@ final class StartInitResultCallback extends Lambda implements Function1 {
             Long remaining = $it.getRemainSeconds();
             if (remaining != null) {
                 long longValue = remaining.longValue();
-                CountDownManager.INSTANCE.start(longValue);
+                CountDownManager.INSTANCE.startCountDown(longValue);
             }
         }
         // A frequency of zero or less keeps the stored timeout as it is.
         if ($it.getFrequency() > 0) {
             SdkSettings.INSTANCE.setTimeoutMs($it.getFrequency());
         }
-        DurationCollector.Companion.onForeground().onLogin();
+        DurationCollector.Companion.getInstance().onLogin();
     }
 }

@@ -24,12 +24,12 @@ public final class SdkInitHolder {
 
     @NotNull
     public final InitParams getInitParams() {
-        // Reading before any set makes Intrinsics.b throw, so the null return is never reached in
-        // that case.
+        // Reading before any set makes Intrinsics.throwUninitializedPropertyAccessException throw,
+        // so the null return is never reached in that case.
         if (initParams != null) {
             return initParams;
         } else {
-            Intrinsics.b("initParams");
+            Intrinsics.throwUninitializedPropertyAccessException("initParams");
             return null;
         }
     }

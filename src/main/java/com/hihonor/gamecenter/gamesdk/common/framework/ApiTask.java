@@ -40,10 +40,10 @@ public class ApiTask<Result> {
                    @NotNull Function1<? super ApiException, Unit> onFailure,
                    @NotNull Function0<Unit> onCanceled,
                    @NotNull Function1<? super Result, Unit> onSuccess) {
-        Intrinsics.b(message, "message");
-        Intrinsics.b(onFailure, "onFailure");
-        Intrinsics.b(onCanceled, "onCanceled");
-        Intrinsics.b(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(onFailure, "onFailure");
+        Intrinsics.checkNotNullParameter(onCanceled, "onCanceled");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         this.message = message;
         this.onFailure = (Function1<ApiException, Unit>) onFailure;
         this.onCanceled = onCanceled;
@@ -62,7 +62,7 @@ public class ApiTask<Result> {
                    DefaultConstructorMarker marker) {
         this(message,
                 (mask & 2) != 0 ? (Function1<ApiException, Unit>) ((Function1<ApiException, Unit>) (apiException -> {
-                    Intrinsics.b(apiException, "it");
+                    Intrinsics.checkNotNullParameter(apiException, "it");
                     return Unit.INSTANCE;
                 })) : onFailure,
                 (mask & 4) != 0 ? (Function0<Unit>) ((Function0<Unit>) (() -> Unit.INSTANCE)) : onCanceled,
@@ -75,7 +75,7 @@ public class ApiTask<Result> {
     }
 
     public final void setConnection(@NotNull GameConnection connection) {
-        Intrinsics.b(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         this.connection = connection;
     }
 
@@ -84,11 +84,11 @@ public class ApiTask<Result> {
      * a new call cannot see this task still registered.
      */
     public final void complete(@NotNull ApiException apiException, @NotNull Object result) {
-        Intrinsics.b(apiException, "apiException");
-        Intrinsics.b(result, "result");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(result, "result");
         GameConnection connection = this.connection;
         if (connection != null) {
-            connection.removeTask(this);
+            connection.resolveCall(this);
         }
 
         // Once canceled, a late result is only logged and neither callback fires.
@@ -101,8 +101,8 @@ public class ApiTask<Result> {
     }
 
     public void dispatchFailure(@NotNull ApiException apiException, @NotNull Object result) {
-        Intrinsics.b(apiException, "apiException");
-        Intrinsics.b(result, "result");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Success needs three things at once: error code 0, a Bundle result, and a body in it. If
         // any one is missing, onFailure receives the error, even when that code is 0.
         if (apiException.getErrorCode() != 0 || !(result instanceof Bundle) || !this.deliverBody((Bundle) result)) {
@@ -112,7 +112,7 @@ public class ApiTask<Result> {
     }
 
     public boolean deliverBody(@NotNull Bundle bundle) {
-        Intrinsics.b(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         Parcelable value;
         // API 33 and above use the typed getParcelable overload. Both branches first set this
         // class's loader so the body class can be unparceled.

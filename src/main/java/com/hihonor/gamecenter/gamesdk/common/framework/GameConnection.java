@@ -113,7 +113,7 @@ public abstract class GameConnection {
             // Callers reach here only when connected or mid-handshake; a null service at this
             // point throws instead of silently dropping the task.
             Objects.requireNonNull(messageCaller);
-            messageCaller.call(apiTask.getMessage(), new ApiResultStub(apiTask));
+            messageCaller.send(apiTask.getMessage(), new ApiResultStub(apiTask));
         } catch (RemoteException e) {
             IpcLogger.INSTANCE.debug("Connection", String.valueOf(e));
             this.connectionState.setDisconnected();

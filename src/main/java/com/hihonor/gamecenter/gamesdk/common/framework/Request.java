@@ -45,9 +45,9 @@ public class Request {
     ) {
         // These checks throw at construction if a required argument is null, so the getters can
         // promise non-null values.
-        Intrinsics.b(message, "message");
-        Intrinsics.b(callback, "callback");
-        Intrinsics.b(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.message = message;
         this.callback = callback;
         this.callingUid = callingUid;

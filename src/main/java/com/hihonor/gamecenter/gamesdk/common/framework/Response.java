@@ -33,11 +33,19 @@ public final class Response {
                     @NotNull ApiException apiException,
                     @Nullable Parcelable body,
                     @Nullable Bundle bundle) {
-        Intrinsics.b(apiException, "apiException");
+        Intrinsics.checkNotNullParameter(apiException, "apiException");
         this.request = request;
         this.apiException = apiException;
         this.body = body;
         this.bundle = bundle;
+    }
+
+    public Response(@Nullable Request request, @NotNull ApiException apiException) {
+        this(request, apiException, null, null);
+    }
+
+    public Response(@Nullable Request request, @NotNull ApiException apiException, @Nullable Parcelable body) {
+        this(request, apiException, body, null);
     }
 
     /**

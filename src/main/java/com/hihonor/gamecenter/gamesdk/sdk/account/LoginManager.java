@@ -55,6 +55,15 @@ public final class LoginManager {
         }
     }
 
+    public final void loginForAuthCode(@NotNull String str, @NotNull ServiceCallbackLite serviceCallbackLite) {
+        Intrinsics.checkNotNullParameter(str, "appid");
+        Intrinsics.checkNotNullParameter(serviceCallbackLite, "listener");
+        AccountLoginUtils accountLoginUtils = this.accountService;
+        if (accountLoginUtils != null) {
+            accountLoginUtils.authorize(str, serviceCallbackLite);
+        }
+    }
+
     public final void logout(@NotNull String str, @Nullable ServiceCallbackLite serviceCallbackLite) {
         Intrinsics.checkNotNullParameter(str, "appId");
         AccountLoginUtils accountLoginUtils = this.accountService;

@@ -9,7 +9,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.interceptor.RequestRouter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.s847gmc.shngc.s_c_136gmc;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final class InterceptorChainProvider extends Dispatcher {
     private final ClientConnection connection;
 
     public InterceptorChainProvider(@NotNull ClientConnection clientConnection) {
-        s_c_136gmc.b(clientConnection, "clientConnection");
+        Intrinsics.checkNotNullParameter(clientConnection, "clientConnection");
         this.connection = clientConnection;
     }
 

@@ -60,7 +60,7 @@ public final class ClientConnection extends GameConnection {
 
     @Override
     public void launchDisconnect() {
-        disconnect();
+        disconnectService();
     }
 
     public void onTimeout() {
@@ -69,7 +69,7 @@ public final class ClientConnection extends GameConnection {
 
     @Override
     public void launchConnect() {
-        connect();
+        connectService();
     }
 
     /**
@@ -77,12 +77,12 @@ public final class ClientConnection extends GameConnection {
      * which reports a bind error.
      */
     private void disconnectWithError(String errorMsg) {
-        disconnect();
+        disconnectService();
         failPendingCalls(ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_SERVICE_DISCONNECTED, errorMsg));
     }
 
     private void process(String errorMsg) {
-        disconnect();
+        disconnectService();
         failPendingCalls(ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_BIND_SERVICE, errorMsg));
     }
 
@@ -90,7 +90,7 @@ public final class ClientConnection extends GameConnection {
      * Order matters: unlinkFromDeath reads the remote service, so it must run before the remote
      * service is cleared, or the recipient stays linked.
      */
-    private void disconnect() {
+    private void disconnectService() {
         if (coreService != null) {
             CoreServiceConnection coreServiceConnection = coreService;
             coreServiceConnection.unbind();
@@ -100,7 +100,7 @@ public final class ClientConnection extends GameConnection {
         setRemoteService((MessageCaller) null);
     }
 
-    private void connect() {
+    private void connectService() {
         // Skips the call when the connection state refuses a new connect, so repeated calls do not
         // bind twice.
         if (getConnectionState().canLaunchConnect()) {
@@ -164,8 +164,8 @@ public final class ClientConnection extends GameConnection {
     private void sendHandshake() {
         MessageUtil messageUtil = MessageUtil.INSTANCE;
         Context appContext = AppContextHolder.Companion.getAppContext();
-        String userId = AesGcmCipher.Companion.decrypt(SdkSettings.Companion.getUserId());
-        String openId = AesGcmCipher.Companion.decrypt(SdkSettings.Companion.getOpenId());
+        String userId = AesGcmCipher.Companion.decrypt(SdkSettings.Companion.getEncryptedOpenId());
+        String openId = AesGcmCipher.Companion.decrypt(SdkSettings.Companion.getEncryptedUnionToken());
         boolean isAutoLogin = SdkSettings.Companion.isAutoLogin();
         boolean isFloatWindowVisible = SdkSettings.Companion.isFloatWindowVisible();
         boolean isRealNameRequired = SdkSettings.Companion.isRealNameRequired();

@@ -18,6 +18,8 @@ public final class CountDownManager {
     @NotNull
     public static final CountDownManager instance = new CountDownManager();
     @NotNull
+    public static final CountDownManager INSTANCE = instance;
+    @NotNull
     private static final String TAG = "s_c_620hnr";
     @Nullable
     private static CountdownBuilder timer;
@@ -38,7 +40,7 @@ public final class CountDownManager {
         }
 
         @Override // com.hihonor.gamecenter.gamesdk.sdk.crypto.CountdownBuilder.TickListener
-        public void onTick2(long millis) {
+        public void onTimerTick(long millis) {
             SDKLog log = SDKLog.INSTANCE;
             String tag = CountDownManager.TAG;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
@@ -52,7 +54,7 @@ public final class CountDownManager {
         }
 
         @Override // com.hihonor.gamecenter.gamesdk.sdk.crypto.CountdownBuilder.FinishListener
-        public void onFinish2() {
+        public void onTimerFinish() {
             SDKLog log = SDKLog.INSTANCE;
             String tag = CountDownManager.TAG;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");

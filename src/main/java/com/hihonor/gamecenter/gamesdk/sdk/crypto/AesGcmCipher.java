@@ -32,6 +32,8 @@ import org.jetbrains.annotations.NotNull;
 public final class AesGcmCipher {
     @NotNull
     public static final AesGcmCipher INSTANCE = new AesGcmCipher();
+    @NotNull
+    public static final AesGcmCipher Companion = INSTANCE;
 
     private AesGcmCipher() {
     }
@@ -68,7 +70,7 @@ public final class AesGcmCipher {
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
             instance.init(1, getSecretKey(str2, z));
             byte[] iv = instance.getIV();
-            Charset charset = kotlin.shnhn9.s_c_67hnr.b;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             byte[] bytes = str.getBytes(charset);
             Intrinsics.checkNotNullExpressionValue((Object) bytes, "this as java.lang.String).getBytes(charset)");
             byte[] doFinal = instance.doFinal(bytes);
@@ -97,14 +99,14 @@ public final class AesGcmCipher {
             Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
             SecretKey secretKey = getSecretKey(str2, z);
             ByteBuffer wrap = ByteBuffer.wrap(decodeBase64(str));
-            byte[] bArr = new byte[kotlin.s901gmc.s_c_67hnr.d(wrap.getInt(), 61858764)];
+            byte[] bArr = new byte[kotlin.ranges.RangesKt.coerceAtMost(wrap.getInt(), 61858764)];
             wrap.get(bArr);
             byte[] bArr2 = new byte[wrap.remaining()];
             wrap.get(bArr2);
             instance.init(2, secretKey, new GCMParameterSpec(128, bArr));
             byte[] doFinal = instance.doFinal(bArr2);
             Intrinsics.checkNotNullExpressionValue((Object) doFinal, "cipher.doFinal(cipherText)");
-            return new String(doFinal, kotlin.shnhn9.s_c_67hnr.b);
+            return new String(doFinal, kotlin.text.Charsets.UTF_8);
         } catch (Exception e) {
             SDKLog.INSTANCE.e(Intrinsics.stringPlus("decrypt Exception: ", (Object) e.getMessage()));
             return "";

@@ -25,6 +25,8 @@ public final class ApkInstaller {
     private static final String logTag;
     @NotNull
     public static final ApkInstaller instance = new ApkInstaller();
+    @NotNull
+    public static final ApkInstaller Companion = instance;
 
     private ApkInstaller() {
     }
@@ -110,7 +112,7 @@ public final class ApkInstaller {
         try {
             // Runs against the top activity; any error, including an unparsable URL, is logged and
             // not rethrown.
-            ActivityDispatcher.instance.getTop().run(new Function1<Activity, Unit>() {
+            ActivityDispatcher.Companion.getInstance().dispatch(new Function1<Activity, Unit>() {
                 @Override
                 public Unit invoke(Activity activity) {
                     Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(browserUrl));

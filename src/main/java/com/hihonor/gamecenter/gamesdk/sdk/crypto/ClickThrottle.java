@@ -5,6 +5,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ClickThrottle {
     @NotNull
     public static final ClickThrottle instance = new ClickThrottle();
+    @NotNull
+    public static final ClickThrottle Companion = instance;
     private static long lastClickTime;
 
     private ClickThrottle() {

@@ -15,6 +15,10 @@ import org.jetbrains.annotations.Nullable;
 public final class SdkSettings {
     @NotNull
     public static final SdkSettings instance = new SdkSettings();
+    @NotNull
+    public static final SdkSettings INSTANCE = instance;
+    @NotNull
+    public static final SdkSettings Companion = instance;
     /**
      * Starts empty rather than null, so callers can use it without a null check.
      */

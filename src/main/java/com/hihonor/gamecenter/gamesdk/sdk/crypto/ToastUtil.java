@@ -10,6 +10,8 @@ import org.jetbrains.annotations.NotNull;
 public final class ToastUtil {
     @NotNull
     public static final ToastUtil instance = new ToastUtil();
+    @NotNull
+    public static final ToastUtil INSTANCE = instance;
 
     private ToastUtil() {
     }

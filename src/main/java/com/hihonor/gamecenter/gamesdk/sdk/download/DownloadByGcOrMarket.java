@@ -6,14 +6,14 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.hihonor.dlinstall.DownloadInstallManager;
-import com.hihonor.dlinstall.DownloadInstallTask;
+import com.hihonor.dlinstall.DownloadInstaller;
+import com.hihonor.dlinstall.DownloadTask;
 import com.hihonor.dlinstall.DownloadObserver;
 import com.hihonor.gamecenter.download.model.DownloadInfo2;
 import com.hihonor.gamecenter.download.DownloadClient;
 import com.hihonor.gamecenter.crypto.DownloadCommand;
-import com.hihonor.gamecenter.download.constant.DownloadStatus;
-import com.hihonor.gamecenter.download.listener.DownloadListener2;
+import com.hihonor.gamecenter.crypto.TaskStatus;
+import com.hihonor.gamecenter.download.callback.DownloadListener2;
 import com.hihonor.gamecenter.gamesdk.sdk.AppContextHolder;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 
@@ -50,8 +50,8 @@ public final class DownloadByGcOrMarket implements DownloadObserver {
      */
     public final void go2GcDownload(@NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        // The int masks select the default values of the omitted Kotlin parameters
-        DownloadClient.startDownload$default(DownloadClient.init$default(DownloadClient.INSTANCE, (Application) AppContextHolder.instance.getAppContext(), null, 2, null), pkgName, DownloadCommand.CONTINUE, null, true, 4, null).registerListener(new DownloadListener2() {
+        // Empty strings stand for the omitted external and report JSON
+        DownloadClient.INSTANCE.init((Application) AppContextHolder.instance.getAppContext(), "").startDownload(pkgName, DownloadCommand.CONTINUE, "", true).setCallBack(new DownloadListener2() {
             @Override
             public void onFail(@Nullable String str, int i) {
                 SDKLog.INSTANCE.e(Intrinsics.stringPlus("pkgName->", str) + ",errorCode -> " + i);
@@ -63,7 +63,7 @@ public final class DownloadByGcOrMarket implements DownloadObserver {
                 SDKLog.INSTANCE.e("onPublish progress -> " + downloadInfoBean.getProgress() + ", downloadstate:" + downloadInfoBean.getState());
                 // Reaching the INSTALLING state is treated as the end of the download phase;
                 // nothing is torn down here, the branch only logs.
-                if (downloadInfoBean.getState() == DownloadStatus.INSTALLING.getStatus()) {
+                if (downloadInfoBean.getState() == TaskStatus.INSTALLING.getStatus()) {
                     SDKLog.INSTANCE.e("finish download, destroy floating layer.");
                 }
             }
@@ -198,11 +198,11 @@ public final class DownloadByGcOrMarket implements DownloadObserver {
      * Builds an auto-install task for pkgName; an empty name returns null instead of a task.
      */
     @Nullable
-    public final DownloadInstallTask getDownloadInstallTask(@NotNull String pkgName) {
+    public final DownloadTask getDownloadInstallTask(@NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         if (pkgName.length() == 0) {
             return null;
         }
-        return DownloadInstallManager.INSTANCE.newTaskBuilder(AppContextHolder.instance.getAppContext(), pkgName).setAutoInstall(true).build();
+        return DownloadInstaller.INSTANCE.newTask(AppContextHolder.instance.getAppContext(), pkgName).setAutoInstall(true).build();
     }
 }

@@ -86,7 +86,7 @@ public class DownloadManager {
                             break;
                         case COMPLETED:
                             try {
-                                File file = task.m();
+                                File file = task.getFile();
                                 // A completed task without a file is reported as an error, not a
                                 // success.
                                 if (file == null) {
@@ -147,7 +147,7 @@ public class DownloadManager {
         for (int i = 0; i < infos.length; i++) {
             String packageName = infos[i].getPackageName();
             // An empty infos array still enqueues an empty batch.
-            downloadTaskArr[i] = new DownloadTask.Builder(infos[i].getUrl()).a(500).a(false).build();
+            downloadTaskArr[i] = new DownloadTask.Builder(infos[i].getUrl()).setMinIntervalMillisCallbackProcess(500).setPassIfAlreadyCompleted(false).build();
             downloadTaskArr[i].setTag(packageName);
             this.mTasks.remove(packageName);
             this.mTasks.put(packageName, downloadTaskArr[i]);

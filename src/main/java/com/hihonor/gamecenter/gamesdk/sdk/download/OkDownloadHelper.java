@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hihonor.gamecenter.gamesdk.sdk.logger.SDKLog;
 import com.hihonor.gamesdk.okdownload.OkDownload;
 import com.hihonor.gamesdk.okdownload.core.Util;
-import com.hihonor.gamesdk.okdownload.core.s05gmc.s_c_gcgchn;
+import com.hihonor.gamesdk.okdownload.core.dispatcher.DownloadDispatcher;
 
 /**
  * One-time setup of okdownload; later init calls are no-ops, whichever context they pass.
@@ -26,7 +26,7 @@ public class OkDownloadHelper {
             isInit = true;
             initOkDownloadLogger();
             OkDownload.setSingletonInstance(new OkDownload.Builder(context).build());
-            s_c_gcgchn.a(2);
+            DownloadDispatcher.setMaxParallelRunningCount(2);
             // The task map is created here, so runDownloadTask works only after this has run.
             DownloadManager.getInstance().init();
         }

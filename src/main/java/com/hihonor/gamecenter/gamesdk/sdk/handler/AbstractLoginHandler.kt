@@ -22,7 +22,7 @@ internal abstract class AbstractLoginHandler : RequestHandler {
         return try {
             // processRequest runs on the dispatcher's executor. It must call onResponse, or handle
             // never returns.
-            request.dispatcher.executor().execute {
+            request.dispatcher.executor.execute {
                 processRequest(
                     request,
                     object : LoginCallback {

@@ -38,8 +38,8 @@ public final class GameOverHandler implements RequestHandler {
             return new Response(request, generateApiException, messageStringBean2, null, 8, null);
         }
         if (Intrinsics.areEqual(messageStringBean.getMessage(), "1")) {
-            SdkSettings.INSTANCE.setUserId("");
-            SdkSettings.INSTANCE.setDeviceId("");
+            SdkSettings.INSTANCE.setEncryptedOpenId("");
+            SdkSettings.INSTANCE.setEncryptedUnionToken("");
         }
         DurationCollector.Companion.getInstance().onBackground(2);
         ActivityTracker.INSTANCE.exitGame();

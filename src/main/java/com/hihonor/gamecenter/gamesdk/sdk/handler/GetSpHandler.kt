@@ -15,11 +15,11 @@ class GetSpHandler : RequestHandler {
     private val tag: String = "GetPreferenceHandler"
 
     override fun handle(request: Request): Response {
-        SDKLog.d(tag, "GetPreferenceHandler")
+        SDKLog.INSTANCE.d(tag, "GetPreferenceHandler")
         // Set the class loader before reading the parcelable, or PreferenceBean cannot be
         // unmarshalled.
-        request.message.bundle().classLoader = MessageUtil.javaClass.classLoader
-        val preferenceBean = request.message.bundle().getParcelable<Parcelable>(
+        request.message.bundle.classLoader = MessageUtil.INSTANCE.javaClass.classLoader
+        val preferenceBean = request.message.bundle.getParcelable<Parcelable>(
             "msg_body_data"
         ) as? PreferenceBean ?: return Response(
             request,

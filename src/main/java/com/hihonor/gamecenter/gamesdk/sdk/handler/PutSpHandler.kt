@@ -14,10 +14,10 @@ class PutSpHandler : RequestHandler {
     override fun handle(request: Request): Response {
         // Set the class loader before reading the parcelable, or the bundle cannot find the
         // PreferenceBean class while unmarshalling.
-        request.message.bundle().classLoader = MessageUtil.javaClass.classLoader
+        request.message.bundle.classLoader = MessageUtil.INSTANCE.javaClass.classLoader
         // A missing body or a non-PreferenceBean gives a parse-error Response rather than an
         // exception.
-        val preferenceBean = request.message.bundle().getParcelable<Parcelable>(
+        val preferenceBean = request.message.bundle.getParcelable<Parcelable>(
             "msg_body_data"
         ) as? PreferenceBean ?: return Response(
             request,

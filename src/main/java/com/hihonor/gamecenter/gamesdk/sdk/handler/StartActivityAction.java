@@ -46,12 +46,12 @@ final class StartActivityAction extends Lambda implements Function1 {
         try {
             Result.Companion companion = Result.Companion;
             activity.startActivity(this.bean);
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable exception = Result.exceptionOrNull_impl(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             SDKLog.INSTANCE.d(IntentStartActivityHandler.getTag(this.handler), Intrinsics.stringPlus("startActivity Exception  ", exception.getMessage()));
         }

@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
 import com.hihonor.gamecenter.gamesdk.sdk.AppContextHolder;
 import com.hihonor.gamecenter.gamesdk.sdk.coreclient.ClientConnection;
 
-import kotlin.s847gmc.shngc.s_c_136gmc;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,7 +26,7 @@ public final class DisconnectInterceptor implements Interceptor {
     private final ClientConnection clientConnection;
 
     public DisconnectInterceptor(@NotNull ClientConnection clientConnection) {
-        s_c_136gmc.b(clientConnection, "clientConnection");
+        Intrinsics.checkNotNullParameter(clientConnection, "clientConnection");
         this.clientConnection = clientConnection;
     }
 
@@ -34,16 +34,16 @@ public final class DisconnectInterceptor implements Interceptor {
     @NotNull
     public Response intercept(@NotNull Interceptor.Chain chain) {
         Response jumpMarketHandler;
-        s_c_136gmc.b(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.getRequest();
         if (request == null) {
             return new Response(null, ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_INTERNAL_ERROR, "request is null"), null, null, 12, null);
         } else if (isHonorCaller(request.getCallingUid())) {
-            if (s_c_136gmc.a((Object) request.getMessage().getAction(), (Object) "client_disconnect")) {
+            if (Intrinsics.areEqual((Object) request.getMessage().getAction(), (Object) "client_disconnect")) {
                 // The bundle needs a class loader that knows the SDK's types before a custom
                 // parcelable can be read from it.
-                request.getMessage().getData().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
-                Parcelable parcelable = request.getMessage().getData().getParcelable("msg_body_data");
+                request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
+                Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
                 // A missing or foreign body is treated as a disconnect without timeout.
                 if (!(parcelable instanceof DisconnectBean)) {
                     parcelable = null;
@@ -81,7 +81,7 @@ public final class DisconnectInterceptor implements Interceptor {
         }
         for (String str : packagesForUid) {
             // One matching package is enough, since several packages can share one uid.
-            if (!TextUtils.isEmpty(str) && s_c_136gmc.a((Object) str, (Object) "com.hihonor.id")) {
+            if (!TextUtils.isEmpty(str) && Intrinsics.areEqual((Object) str, (Object) "com.hihonor.id")) {
                 return true;
             }
         }

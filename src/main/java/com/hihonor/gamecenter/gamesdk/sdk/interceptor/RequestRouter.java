@@ -21,7 +21,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.market.action.JumpMarketHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.market.action.StartDownloadHandler;
 import com.hihonor.gamecenter.gamesdk.sdk.visible.RunOnVisibleHandler;
 
-import kotlin.s847gmc.shngc.s_c_136gmc;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,7 +76,7 @@ public final class RequestRouter implements Interceptor {
     @NotNull
     public Response intercept(@NotNull Interceptor.Chain chain) {
         // Rejects a null chain before any use.
-        s_c_136gmc.b(chain, "chain");
+        Intrinsics.checkNotNullParameter(chain, "chain");
         Request request = chain.getRequest();
         // A missing request still gets a response, with a null request and a service-disabled
         // error.

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.gamesdk.sdk.launch;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.hihonor.gamecenter.gamesdk.sdk.SdkContext;
+import com.hihonor.gamecenter.gamesdk.sdk.ActivityDispatcher;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -30,7 +30,7 @@ public final class ActivityLauncher {
 
     public final void launch() {
         // Starts the target activity from the current one without a transition animation
-        SdkContext.INSTANCE.getActivityHolder().withActivity((Activity activity) -> {
+        ActivityDispatcher.Companion.getInstance().dispatch((Activity activity) -> {
             Intent intent = new Intent();
             intent.setClassName(packageName, activityName);
             intent.putExtra("task_queue_key", taskQueueKey);

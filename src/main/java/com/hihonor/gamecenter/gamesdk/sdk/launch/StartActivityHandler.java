@@ -28,9 +28,9 @@ public final class StartActivityHandler implements RequestHandler {
         }
         DialogActivityBean dialogActivityBean = (DialogActivityBean) parcelable;
         if (dialogActivityBean == null) {
-            return new Response(request, ApiException.Companion.generateApiException((int) ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), new MessageStringBean("starting activity"), (String) null, 8, (DefaultConstructorMarker) null);
+            return new Response(request, ApiException.Companion.generateApiException((int) ApiException.SERVICE_ERROR_PARSE_MESSAGE_BODY), new MessageStringBean("starting activity"), null, 8, (DefaultConstructorMarker) null);
         }
         new ActivityLauncher(dialogActivityBean.getPackageName(), dialogActivityBean.getActivityName(), dialogActivityBean.getTaskQueueKey()).launch();
-        return new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("starting activity"), (String) null, 8, (DefaultConstructorMarker) null);
+        return new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new MessageStringBean("starting activity"), null, 8, (DefaultConstructorMarker) null);
     }
 }

@@ -24,7 +24,7 @@ public final class AuthCodeLoginHandler extends AbstractLoginHandler {
     private final String TAG = AuthCodeLoginHandler.class.getSimpleName();
 
     @Override
-    public void handle(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
+    public void processRequest(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(loginCallback, "callback");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
@@ -38,17 +38,17 @@ public final class AuthCodeLoginHandler extends AbstractLoginHandler {
             new LoginManager().loginForAuthCode(getLoginResultBean.getAppid(), new ServiceCallbackLite() {
                 @Override
                 public void onSuccess(@NotNull String openId, @NotNull String authorizationCode) {
-                    loginCallback.onResult(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HonorLoginResultBean(openId, authorizationCode, ""), (String) null, 8, (DefaultConstructorMarker) null));
+                    loginCallback.onResponse(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HonorLoginResultBean(openId, authorizationCode, ""), null, 8, (DefaultConstructorMarker) null));
                 }
 
                 @Override
-                public void onFail(int code, @Nullable String message) {
+                public void onError(int code, @Nullable String message) {
                     SDKLog.INSTANCE.e(TAG, "onFail code:" + code + " =message:" + message);
-                    loginCallback.onResult(new Response(request, ApiException.Companion.generateApiException(code, message), new MessageBooleanBean(true), (String) null, 8, (DefaultConstructorMarker) null));
+                    loginCallback.onResponse(new Response(request, ApiException.Companion.generateApiException(code, message), new MessageBooleanBean(true), null, 8, (DefaultConstructorMarker) null));
                 }
             });
             return;
         }
-        loginCallback.onResult(new Response(request, ApiException.Companion.generateApiException(1000, "appid is empty"), new MessageBooleanBean(true), (String) null, 8, (DefaultConstructorMarker) null));
+        loginCallback.onResponse(new Response(request, ApiException.Companion.generateApiException(1000, "appid is empty"), new MessageBooleanBean(true), null, 8, (DefaultConstructorMarker) null));
     }
 }

@@ -27,7 +27,7 @@ public final class HonorAccountLoginHandler extends AbstractLoginHandler {
     private final String TAG = HonorAccountLoginHandler.class.getSimpleName();
 
     @Override
-    public void handle(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
+    public void processRequest(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(loginCallback, "callback");
         MessageUtil messageUtil = MessageUtil.INSTANCE;
@@ -40,21 +40,21 @@ public final class HonorAccountLoginHandler extends AbstractLoginHandler {
         if (getLoginResultBean != null) {
             new LoginManager().login(getLoginResultBean.getAppid(), new ServiceCallback() {
                 @Override
-                public void onSuccess(@NotNull String openid, @NotNull String author, @NotNull String loginType) {
+                public void onResult(@NotNull String openid, @NotNull String author, @NotNull String loginType) {
                     SDKLog.INSTANCE.i(TAG, Intrinsics.stringPlus("LoginHonorAccountHandler asyncHandle onSuccess -> ", Boolean.valueOf(TextUtils.isEmpty(openid))));
                     // The open id is stored only in encrypted form
-                    SdkSettings.INSTANCE.saveOpenId(AesGcmCipher.INSTANCE.encrypt(openid));
-                    loginCallback.onResult(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HonorLoginResultBean(openid, author, loginType), (String) null, 8, (DefaultConstructorMarker) null));
+                    SdkSettings.INSTANCE.setEncryptedOpenId(AesGcmCipher.INSTANCE.encrypt(openid));
+                    loginCallback.onResponse(new Response(request, ApiException.Companion.getSUCCESS_RESULT(), new HonorLoginResultBean(openid, author, loginType), null, 8, (DefaultConstructorMarker) null));
                 }
 
                 @Override
-                public void onFail(int code, @Nullable String message) {
+                public void onError(int code, @Nullable String message) {
                     SDKLog.INSTANCE.e(TAG, "onFail code:" + code + " =message:" + message);
-                    loginCallback.onResult(new Response(request, ApiException.Companion.generateApiException(code, message), new MessageBooleanBean(true), (String) null, 8, (DefaultConstructorMarker) null));
+                    loginCallback.onResponse(new Response(request, ApiException.Companion.generateApiException(code, message), new MessageBooleanBean(true), null, 8, (DefaultConstructorMarker) null));
                 }
             });
             return;
         }
-        loginCallback.onResult(new Response(request, ApiException.Companion.generateApiException(1000, "appid is empty"), new MessageBooleanBean(true), (String) null, 8, (DefaultConstructorMarker) null));
+        loginCallback.onResponse(new Response(request, ApiException.Companion.generateApiException(1000, "appid is empty"), new MessageBooleanBean(true), null, 8, (DefaultConstructorMarker) null));
     }
 }

@@ -20,6 +20,8 @@ public final class ReportManager {
     @NotNull
     public static final ReportManager instance = new ReportManager();
     @NotNull
+    public static final ReportManager INSTANCE = instance;
+    @NotNull
     private static final String tag = "SDK_ReportManage";
     private static boolean reported;
 

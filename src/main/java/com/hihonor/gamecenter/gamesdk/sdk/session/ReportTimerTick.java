@@ -9,7 +9,7 @@ public final class ReportTimerTick implements CountdownBuilder.TickListener {
     }
 
     @Override // com.hihonor.gamecenter.gamesdk.sdk.crypto.CountdownBuilder.TickListener
-    public void onTick(long j) {
+    public void onTimerTick(long j) {
         // Sends a type 1 heartbeat on every tick; the remaining-time value j is not used.
         ApiManager.INSTANCE.sendHeartbeat(AppContextHolder.instance.getAppContext(), 1);
     }

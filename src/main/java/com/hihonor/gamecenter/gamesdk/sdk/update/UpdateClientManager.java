@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.hihonor.dlinstall.s_c_gc52;
+import com.hihonor.dlinstall.DownloadInstaller;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.DownLoadResultBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.JumpMarketDetailBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.StartDownloadBean;
@@ -53,7 +53,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
         Ref.BooleanRef isInstall = new Ref.BooleanRef();
         // The install runs inside the dispatched action, so isInstall only holds a result here if
         // dispatch runs that action before returning; otherwise the log below reports false.
-        ActivityDispatcher.instance.getInstance().dispatch(new InstallFileAction(isInstall, filePath, isHonorService));
+        ActivityDispatcher.Companion.getInstance().dispatch(new InstallFileAction(isInstall, filePath, isHonorService));
         SDKLog.INSTANCE.d(TAG, " sdk downloadSuccess end installPackageNormal: " + isInstall.element);
     }
 
@@ -67,7 +67,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
         } else if (Intrinsics.areEqual(startDownloadBean.getDownLoadState(), "download_cancel")) {
             DownloadTask task = currentTask;
             if (task != null) {
-                task.x();
+                task.cancel();
             }
         }
     }
@@ -91,7 +91,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
             Intrinsics.checkNotNullParameter(task, "task");
             ApiManager.INSTANCE.updateDownloadResult(
                     AppContextHolder.instance.getAppContext(),
-                    new DownLoadResultBean("taskStart", 0, null, 6, null));
+                    new DownLoadResultBean("taskStart", 0, ""));
             instance.setCurrentTask(task);
         }
 
@@ -103,7 +103,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
             instance.setCurrentTask(task);
             ApiManager.INSTANCE.updateDownloadResult(
                     AppContextHolder.instance.getAppContext(),
-                    new DownLoadResultBean("progress", percent, null, 4, null));
+                    new DownLoadResultBean("progress", percent, ""));
         }
 
         @Override
@@ -120,7 +120,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
             instance.setCurrentTask(null);
             ApiManager.INSTANCE.updateDownloadResult(
                     AppContextHolder.instance.getAppContext(),
-                    new DownLoadResultBean("cancel", 0, null, 6, null));
+                    new DownLoadResultBean("cancel", 0, ""));
         }
 
         @Override
@@ -128,7 +128,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
             instance.setCurrentTask(null);
             ApiManager.INSTANCE.updateDownloadResult(
                     AppContextHolder.instance.getAppContext(),
-                    new DownLoadResultBean("error", 0, null, 6, null));
+                    new DownLoadResultBean("error", 0, ""));
         }
     }
 
@@ -168,9 +168,9 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
             switch (jumpResource.hashCode()) {
                 case -1675207846:
                     if (jumpResource.equals("jump_resource_app_market")) {
-                        s_c_gc52 downloadTask = DownloadByGcOrMarket.INSTANCE.getDownloadInstallTask(jumpMarketDetailBean.getPackageName());
+                        com.hihonor.dlinstall.DownloadTask downloadTask = DownloadByGcOrMarket.INSTANCE.getDownloadInstallTask(jumpMarketDetailBean.getPackageName());
                         SDKLog.INSTANCE.i(TAG, "checkAppMarketDeeplinkAndJump ");
-                        ActivityDispatcher.instance.getInstance().dispatch(new InstallTaskAction(downloadTask));
+                        ActivityDispatcher.Companion.getInstance().dispatch(new InstallTaskAction(downloadTask));
                     }
                     break;
                 case -431344126:
@@ -213,9 +213,9 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
     }
 
     static final class InstallTaskAction extends Lambda implements Function1 {
-        final s_c_gc52 task;
+        final com.hihonor.dlinstall.DownloadTask task;
 
-        InstallTaskAction(s_c_gc52 task) {
+        InstallTaskAction(com.hihonor.dlinstall.DownloadTask task) {
             super(1);
             this.task = task;
         }
@@ -231,7 +231,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
             // Fails with an exception if the download install task could not be obtained; that
             // happens inside the dispatched action, not in handleJump's try block.
             Intrinsics.checkNotNull(this.task);
-            com.hihonor.dlinstall.s_c_620hnr.a.a(it, this.task, 0);
+            DownloadInstaller.INSTANCE.startDownload(it, this.task, 0);
         }
     }
 
@@ -239,7 +239,7 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
         // The parameter name check mirrors the captured lambda variable; intent is never null here
         // because it is built just before posting.
         Intrinsics.checkNotNullParameter(intent, "$intent");
-        ActivityDispatcher.instance.getInstance().dispatch(new StartActivityAction(intent));
+        ActivityDispatcher.Companion.getInstance().dispatch(new StartActivityAction(intent));
     }
 
     static final class StartActivityAction extends Lambda implements Function1 {

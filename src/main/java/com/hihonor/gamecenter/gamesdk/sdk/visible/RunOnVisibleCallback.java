@@ -8,17 +8,17 @@ import com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageBooleanBean;
 import com.hihonor.gamecenter.gamesdk.sdk.handler.AbstractLoginHandler;
 
-import kotlin.s847gmc.s49gmc.s_c_gcgchn;
-import kotlin.s847gmc.shngc.s_c_136gmc;
-import kotlin.s847gmc.shngc.s_c_27hnr;
-import kotlin.s_c_hn9gc;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Function object with one argument that ActivityDispatcher calls with the visible activity.
  */
-final class RunOnVisibleCallback extends s_c_27hnr implements s_c_gcgchn {
+final class RunOnVisibleCallback extends Lambda implements Function1 {
     final AbstractLoginHandler.LoginCallback $callback;
     final Request $request;
 
@@ -27,11 +27,11 @@ final class RunOnVisibleCallback extends s_c_27hnr implements s_c_gcgchn {
     public Object invoke(Object o) {
         // The cast fails if anything but an Activity is passed in.
         invoke((Activity) o);
-        return s_c_hn9gc.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull Activity activity) {
-        s_c_136gmc.b(activity, "it");
+        Intrinsics.checkNotNullParameter(activity, "it");
         // The activity itself is not used; its arrival alone means the app is visible, so the
         // answer is always true.
         this.$callback.onResponse(new Response(this.$request, ApiException.Companion.getSUCCESS_RESULT(), new MessageBooleanBean(true), null, 8, null));

@@ -4,7 +4,7 @@ import com.hihonor.gamecenter.gamesdk.common.framework.Request;
 import com.hihonor.gamecenter.gamesdk.sdk.ActivityDispatcher;
 import com.hihonor.gamecenter.gamesdk.sdk.handler.AbstractLoginHandler;
 
-import kotlin.s847gmc.shngc.s_c_136gmc;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,9 +13,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class RunOnVisibleHandler extends AbstractLoginHandler {
     @Override
-    public void handle(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
-        s_c_136gmc.b(request, "request");
-        s_c_136gmc.b(loginCallback, "callback");
+    public void processRequest(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(loginCallback, "callback");
         // The callback keeps the request so the later response can be tied back to it.
         ActivityDispatcher.Companion.getInstance().runOnVisible(new RunOnVisibleCallback(loginCallback, request));
     }

@@ -26,9 +26,9 @@ public final class InitParams {
 
     public InitParams(boolean enableLog, int dialogStyle, @NotNull String appId, @NotNull String cpCloudUrl,
                       @NotNull String sanBoxToken, int sdkVersionCode, boolean needProfile) {
-        Intrinsics.b(appId, "appId");
-        Intrinsics.b(cpCloudUrl, "cpCloudUrl");
-        Intrinsics.b(sanBoxToken, "sanBoxToken");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(cpCloudUrl, "cpCloudUrl");
+        Intrinsics.checkNotNullParameter(sanBoxToken, "sanBoxToken");
         this.enableLog = enableLog;
         this.dialogStyle = dialogStyle;
         this.appId = appId;
@@ -71,7 +71,7 @@ public final class InitParams {
     }
 
     public final void setAppId(@NotNull String appId) {
-        Intrinsics.b(appId, "<set-?>");
+        Intrinsics.checkNotNullParameter(appId, "<set-?>");
         this.appId = appId;
     }
 
@@ -81,7 +81,7 @@ public final class InitParams {
     }
 
     public final void setCpCloudUrl(@NotNull String cpCloudUrl) {
-        Intrinsics.b(cpCloudUrl, "<set-?>");
+        Intrinsics.checkNotNullParameter(cpCloudUrl, "<set-?>");
         this.cpCloudUrl = cpCloudUrl;
     }
 
@@ -91,7 +91,7 @@ public final class InitParams {
     }
 
     public final void setSanBoxToken(@NotNull String sanBoxToken) {
-        Intrinsics.b(sanBoxToken, "<set-?>");
+        Intrinsics.checkNotNullParameter(sanBoxToken, "<set-?>");
         this.sanBoxToken = sanBoxToken;
     }
 
@@ -135,9 +135,9 @@ public final class InitParams {
         // equal.
         return this.enableLog == initParams.enableLog &&
                 this.dialogStyle == initParams.dialogStyle &&
-                Intrinsics.a((Object) this.appId, (Object) initParams.appId) &&
-                Intrinsics.a((Object) this.cpCloudUrl, (Object) initParams.cpCloudUrl) &&
-                Intrinsics.a((Object) this.sanBoxToken, (Object) initParams.sanBoxToken) &&
+                Intrinsics.areEqual((Object) this.appId, (Object) initParams.appId) &&
+                Intrinsics.areEqual((Object) this.cpCloudUrl, (Object) initParams.cpCloudUrl) &&
+                Intrinsics.areEqual((Object) this.sanBoxToken, (Object) initParams.sanBoxToken) &&
                 this.sdkVersionCode == initParams.sdkVersionCode &&
                 this.needProfile == initParams.needProfile;
     }

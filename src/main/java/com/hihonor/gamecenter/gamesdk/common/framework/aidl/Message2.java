@@ -69,6 +69,17 @@ public final class Message2 implements Parcelable {
         return body;
     }
 
+    @MessageType
+    @NotNull
+    public final String getAction() {
+        return messageType;
+    }
+
+    @NotNull
+    public final Bundle getBundle() {
+        return body;
+    }
+
     @Override
     public int describeContents() {
         return 0;

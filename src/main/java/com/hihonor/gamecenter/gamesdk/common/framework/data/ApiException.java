@@ -47,7 +47,7 @@ public final class ApiException implements Parcelable {
     public static final int SERVICE_ERROR_SERVICE_DISCONNECTED = ErrorCode.SERVICE_ERROR_SERVICE_DISCONNECTED.getCode();
     public static final int SERVICE_ERROR_SERVICE_TIME_OUT = ErrorCode.SERVICE_ERROR_SERVICE_TIME_OUT.getCode();
     @NotNull
-    private static final ApiException SUCCESS_RESULT = new ApiException(0, "");
+    public static final ApiException SUCCESS_RESULT = new ApiException(0, "");
     private final int errorCode;
     @NotNull
     private final String message;
@@ -100,6 +100,16 @@ public final class ApiException implements Parcelable {
             // A null message falls back to the name err2Msg gives for the code.
             return str == null ? generateApiException(i) : new ApiException(i, str);
         }
+    }
+
+    @NotNull
+    public static ApiException generateApiException(int i) {
+        return Companion.generateApiException(i);
+    }
+
+    @NotNull
+    public static ApiException generateApiException(int i, @Nullable String str) {
+        return Companion.generateApiException(i, str);
     }
 
     public ApiException(int i, @NotNull String str) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.SdkConfig;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.shnhn9.s_c_51hnr;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,6 +18,10 @@ public final class IpcLogger {
     private static boolean enabled = true;
     @NotNull
     public static final IpcLogger instance = new IpcLogger();
+    @NotNull
+    public static final IpcLogger INSTANCE = instance;
+    @NotNull
+    public static final IpcLogger Companion = instance;
     private static final boolean verboseEnabled = true;
     private static final boolean debugEnabled = true;
     private static final boolean infoEnabled = true;
@@ -105,7 +109,7 @@ public final class IpcLogger {
                 if (!Intrinsics.areEqual(stackTrace[i].getClass(), IpcLogger.class)) {
                     String className = stackTrace[i].getClassName();
                     Intrinsics.checkNotNullExpressionValue((Object) className, "trace.get(i).getClassName()");
-                    int dotIndex = s_c_51hnr.b((CharSequence) className, '.', 0, false, 6, null);
+                    int dotIndex = StringsKt.lastIndexOf((CharSequence) className, '.', StringsKt.getLastIndex(className), false);
                     // With no dot, the index is -1 and the whole class name is kept.
                     String substring = className.substring(dotIndex + 1);
                     Intrinsics.checkNotNullExpressionValue((Object) substring, "this as java.lang.String).substring(startIndex)");
