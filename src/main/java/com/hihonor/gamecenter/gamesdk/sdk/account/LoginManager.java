@@ -42,6 +42,10 @@ public final class LoginManager {
         }
     }
 
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
     public final void login(@NotNull String str, @NotNull ServiceCallback serviceCallback) {
         Intrinsics.checkNotNullParameter(str, "appid");
         Intrinsics.checkNotNullParameter(serviceCallback, "listener");

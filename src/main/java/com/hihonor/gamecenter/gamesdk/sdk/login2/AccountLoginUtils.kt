@@ -28,19 +28,19 @@ class AccountLoginUtils {
         // An empty appId is rejected before any account call is made, and the listener gets
         // exactly one onError.
         if (TextUtils.isEmpty(appId)) {
-            SDKLog.e(tag, "silentSignIn appid cannot empty")
+            SDKLog.INSTANCE.e(tag, "silentSignIn appid cannot empty")
             onAccountInfoListener.onError(
                 ErrorCode.SIGN_IN_AUTH.code,
                 "appid empty")
             return
         }
-        SDKLog.e(tag, "silentSignIn start")
+        SDKLog.INSTANCE.e(tag, "silentSignIn start")
 
         // The sign-in parameters depend on whether LoginManager already reports a logged-in user.
         val signInParams = SignInParams(appId, LoginManager.isLoggedIn()).createSignInParams()
         com.hihonor.cloudservice.s847gmc.s49gmc.s_c_620hnr.a(AppContextHolder.appContext, signInParams).a()
             .a { signInAccountInfo: com.hihonor.cloudservice.s847gmc.s49gmc.sgcgc2.s_c_620hnr ->
-                SDKLog.d(tag, "singInSuccess ")
+                SDKLog.INSTANCE.d(tag, "singInSuccess ")
                 val openId = signInAccountInfo.b
                 val authorizationCode = signInAccountInfo.b()
 
@@ -54,11 +54,11 @@ class AccountLoginUtils {
                 // Status 55 is the only failure that turns into the authorization flow; any other
                 // status code goes straight to onError with SIGN_IN_AUTH.
                 if (apiException.statusCode == 55) {
-                    SDKLog.d(tag, "no authorization , go")
+                    SDKLog.INSTANCE.d(tag, "no authorization , go")
                     authorize(appId, object :
                             ServiceCallbackLite {
                             override fun onSuccess(openId: String, authorizationCode: String) {
-                                SDKLog.d(tag, "authorization onSuccess")
+                                SDKLog.INSTANCE.d(tag, "authorization onSuccess")
                                 deliverAccountInfo(
                                     openId,
                                     authorizationCode,
@@ -68,7 +68,7 @@ class AccountLoginUtils {
 
                         override fun onError(errorCode: Int, errorMessage: String?) {
                             val errorMsg = "Authorization failed. account error code:$errorCode,message:$errorMessage"
-                            SDKLog.e(tag, errorMsg)
+                            SDKLog.INSTANCE.e(tag, errorMsg)
                             // Authorization failures are reported with the same SIGN_IN_AUTH code
                             // as silent sign-in failures; only the message text says which step
                             // failed.
@@ -78,7 +78,7 @@ class AccountLoginUtils {
                     } else {
                         val stringBuilder =
                             "SilentSignIn failed. account error code:" + apiException.statusCode + ",message:" + apiException.message
-                        SDKLog.e(tag, stringBuilder)
+                        SDKLog.INSTANCE.e(tag, stringBuilder)
                     onAccountInfoListener.onError(ErrorCode.SIGN_IN_AUTH.code, stringBuilder)
                 }
             }
