@@ -28,9 +28,9 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
 
     @Override
     public void onCheckResult(boolean isUpdate, @Nullable ApkDownloadInfoBean apkInfoModel) {
-        SdkPreferences.INSTANCE
-            .setInitSuccessTime(SdkPreferences.INSTANCE.getInitSuccessTime() + (System.currentTimeMillis() - this.$startTime));
-        ModuleRegistry.INSTANCE.getService(DialogHandler.class).dismissLoadingDialog();
+        SdkPreferences.instance
+            .setInitSuccessTime(SdkPreferences.instance.getInitSuccessTime() + (System.currentTimeMillis() - this.$startTime));
+        ModuleRegistry.INSTANCE.getService(DialogHandler.class).showDownloadTip();
         if (isUpdate) {
             UpdateManager.setApkDownloadInfo(apkInfoModel);
             UpdateManager.setInstallCallback(this.$callback);
@@ -39,14 +39,14 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
                 if (data != null) {
                     String versionName = this.$versionName;
                     ApkDownloadListener callback = this.$callback;
-                    GameSdkEventReporter.INSTANCE.reportUpdateFound(versionName, data.getVersionName());
-                    SdkPreferences.INSTANCE.setNewVersion(data.getVersionName());
+                    GameSdkEventReporter.INSTANCE.reportUpgradeVersion(versionName, data.getVersionName());
+                    SdkPreferences.instance.setNewVersion(data.getVersionName());
                     GCLog.Companion companion = GCLog.Companion;
                     String str = UpdateManager.INSTANCE.getTag();
                     companion.i(str, "isUpdate=" + data.getForceUpdate());
                     // 非强制更新时，距上次取消更新不足七天则不再提示
-                    if (!data.getForceUpdate() && SdkPreferences.INSTANCE.isExistHonorService2()
-                            && System.currentTimeMillis() - SdkPreferences.INSTANCE.getCancelUpdateTime2() < 604800000L) {
+                    if (!data.getForceUpdate() && SdkPreferences.instance.isExistHonorService2()
+                            && System.currentTimeMillis() - SdkPreferences.instance.getCancelUpdateTime2() < 604800000L) {
                         GCLog.Companion companion2 = GCLog.Companion;
                         String str2 = UpdateManager.INSTANCE.getTag();
                         companion2.i(str2, "seven day No update Account apk >>>>>>>>>");
@@ -55,11 +55,11 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
                         }
                         return;
                     }
-                    if (SdkPreferences.INSTANCE.isPendingCheck()) {
+                    if (SdkPreferences.instance.isPendingCheck()) {
                         return;
                     }
                     ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-                        .showUpdateDialog(data.getForceUpdate(), (dialogInterface, i) -> onUpdateDialogClick(callback, data, apkInfoModel, dialogInterface, i));
+                        .showConfirmDialog(data.getForceUpdate(), (dialogInterface, i) -> onUpdateDialogClick(callback, data, apkInfoModel, dialogInterface, i));
                 }
             }
         } else {
@@ -81,20 +81,20 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
                     if (callback != null) {
                         callback.onCheckResult(true, apkInfoModel);
                     }
-                    GameSdkEventReporter.INSTANCE.reportUpdateDialogClick("2", data.getForceUpdate());
-                    if (SdkPreferences.INSTANCE.isPendingCheck()) {
+                    GameSdkEventReporter.INSTANCE.reportClickToastType("2", data.getForceUpdate());
+                    if (SdkPreferences.instance.isPendingCheck()) {
                         return;
                     }
-                    if (!data.getForceUpdate() && SdkPreferences.INSTANCE.isExistHonorService2()) {
-                        SdkPreferences.INSTANCE.setCancelUpdateTime(System.currentTimeMillis());
+                    if (!data.getForceUpdate() && SdkPreferences.instance.isExistHonorService2()) {
+                        SdkPreferences.instance.setCancelUpdateTime(System.currentTimeMillis());
                     }
                     break;
                 case -1:
                     if (callback != null) {
                         callback.onDownloadStart();
                     }
-                    GameSdkEventReporter.INSTANCE.reportUpdateDialogClick("1", data.getForceUpdate());
-                    if (SdkPreferences.INSTANCE.isPendingCheck()) {
+                    GameSdkEventReporter.INSTANCE.reportClickToastType("1", data.getForceUpdate());
+                    if (SdkPreferences.instance.isPendingCheck()) {
                         dialogInterface.dismiss();
                         return;
                     }
@@ -132,7 +132,7 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
 
     @Override
     public void onError(int code, @NotNull String message) {
-        ModuleRegistry.INSTANCE.getService(DialogHandler.class).dismissLoadingDialog();
+        ModuleRegistry.INSTANCE.getService(DialogHandler.class).showDownloadTip();
         ApkDownloadListener apkDownloadListener = this.$callback;
         if (apkDownloadListener != null) {
             apkDownloadListener.onError(code, message);

@@ -14,10 +14,10 @@ import com.hihonor.gamecenter.gcjointoperationsdk.bean.SelfUpdateReq;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.SimpleAppInfoResp;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.SenderDataProviders;
 import com.hihonor.gamecenter.gcjointoperationsdk.country.api.GameUnionApi;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.AppDetailListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfCheckListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfUpdateListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SimpleAppInfoListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
@@ -55,7 +55,7 @@ public final class AppUpdateManager implements IUpdateModule {
     }
 
     @Override
-    public void registerUpdateCallback(@NotNull final String pkgName, @NotNull final AppDetailListener listener) {
+    public void registerUpdateCallback(@NotNull final String pkgName, @NotNull final SimpleAppInfoListener listener) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The request is built and sent on an IO thread; the listener is called from the
@@ -66,7 +66,7 @@ public final class AppUpdateManager implements IUpdateModule {
             GetAppDetailReq getAppDetailReq = new GetAppDetailReq(0, null, 0, 0, null, 31, null);
             getAppDetailReq.setPackageName(pkgName);
             getAppDetailReq.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-            final Call<SimpleAppInfoResp> appBaseDetail = GameUnionApi.Companion.getProvider().getAppBaseDetail(new Gson().toJson(getAppDetailReq));
+            final Call<SimpleAppInfoResp> appBaseDetail = GameUnionApi.Companion.getApi().getAppBaseDetail(new Gson().toJson(getAppDetailReq));
             new CallHandler<>(appBaseDetail).enqueue(new CallHandler.Callback<SimpleAppInfoResp>() {
                 @Override
                 public void onSuccess(@NotNull SimpleAppInfoResp t) {
@@ -74,9 +74,9 @@ public final class AppUpdateManager implements IUpdateModule {
                     // A response with an empty download URL is reported as null, meaning there is
                     // nothing to download, not as an error.
                     if (!TextUtils.isEmpty(t.getDownUrl())) {
-                        listener.onResult(t);
+                        listener.onSuccess(t);
                     } else {
-                        listener.onResult(null);
+                        listener.onSuccess(null);
                     }
                 }
 
@@ -108,7 +108,7 @@ public final class AppUpdateManager implements IUpdateModule {
         if (packageInfo != null) {
             // With no network, the market download is opened and error 404 with the network hint
             // is reported before any request is made.
-            if (!NetworkUtils.INSTANCE.isNetworkConnected()) {
+            if (!NetworkUtils.instance.isNetworkConnected()) {
                 UpdateManager.INSTANCE.openAppMarketDownload(null);
                 String string = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_apk_net_error_hint"));
                 Intrinsics.checkNotNullExpressionValue(string, "AppTraces.resources.getS\u2026oad_apk_net_error_hint\"))");
@@ -140,7 +140,7 @@ public final class AppUpdateManager implements IUpdateModule {
 
             ApkInfoReq apkInfoReq = new ApkInfoReq(versionCode, upperCase);
             apkInfoReq.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-            final Call<ApkDownloadInfoBean> accountUpgradeInfo = GameUnionApi.Companion.getProvider().getAccountUpgradeInfo(new Gson().toJson(apkInfoReq));
+            final Call<ApkDownloadInfoBean> accountUpgradeInfo = GameUnionApi.Companion.getApi().getAccountUpgradeInfo(new Gson().toJson(apkInfoReq));
             new CallHandler<>(accountUpgradeInfo).enqueue(new CallHandler.Callback<ApkDownloadInfoBean>() {
                 @Override
                 public void onSuccess(@NotNull ApkDownloadInfoBean t) {
@@ -152,7 +152,7 @@ public final class AppUpdateManager implements IUpdateModule {
                     // non-empty; the full bean is passed on either way.
                     boolean canDownload = data != null && (downloadUrl = data.getDownloadUrl()) != null && downloadUrl.length() > 0;
 
-                    listener.onResult(canDownload, t);
+                    listener.onCheckResult(canDownload, t);
                 }
 
                 @Override
@@ -185,7 +185,7 @@ public final class AppUpdateManager implements IUpdateModule {
             // bits.
             selfUpdateReq.setVersionCode(appInfo.versionCode);
             selfUpdateReq.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-            final Call<GetAppsUpdateResp> checkAppsUpdate = GameUnionApi.Companion.getProvider().checkAppsUpdate(new Gson().toJson(selfUpdateReq));
+            final Call<GetAppsUpdateResp> checkAppsUpdate = GameUnionApi.Companion.getApi().checkAppsUpdate(new Gson().toJson(selfUpdateReq));
             new CallHandler<>(checkAppsUpdate).enqueue(new CallHandler.Callback<GetAppsUpdateResp>() {
                 @Override
                 public void onSuccess(@NotNull GetAppsUpdateResp t) {

@@ -28,10 +28,10 @@ public final class DelegatingInstallListener implements ApkDownloadListener {
     }
 
     @Override
-    public void onResult(boolean isExistsDownload, @Nullable ApkDownloadInfoBean bean) {
+    public void onCheckResult(boolean isExistsDownload, @Nullable ApkDownloadInfoBean bean) {
         com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener downloadListener = this.delegate;
         if (downloadListener != null) {
-            downloadListener.onResult(isExistsDownload, bean);
+            downloadListener.onCheckResult(isExistsDownload, bean);
         }
     }
 

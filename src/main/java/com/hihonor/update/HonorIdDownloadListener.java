@@ -36,8 +36,8 @@ public final class HonorIdDownloadListener extends DownloadListener {
     public void taskStart(@NotNull DownloadTask task) {
         GameSdkEventReporter.INSTANCE.reportDownloadStart();
         ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-            .showProgressDialog(this.$isUpdate, true, view -> onCancelClick(task, view));
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+            .showOptionDialog(this.$isUpdate, true, view -> onCancelClick(task, view));
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             e.setProgress(0);
             e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getForegroundActivity(), "gcjoint_sdk_game_service_downloading"));
@@ -51,7 +51,7 @@ public final class HonorIdDownloadListener extends DownloadListener {
 
     @Override
     public void progress(@NotNull DownloadTask task, int progress) {
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             e.setProgress(progress);
         }
@@ -59,7 +59,7 @@ public final class HonorIdDownloadListener extends DownloadListener {
 
     @Override
     public void success(@NotNull String filePath) {
-        GameSdkEventReporter.INSTANCE.reportDownloadSuccess();
+        GameSdkEventReporter.INSTANCE.reportDownloadFinish();
         NewApkInfoBean data = this.$apkInfoModel.getData();
         String sign = data != null ? data.getSign() : null;
         boolean z = true;
@@ -99,11 +99,11 @@ public final class HonorIdDownloadListener extends DownloadListener {
 
     @Override
     public void cancel() {
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             DownloadProgressDialog a = e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getForegroundActivity(), "gcjoint_sdk_download_cancel"));
             if (a != null) {
-                a.dismissDelayed(500L);
+                a.dismissAfter(500L);
             }
         }
         OnDownloadListener callback = this.$callback;
@@ -114,7 +114,7 @@ public final class HonorIdDownloadListener extends DownloadListener {
 
     @Override
     public void error() {
-        GameSdkEventReporter.INSTANCE.reportDownloadError();
+        GameSdkEventReporter.INSTANCE.reportDownloadRetry();
         UpdateManager.showDownloadErrorDialogStatic(UpdateManager.INSTANCE, this.$callback,
             (dialogInterface, i) -> onRetryClick(this.$apkInfoModel, this.$isUpdate, this.$callback, dialogInterface, i),
             (dialogInterface, i) -> onCancelRetryClick(this.$isUpdate, this.$callback, dialogInterface, i));
@@ -125,7 +125,7 @@ public final class HonorIdDownloadListener extends DownloadListener {
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }
-        ModuleRegistry.INSTANCE.getService(DialogHandler.class).dismissProgressDialog();
+        ModuleRegistry.INSTANCE.getService(DialogHandler.class).showNetworkError();
         UpdateManager.startApkDownloadStatic(UpdateManager.INSTANCE, apkInfoModel, isUpdate, callback);
     }
 

@@ -27,7 +27,7 @@ final class InstallHonorIdAction implements Function1<Activity, Unit> {
 
     @Override
     public Unit invoke(@NotNull Activity activity) {
-        InstallHonorIdActivity.Companion.startInstallActivity(this.$versionCode, this.$onDownLoadListener, activity, this.$filePath, this.$isHonorService);
+        InstallHonorIdActivity.Companion.launch(this.$versionCode, this.$onDownLoadListener, activity, this.$filePath, this.$isHonorService);
         return Unit.INSTANCE;
     }
 }

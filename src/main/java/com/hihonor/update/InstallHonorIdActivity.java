@@ -7,15 +7,15 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.InstallCallback;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.InstallUtils;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.OnDownloadListener;
+import com.hihonor.gamecenter.gamesdk.sdk.crypto.ApkInstaller;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 public final class InstallHonorIdActivity extends Activity {
     public static final Companion Companion = new Companion();
-    private static InstallCallback installCallback;
+    private static OnDownloadListener installCallback;
     private int installedVersionCode;
 
     /**
@@ -29,9 +29,9 @@ public final class InstallHonorIdActivity extends Activity {
         if (honorIdCode >= 0) {
             UpdateManager.INSTANCE.finishUpdate();
         } else {
-            InstallCallback callback = installCallback;
+            OnDownloadListener callback = installCallback;
             if (callback != null) {
-                callback.onFailure(ErrorCode.Not_installed_honorId.getCode(), ErrorCode.Not_installed_honorId.getMessage());
+                callback.onError(ErrorCode.Not_installed_honorId.getCode(), ErrorCode.Not_installed_honorId.getMessage());
             }
         }
         finish();
@@ -56,7 +56,7 @@ public final class InstallHonorIdActivity extends Activity {
         }
         boolean booleanExtra = getIntent().getBooleanExtra("isHonorService", false);
         this.installedVersionCode = getIntent().getIntExtra("versionCode", 0);
-        boolean success = InstallUtils.INSTANCE.installApk(this, stringExtra, booleanExtra);
+        boolean success = ApkInstaller.instance.installApk(this, stringExtra, booleanExtra);
         GCLog.Companion.i("InstallHonorId", "start install:" + success + ",version code:" + this.installedVersionCode);
         // If the install could not be started, no result will come back, so finishInstall runs at
         // once.
@@ -90,7 +90,7 @@ public final class InstallHonorIdActivity extends Activity {
         super.onNewIntent(i);
     }
 
-    public static final void setCallback(InstallCallback callback) {
+    public static final void setCallback(OnDownloadListener callback) {
         installCallback = callback;
     }
 
@@ -98,7 +98,7 @@ public final class InstallHonorIdActivity extends Activity {
         private Companion() {
         }
 
-        public final void setCallback(InstallCallback callback) {
+        public final void setCallback(OnDownloadListener callback) {
             InstallHonorIdActivity.setCallback(callback);
         }
 
@@ -106,7 +106,7 @@ public final class InstallHonorIdActivity extends Activity {
          * The callback is held in a static field and outlives this call; a later launch or
          * setCallback replaces it.
          */
-        public final void launch(Long versionCode, InstallCallback callback, Activity activity, String filePath, boolean isHonorService) {
+        public final void launch(Long versionCode, OnDownloadListener callback, Activity activity, String filePath, boolean isHonorService) {
             setCallback(callback);
             Intent intent = new Intent(activity, InstallHonorIdActivity.class);
             intent.putExtra("filepath", filePath);

@@ -2,7 +2,7 @@ package com.hihonor.update;
 
 import android.app.Activity;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.PackageUtils;
+import com.hihonor.gamecenter.gamesdk.sdk.crypto.ApkInstaller;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ final class InstallPackageAction implements Function1<Activity, Unit> {
 
     @Override
     public Unit invoke(@NotNull Activity activity) {
-        $isInstall.element = PackageUtils.INSTANCE.installPackage(activity, this.$filePath, this.$isHonorService);
+        $isInstall.element = ApkInstaller.instance.installApk(activity, this.$filePath, this.$isHonorService);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class SelfUpdateCallback implements SelfUpdateListener {
 
     @Override
     public void onResult(@Nullable AppInfoBtoBean bean) {
-        SdkPreferences preferences = SdkPreferences.INSTANCE;
+        SdkPreferences preferences = SdkPreferences.instance;
         long j = this.startTime;
         // The time is added to the stored total rather than replacing it, so repeated checks
         // accumulate.
@@ -39,7 +39,7 @@ public final class SelfUpdateCallback implements SelfUpdateListener {
 
         // A forced update always prompts; an optional one prompts at most once per day, based on
         // the last show time.
-        if (bean != null && (bean.getForceUpdate() || DateHelper.INSTANCE.getDaysSince(preferences.getForceUpdateShowTime()) != 0)) {
+        if (bean != null && (bean.getForceUpdate() || DateHelper.instance.getDaysSince(preferences.getForceUpdateShowTime()) != 0)) {
             GCLog.Companion.i(AppUpdateManager.getTag(this.appUpdateManager), "updateCPSelf have NewVersion");
 
             boolean z = !bean.getForceUpdate();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.hihonor.gamecenter.gamesdk.sdk.download.DownloadListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.DownloadProgressDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.AppInfoBtoBean;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.OnAutoSelfCheckListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfCheckListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
@@ -18,11 +18,11 @@ import com.hihonor.gamesdk.okdownload.DownloadTask;
 import org.jetbrains.annotations.NotNull;
 
 public final class ServiceDownloadListener extends DownloadListener {
-    final OnAutoSelfCheckListener $callback;
+    final SelfCheckListener $callback;
     final AppInfoBtoBean $appInfo;
     final DownloadListener $downloadListener;
 
-    ServiceDownloadListener(AppInfoBtoBean appInfoBtoBean, DownloadListener downloadListener, OnAutoSelfCheckListener callback) {
+    ServiceDownloadListener(AppInfoBtoBean appInfoBtoBean, DownloadListener downloadListener, SelfCheckListener callback) {
         this.$appInfo = appInfoBtoBean;
         this.$downloadListener = downloadListener;
         this.$callback = callback;
@@ -31,8 +31,8 @@ public final class ServiceDownloadListener extends DownloadListener {
     @Override
     public void taskStart(@NotNull DownloadTask task) {
         ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-            .showProgressDialog(this.$appInfo.getForceUpdate(), false, view -> onCancelClick(task, view));
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+            .showOptionDialog(this.$appInfo.getForceUpdate(), false, view -> onCancelClick(task, view));
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_game_service_downloading"));
         }
@@ -48,12 +48,12 @@ public final class ServiceDownloadListener extends DownloadListener {
 
     @Override
     public void progress(@NotNull DownloadTask task, int progress) {
-        if (SdkPreferences.INSTANCE.isPendingCheck()) {
-            DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        if (SdkPreferences.instance.isPendingCheck()) {
+            DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
             if (e != null) {
                 DownloadProgressDialog a = e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_cancel"));
                 if (a != null) {
-                    a.dismissDelayed(500L);
+                    a.dismissAfter(500L);
                 }
             }
             DownloadListener downloadListener = this.$downloadListener;
@@ -62,7 +62,7 @@ public final class ServiceDownloadListener extends DownloadListener {
             }
             return;
         }
-        DownloadProgressDialog e2 = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        DownloadProgressDialog e2 = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e2 != null) {
             e2.setProgress(progress);
         }
@@ -83,11 +83,11 @@ public final class ServiceDownloadListener extends DownloadListener {
 
     @Override
     public void cancel() {
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             DownloadProgressDialog b = e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_cancel"));
             if (b != null) {
-                b.dismissDelayed(500L);
+                b.dismissAfter(500L);
             }
         }
 
@@ -105,14 +105,14 @@ public final class ServiceDownloadListener extends DownloadListener {
             (dialogInterface, i) -> onCancelRetryClick(this.$appInfo, this.$callback, dialogInterface, i));
     }
 
-    private static final void onRetryClick(AppInfoBtoBean appInfoBtoBean, OnAutoSelfCheckListener onAutoSelfCheckListener,
+    private static final void onRetryClick(AppInfoBtoBean appInfoBtoBean, SelfCheckListener onAutoSelfCheckListener,
             DownloadListener downloadListener, DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        ModuleRegistry.INSTANCE.getService(DialogHandler.class).dismissProgressDialog();
+        ModuleRegistry.INSTANCE.getService(DialogHandler.class).showNetworkError();
         UpdateManager.INSTANCE.downloadApkFromAppInfo(appInfoBtoBean, onAutoSelfCheckListener, downloadListener);
     }
 
-    private static final void onCancelRetryClick(AppInfoBtoBean appInfoBtoBean, OnAutoSelfCheckListener onAutoSelfCheckListener,
+    private static final void onCancelRetryClick(AppInfoBtoBean appInfoBtoBean, SelfCheckListener onAutoSelfCheckListener,
             DialogInterface dialogInterface, int i) {
         if (dialogInterface != null) {
             dialogInterface.dismiss();
@@ -122,7 +122,7 @@ public final class ServiceDownloadListener extends DownloadListener {
             onAutoSelfCheckListener.onError(302, "Cancel the installation");
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
-            onAutoSelfCheckListener.onComplete();
+            onAutoSelfCheckListener.onComplete(false);
         }
     }
 }

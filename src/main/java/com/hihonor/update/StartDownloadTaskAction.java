@@ -3,7 +3,7 @@ package com.hihonor.update;
 import android.app.Activity;
 
 import com.hihonor.dlinstall.DownloadInstaller;
-import com.hihonor.dlinstall.DownloadObserver;
+import com.hihonor.dlinstall.DownloadTask;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,18 +15,18 @@ import org.jetbrains.annotations.NotNull;
  * 在可见页面上启动下载任务
  */
 final class StartDownloadTaskAction implements Function1<Activity, Unit> {
-    final DownloadObserver $task;
+    final DownloadTask $task;
 
-    StartDownloadTaskAction(DownloadObserver downloadObserver) {
-        this.$task = downloadObserver;
+    StartDownloadTaskAction(DownloadTask downloadTask) {
+        this.$task = downloadTask;
     }
 
     @Override
     public Unit invoke(@NotNull Activity activity) {
         DownloadInstaller installer = DownloadInstaller.INSTANCE;
-        DownloadObserver downloadObserver = this.$task;
-        Intrinsics.checkNotNull(downloadObserver);
-        installer.startDownload(activity, downloadObserver, 0);
+        DownloadTask downloadTask = this.$task;
+        Intrinsics.checkNotNull(downloadTask);
+        installer.startDownload(activity, downloadTask, 0);
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class UpdateDialogCallback implements TaskListener {
         GameSdkEventReporter.INSTANCE.reportDownloadSource("1", "2", this.appUpdateManager.getStoreType());
         // While a check is pending, the click is reported but no download starts and the listener
         // is not called.
-        if (SdkPreferences.INSTANCE.isPendingCheck()) {
+        if (SdkPreferences.instance.isPendingCheck()) {
             return;
         }
         // When the game center download opens, the listener is cancelled because the game center

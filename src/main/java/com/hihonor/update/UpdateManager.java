@@ -10,7 +10,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.hihonor.dlinstall.DownloadInstaller;
-import com.hihonor.dlinstall.DownloadObserver;
+import com.hihonor.dlinstall.DownloadTask;
 import com.hihonor.gamecenter.gamesdk.sdk.download.DownloadInfo;
 import com.hihonor.gamecenter.gamesdk.sdk.download.DownloadListener;
 import com.hihonor.gamecenter.gamesdk.sdk.download.DownloadManager;
@@ -21,7 +21,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.bean.AppInfoBtoBean;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.NewApkInfoBean;
 import com.hihonor.gamecenter.gcjointoperationsdk.download.MarketDownloader;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.OnAutoSelfCheckListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfCheckListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.OnDownloadListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
@@ -102,7 +102,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
     }
 
     @Nullable
-    public final DownloadObserver buildDownloadTask(@NotNull String pkgName) {
+    public final DownloadTask buildDownloadTask(@NotNull String pkgName) {
         if (pkgName.length() == 0) {
             return null;
         }
@@ -124,7 +124,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
         if (packageInfo != null) {
             str = packageInfo.versionName;
             i = packageInfo.versionCode;
-            SdkPreferences.INSTANCE.setExistHonorService(true);
+            SdkPreferences.instance.setExistHonorService(true);
             GCLog.Companion companion = GCLog.Companion;
             String str2 = getTag();
             companion.i(str2, "base apk packageInfo: versionName: " + str + "  versionCode：" + i);
@@ -132,9 +132,9 @@ public final class UpdateManager extends LoggingDownloadObserver {
             GCLog.Companion companion2 = GCLog.Companion;
             String str3 = getTag();
             companion2.i(str3, "base apk is not installed");
-            SdkPreferences.INSTANCE.setExistHonorService(false);
+            SdkPreferences.instance.setExistHonorService(false);
         }
-        if (!NetworkUtils.INSTANCE.isNetworkConnected()) {
+        if (!NetworkUtils.instance.isNetworkConnected()) {
             // 无网络：已安装版本足够新时直接回调无更新，否则提示网络错误
             if (i >= 80300351) {
                 if (callback != null) {
@@ -157,7 +157,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
     }
 
     private final void startApkDownload(ApkDownloadInfoBean apkInfoModel, boolean forceUpdate, OnDownloadListener callback) {
-        if (!NetworkUtils.INSTANCE.isNetworkConnected()) {
+        if (!NetworkUtils.instance.isNetworkConnected()) {
             showInstallConfirmDialog(callback);
         } else {
             DownloadInfo downloadInfo = new DownloadInfo();
@@ -171,14 +171,14 @@ public final class UpdateManager extends LoggingDownloadObserver {
 
     private final void installDownloadedApk(Long versionCode, OnDownloadListener callback, String filePath, boolean isHonorService) {
         Ref.BooleanRef isInstall = new Ref.BooleanRef();
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             GCLog.Companion companion = GCLog.Companion;
             String str = getTag();
             companion.d(str, "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
             e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_success"))
                 .setProgress(100)
-                .dismissDelayedAndRun(500L, () -> installHonorIdAfterDismiss(isInstall, versionCode, callback, filePath, isHonorService));
+                .dismissAfter(500L, () -> installHonorIdAfterDismiss(isInstall, versionCode, callback, filePath, isHonorService));
         } else {
             JointOperationService.INSTANCE.runOnVisible(new InstallHonorIdAction(versionCode, callback, filePath, isHonorService));
         }
@@ -187,9 +187,9 @@ public final class UpdateManager extends LoggingDownloadObserver {
         companion2.d(str2, "downloadSuccess end isInstall: " + isInstall.element);
         if (isHonorService) {
             if (isInstall.element) {
-                GameSdkEventReporter.INSTANCE.reportInstallSuccess();
+                GameSdkEventReporter.INSTANCE.reportDownloadInstall();
             }
-            SdkPreferences.INSTANCE.setInstall(true);
+            SdkPreferences.instance.setInstall(true);
         }
     }
 
@@ -203,14 +203,14 @@ public final class UpdateManager extends LoggingDownloadObserver {
 
     private final void notifyDownloadSuccess(String filePath, boolean isHonorService) {
         Ref.BooleanRef isInstall = new Ref.BooleanRef();
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             GCLog.Companion companion = GCLog.Companion;
             String str = getTag();
             companion.d(str, "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
             e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_success"))
                 .setProgress(100)
-                .dismissDelayedAndRun(500L, () -> installPackageAfterDismiss(isInstall, filePath, isHonorService));
+                .dismissAfter(500L, () -> installPackageAfterDismiss(isInstall, filePath, isHonorService));
         } else {
             JointOperationService.INSTANCE.runOnVisible(new InstallPackageAction(isInstall, filePath, isHonorService));
         }
@@ -219,9 +219,9 @@ public final class UpdateManager extends LoggingDownloadObserver {
         companion2.d(str2, "downloadSuccess end isInstall: " + isInstall.element);
         if (isHonorService) {
             if (isInstall.element) {
-                GameSdkEventReporter.INSTANCE.reportInstallSuccess();
+                GameSdkEventReporter.INSTANCE.reportDownloadInstall();
             }
-            SdkPreferences.INSTANCE.setInstall(true);
+            SdkPreferences.instance.setInstall(true);
         }
     }
 
@@ -236,11 +236,11 @@ public final class UpdateManager extends LoggingDownloadObserver {
         GCLog.Companion companion = GCLog.Companion;
         String str = getTag();
         companion.d(str, "downloadError start");
-        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getProgressDialog();
+        DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             DownloadProgressDialog a = e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_error"));
             if (a != null) {
-                a.dismissDelayedAndRun(500L, () -> showRetryOrNoNetworkDialog(listener, cancelListener, callback));
+                a.dismissAfter(500L, () -> showRetryOrNoNetworkDialog(listener, cancelListener, callback));
             }
         }
     }
@@ -248,8 +248,8 @@ public final class UpdateManager extends LoggingDownloadObserver {
     // 有网络时提示重试，否则提示网络问题
     private static final void showRetryOrNoNetworkDialog(DialogInterface.OnClickListener listener,
             DialogInterface.OnClickListener cancelListener, OnDownloadListener callback) {
-        if (NetworkUtils.INSTANCE.isNetworkConnected()) {
-            ModuleRegistry.INSTANCE.getService(DialogHandler.class).showRetryDialog(listener, cancelListener);
+        if (NetworkUtils.instance.isNetworkConnected()) {
+            ModuleRegistry.INSTANCE.getService(DialogHandler.class).showTwoButtonDialog(listener, cancelListener);
         } else {
             INSTANCE.showInstallConfirmDialog(callback);
         }
@@ -261,7 +261,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
 
     public final void showInstallConfirmDialog(@Nullable OnDownloadListener callback) {
         ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-            .showNoNetworkDialog((dialogInterface, i) -> onInstallConfirmClick(callback, dialogInterface, i));
+            .showRetryDialog((dialogInterface, i) -> onInstallConfirmClick(callback, dialogInterface, i));
     }
 
     private static final void onInstallConfirmClick(OnDownloadListener callback, DialogInterface dialogInterface, int i) {
@@ -305,8 +305,8 @@ public final class UpdateManager extends LoggingDownloadObserver {
     public final void finishUpdate() {
         DialogHandler dialogHandler = ModuleRegistry.INSTANCE.getService(DialogHandler.class);
         if (dialogHandler != null) {
-            dialogHandler.dismissUpdateDialog();
-            dialogHandler.dismissProgressDialog();
+            dialogHandler.showInstallTip();
+            dialogHandler.showNetworkError();
         }
         if (DeviceUtils.INSTANCE.isFastClick()) {
             return;
@@ -318,11 +318,11 @@ public final class UpdateManager extends LoggingDownloadObserver {
         installCallback = null;
     }
 
-    public static boolean openGameCenterDownload$default(UpdateManager updateManager, OnAutoSelfCheckListener onAutoSelfCheckListener, boolean z, int i, Object obj) {
+    public static boolean openGameCenterDownload$default(UpdateManager updateManager, SelfCheckListener onAutoSelfCheckListener, boolean z, int i, Object obj) {
         return updateManager.openGameCenterDownload(onAutoSelfCheckListener, (i & 2) != 0 ? true : z);
     }
 
-    public final boolean openGameCenterDownload(@Nullable OnAutoSelfCheckListener onAutoSelfCheckListener, boolean autoDownload) {
+    public final boolean openGameCenterDownload(@Nullable SelfCheckListener onAutoSelfCheckListener, boolean autoDownload) {
         try {
             PackageInfo packageInfo = PackageUtils.INSTANCE
                 .getPackageInfo(AppTraces.INSTANCE.getApplication(), "com.hihonor.gamecenter");
@@ -334,7 +334,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlNoSpaces));
                 intent.addFlags(67108864);
                 intent.addFlags(268435456);
-                MultipleExecutor2.INSTANCE.runDelayed(() -> startIntent(intent), 50L);
+                MultipleExecutor2.INSTANCE.postDelayed(() -> startIntent(intent), 50L);
                 return true;
             }
         } catch (Exception e) {
@@ -354,17 +354,17 @@ public final class UpdateManager extends LoggingDownloadObserver {
         }
     }
 
-    private final boolean openAppMarketDownload(OnAutoSelfCheckListener onAutoSelfCheckListener) {
+    public final boolean openAppMarketDownload(SelfCheckListener onAutoSelfCheckListener) {
         try {
             if (PackageUtils.INSTANCE
                 .getPackageInfo(AppTraces.INSTANCE.getApplication(), "com.hihonor.appmarket") != null) {
                 Application application = AppTraces.INSTANCE.getApplication();
-                DownloadObserver downloadObserver = null;
+                DownloadTask downloadTask = null;
                 String packageName = application != null ? application.getPackageName() : null;
                 if (packageName != null) {
-                    downloadObserver = MarketDownloader.INSTANCE.createTask(packageName);
+                    downloadTask = MarketDownloader.INSTANCE.buildDownloadTask(packageName);
                 }
-                JointOperationService.INSTANCE.runOnVisible(new StartDownloadTaskAction(downloadObserver));
+                JointOperationService.INSTANCE.runOnVisible(new StartDownloadTaskAction(downloadTask));
                 return true;
             }
         } catch (Exception e) {
@@ -380,15 +380,15 @@ public final class UpdateManager extends LoggingDownloadObserver {
     /**
      * 游戏CP自更新获取下载地址下载
      */
-    public final void downloadApkFromAppInfo(@NotNull AppInfoBtoBean appInfoBtoBean, @NotNull OnAutoSelfCheckListener onAutoSelfCheckListener, @Nullable DownloadListener downloadListener) {
+    public final void downloadApkFromAppInfo(@NotNull AppInfoBtoBean appInfoBtoBean, @NotNull SelfCheckListener onAutoSelfCheckListener, @Nullable DownloadListener downloadListener) {
         if (!openAppMarketDownload(onAutoSelfCheckListener)) {
             String apkUrl = appInfoBtoBean.getApkUrl();
             if ((apkUrl == null || apkUrl.length() == 0) || !appInfoBtoBean.getApkUrl().startsWith("http")) {
-                onAutoSelfCheckListener.onComplete();
-                ToastUtils.INSTANCE.showToast(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_app_not_support_download"));
+                onAutoSelfCheckListener.onComplete(false);
+                ToastUtils.instance.showToast(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_app_not_support_download"));
                 return;
             }
-            if (!NetworkUtils.INSTANCE.isNetworkConnected()) {
+            if (!NetworkUtils.instance.isNetworkConnected()) {
                 showInstallConfirmDialog$default(this, null, 1, null);
                 String string = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_apk_net_error_hint"));
                 onAutoSelfCheckListener.onError(404, string);
@@ -400,13 +400,13 @@ public final class UpdateManager extends LoggingDownloadObserver {
             DownloadInfo downloadInfo = new DownloadInfo();
             downloadInfo.setUrl(appInfoBtoBean.getApkUrl());
             downloadInfo.setPackageName(appInfoBtoBean.getPackageName());
-            if (SdkPreferences.INSTANCE.isPendingCheck()) {
+            if (SdkPreferences.instance.isPendingCheck()) {
                 return;
             }
             DownloadManager.getInstance()
                 .runDownloadTask(new ServiceDownloadListener(appInfoBtoBean, downloadListener, onAutoSelfCheckListener), downloadInfo);
         } else {
-            onAutoSelfCheckListener.onComplete();
+            onAutoSelfCheckListener.onComplete(false);
         }
     }
 }

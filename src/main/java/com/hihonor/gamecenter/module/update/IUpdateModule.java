@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.module.update;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.UpdateCallback;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.UpdateListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfCheckListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SimpleAppInfoListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,13 +15,13 @@ public interface IUpdateModule {
      */
     public void onUpdateResult(int responseCode, @NotNull ApkDownloadListener param);
 
-    void setUpdateListener(@NotNull UpdateListener listener) ;
+    void setUpdateListener(@NotNull SelfCheckListener listener) ;
 
     void onUpdateInfo(@Nullable ApkDownloadListener obj);
 
     /**
      * Callbacks are registered under a string key.
      */
-    void registerUpdateCallback(@NotNull String key, @NotNull UpdateCallback callback);
+    void registerUpdateCallback(@NotNull String key, @NotNull SimpleAppInfoListener callback);
 
 }
