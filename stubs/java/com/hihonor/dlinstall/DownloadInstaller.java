@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served):
- * hands a task to the market app, which downloads and installs the package.
+ * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served): hands
+ * a task to the market app, which downloads and installs the package.
  */
 package com.hihonor.dlinstall;
 

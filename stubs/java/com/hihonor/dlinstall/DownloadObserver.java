@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served): the events of a download-install task.
+ * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served): the
+ * events of a download-install task.
  */
 package com.hihonor.dlinstall;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served): one package the market should download and install.
+ * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served): one
+ * package the market should download and install.
  */
 package com.hihonor.dlinstall;
 

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served): builds download-install tasks.
+ * Stand-in for the app market's download-install client (com.hihonor.dlinstall, not served):
+ * builds download-install tasks.
  */
 package com.hihonor.dlinstall;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the okdownload core that com.hihonor.gamesdk.okdownload's own files call (the
- * download library is not served): the singleton holding the download directory and the
- * breakpoint store.
+ * download library is not served): the singleton holding the download directory and the breakpoint
+ * store.
  */
 package com.hihonor.gamesdk.okdownload;
 

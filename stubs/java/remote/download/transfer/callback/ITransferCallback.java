@@ -1,6 +1,6 @@
 /*
- * Stand-in for the game center download service's callback AIDL (not served): the service
- * reports connection, progress and failures of downloads through it.
+ * Stand-in for the game center download service's callback AIDL (not served): the service reports
+ * connection, progress and failures of downloads through it.
  */
 package remote.download.transfer.callback;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the okdownload core that com.hihonor.gamesdk.okdownload's own files call (the
- * download library is not served): what is known of one task's file: its length and how much of it is on disk.
+ * download library is not served): what is known of one task's file: its length and how much of it
+ * is on disk.
  */
 package com.hihonor.gamesdk.okdownload.core.breakpoint;
 

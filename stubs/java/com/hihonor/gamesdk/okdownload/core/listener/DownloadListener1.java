@@ -1,6 +1,7 @@
 /*
  * Stand-in for the okdownload core that com.hihonor.gamesdk.okdownload's own files call (the
- * download library is not served): a DownloadListener reduced to start, connected, progress, retry and end.
+ * download library is not served): a DownloadListener reduced to start, connected, progress, retry
+ * and end.
  */
 package com.hihonor.gamesdk.okdownload.core.listener;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the okdownload core that com.hihonor.gamesdk.okdownload's own files call (the
- * download library is not served): the progress one task has made, as DownloadListener1 reports it.
+ * download library is not served): the progress one task has made, as DownloadListener1 reports
+ * it.
  */
 package com.hihonor.gamesdk.okdownload.core.listener.assist;
 
