@@ -29,7 +29,7 @@ import com.hihonor.gamecenter.gcjointsdk.utils.ModuleRegistry;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
 import com.hihonor.gamecenter.common.dialog.DialogHandler;
 import com.hihonor.gamecenter.module.update.IUpdateModule;
-import com.hihonor.net.http.Call;
+import com.hihonor.net.rest.Call;
 
 import java.util.Locale;
 
