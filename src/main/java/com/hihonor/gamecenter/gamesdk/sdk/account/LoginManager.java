@@ -42,6 +42,10 @@ public final class LoginManager {
         }
     }
 
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
     public final void login(@NotNull String str, @NotNull ServiceCallback serviceCallback) {
         Intrinsics.checkNotNullParameter(str, "appid");
         Intrinsics.checkNotNullParameter(serviceCallback, "listener");
@@ -52,6 +56,15 @@ public final class LoginManager {
             accountLoginUtils.silentSignIn(str, new LoginListenerAdapter(serviceCallback));
         } else if (accountLoginUtils != null) {
             accountLoginUtils.authorizeLogin(str, new AuthCodeCallbackAdapter(serviceCallback));
+        }
+    }
+
+    public final void loginForAuthCode(@NotNull String str, @NotNull ServiceCallbackLite serviceCallbackLite) {
+        Intrinsics.checkNotNullParameter(str, "appid");
+        Intrinsics.checkNotNullParameter(serviceCallbackLite, "listener");
+        AccountLoginUtils accountLoginUtils = this.accountService;
+        if (accountLoginUtils != null) {
+            accountLoginUtils.authorize(str, serviceCallbackLite);
         }
     }
 
