@@ -17,6 +17,7 @@ import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.pelvovex.gamecenter.KillSelfService;
 import com.pelvovex.gamecenter.util.UnityCppBootUtils;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
@@ -269,19 +270,18 @@ public class PlatformHelper {
     }
 
     /**
-     * The launch intent is started from a background thread, and then the process is killed, so
-     * nothing after killProcess in this process runs; finish is called on the current activity
+     * The relaunch service is started from a background thread, and then the process is killed,
+     * so nothing after killProcess in this process runs; finish is called on the current activity
      * meanwhile.
      */
     public void restartApplication() {
         final Thread thread = new Thread() {
             @Override
             public void run() {
-                // getLaunchIntentForPackage can return null, which would make addFlags throw on
-                // this thread.
-                Intent intent = getUnityActivity().getPackageManager().getLaunchIntentForPackage(getUnityActivity().getPackageName());
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                getUnityActivity().startActivity(intent);
+                // KillSelfService, in a process of its own, relaunches the package after its delay.
+                Intent intent = new Intent(getUnityActivity(), KillSelfService.class);
+                intent.putExtra("package_name", getUnityActivity().getPackageName());
+                getUnityActivity().startService(intent);
 
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);

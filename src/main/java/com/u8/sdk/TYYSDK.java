@@ -106,7 +106,7 @@ public class TYYSDK {
         }
 
         // Channel callbacks are mapped onto U8 result codes. Unlisted pay or init codes are
-        // ignored, and init failure is also sent with code 1, the same code as success.
+        // ignored.
         TYRSDK.getInstance().TYRInit(U8SDK.getInstance().getContext(), new TYRSDKListener() {
 
             @Override
@@ -169,7 +169,7 @@ public class TYYSDK {
                         break;
 
                     case 0:// 初始化失败
-                        U8SDK.getInstance().onResult(1, "init fail");
+                        U8SDK.getInstance().onResult(2, "init fail");
                         break;
                     default:
                         break;
