@@ -1,7 +1,8 @@
 /*
  * Stand-in for the engine's native boot library (libCppBoot.so), which can't be had here.
  * It holds the two JNI calls of com.pelvovex.gamecenter.util.UnityCppBootUtils: the ABI of the
- * machine it was built on, and a boot that only checks that the patch folder is there.
+ * machine it was built on, and a boot that only checks that the patch folder is there and writes
+ * what it booted to the Android log (tag "CppBoot").
  */
 #include <jni.h>
 #include <stdio.h>
@@ -28,7 +29,11 @@ Java_com_pelvovex_gamecenter_util_UnityCppBootUtils_unityBoot(JNIEnv *env, jclas
     const char *path = (*env)->GetStringUTFChars(env, patchPath, NULL);
     struct stat st;
     jint result = (stat(path, &st) == 0 && S_ISDIR(st.st_mode)) ? 0 : -1;
-    fprintf(stderr, "CppBoot stand-in: unityBoot %s %s -> %d\n", pkg, path, result);
+    char line[4096];
+    snprintf(line, sizeof line, "unityBoot %s %s -> %d", pkg, path, result);
+    jclass log = (*env)->FindClass(env, "android/util/Log");
+    jmethodID info = (*env)->GetStaticMethodID(env, log, "i", "(Ljava/lang/String;Ljava/lang/String;)I");
+    (*env)->CallStaticIntMethod(env, log, info, (*env)->NewStringUTF(env, "CppBoot"), (*env)->NewStringUTF(env, line));
     (*env)->ReleaseStringUTFChars(env, packageName, pkg);
     (*env)->ReleaseStringUTFChars(env, patchPath, path);
     return result;

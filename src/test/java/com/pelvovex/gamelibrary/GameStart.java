@@ -3,9 +3,11 @@ package com.pelvovex.gamelibrary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,11 +65,24 @@ final class GameStart {
         AlertDialog consent = (AlertDialog) ShadowDialog.getLatestDialog();
         consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the system's permission screen: the player grants all, the result comes back
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        game.onRequestPermissionsResult(100001, PERMISSIONS, new int[PERMISSIONS.length]);
+        answerPermissions(game, true);
         shadowOf(Looper.getMainLooper()).idle();
         return game;
+    }
+
+    /** The system's permission screen for the activity's pending request: the player allows or denies all. */
+    static void answerPermissions(Activity activity, boolean allow) {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** What the engine received, in order, as "method(message)". */
