@@ -1,11 +1,11 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class ActivitiesConfig(
-    @field:s_c_620hnr
-    @field:s_c_gc52(a = "shieldLogic")
+    @field:Expose
+    @field:SerializedName("shieldLogic")
     var shieldLogic: Int,
     var unionActivities: ArrayList<UnionActivities>
 )

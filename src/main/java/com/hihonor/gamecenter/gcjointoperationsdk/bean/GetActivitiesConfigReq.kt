@@ -1,14 +1,14 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.BaseReqs
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
- * packageName is marked by s_c_620hnr and by s_c_gc52, whose a value is "packageName".
+ * packageName is marked by Expose and by SerializedName, whose value is "packageName".
  */
 data class GetActivitiesConfigReq (
-    @field:s_c_620hnr
-    @field:s_c_gc52(a = "packageName")
+    @field:Expose
+    @field:SerializedName("packageName")
     var packageName: String
 ) : BaseReqs()

@@ -1,17 +1,17 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.SerializedName
 
 /**
- * Event report from an H5 page; every field is required, and s_c_gc52 fixes each serialized key.
+ * Event report from an H5 page; every field is required, and SerializedName fixes each serialized key.
  */
 data class H5ReportBean(
-    @s_c_gc52(a = "args")
+    @SerializedName("args")
     val args: String,
-    @s_c_gc52(a = "eventId")
+    @SerializedName("eventId")
     val eventId: String,
-    @s_c_gc52(a = "isMaintenance")
+    @SerializedName("isMaintenance")
     val isMaintenance: Boolean,
-    @s_c_gc52(a = "isTimely")
+    @SerializedName("isTimely")
     val isTimely: Boolean
 )

@@ -1,14 +1,14 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the UDID variant, both content strings are nullable with no default, so callers must pass
  * them explicitly and readers must handle null.
  */
-data class QuerySignByUidBean(@s_c_620hnr @s_c_gc52(a = "hasUIDAgreed") var hasUIDAgreed: Boolean,
-                              @s_c_620hnr @s_c_gc52(a = "hasUIDAgreedLatest") var hasUIDAgreedLatest: Boolean,
-                              @s_c_620hnr @s_c_gc52(a = "agreementUpdateContent") var agreementUpdateContent: String?,
-                              @s_c_620hnr @s_c_gc52(a = "privacyUpdateContent") var privacyUpdateContent: String?,
-                              @s_c_620hnr @s_c_gc52(a = "latestAgreementDate") var latestAgreementDate: String)
+data class QuerySignByUidBean(@Expose @SerializedName("hasUIDAgreed") var hasUIDAgreed: Boolean,
+                              @Expose @SerializedName("hasUIDAgreedLatest") var hasUIDAgreedLatest: Boolean,
+                              @Expose @SerializedName("agreementUpdateContent") var agreementUpdateContent: String?,
+                              @Expose @SerializedName("privacyUpdateContent") var privacyUpdateContent: String?,
+                              @Expose @SerializedName("latestAgreementDate") var latestAgreementDate: String)

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -10,8 +10,8 @@ import java.util.ArrayList
  * JSON key, so renaming a Kotlin property does not change the wire name.
  */
 data class QuickPayVipHintResp(
-    @s_c_620hnr
-    @s_c_gc52(a = "data")
+    @Expose
+    @SerializedName("data")
     var data: Data ?= null,
     ):BaseRespBean(){
     /**
@@ -19,11 +19,11 @@ data class QuickPayVipHintResp(
      * must check each before use.
      */
     data class Data(
-        @s_c_620hnr
-        @s_c_gc52(a = "upgradeInfo")
+        @Expose
+        @SerializedName("upgradeInfo")
         var upgradeInfo: UpGradeInfo ?= null,
-        @s_c_620hnr
-        @s_c_gc52(a = "activities")
+        @Expose
+        @SerializedName("activities")
         var activities: ArrayList<ActivityInfo> ?= null
     )
     /**
@@ -31,17 +31,17 @@ data class QuickPayVipHintResp(
      * all four values.
      */
     data class UpGradeInfo(
-        @s_c_620hnr
-        @s_c_gc52(a = "upgraded")
+        @Expose
+        @SerializedName("upgraded")
         var upgraded: Int,//是否升级
-        @s_c_620hnr
-        @s_c_gc52(a = "currentGrade")
+        @Expose
+        @SerializedName("currentGrade")
         var currentGrade: Int,
-        @s_c_620hnr
-        @s_c_gc52(a = "growVal")
+        @Expose
+        @SerializedName("growVal")
         var growVal: Long,
-        @s_c_620hnr
-        @s_c_gc52(a = "totalGrowVal")
+        @Expose
+        @SerializedName("totalGrowVal")
         var totalGrowVal: Long
     )
     /**
@@ -49,32 +49,32 @@ data class QuickPayVipHintResp(
      * arrive as strings, not numbers.
      */
     data class ActivityInfo(
-        @s_c_620hnr
-        @s_c_gc52(a = "targetMoney")
+        @Expose
+        @SerializedName("targetMoney")
         var targetMoney: String ?= null,
-        @s_c_620hnr
-        @s_c_gc52(a = "couponName")
+        @Expose
+        @SerializedName("couponName")
         var couponName: String ?= null,
-        @s_c_620hnr
-        @s_c_gc52(a = "couponType")
+        @Expose
+        @SerializedName("couponType")
         var couponType: String ?= null,
-        @s_c_620hnr
-        @s_c_gc52(a = "startTime")
+        @Expose
+        @SerializedName("startTime")
         var startTime: Long,
-        @s_c_620hnr
-        @s_c_gc52(a = "endTime")
+        @Expose
+        @SerializedName("endTime")
         var endTime: Long,
-        @s_c_620hnr
-        @s_c_gc52(a = "couponAmount")
+        @Expose
+        @SerializedName("couponAmount")
         var couponAmount: String ?= null,//优惠金额
-        @s_c_620hnr
-        @s_c_gc52(a = "couponDesc")
+        @Expose
+        @SerializedName("couponDesc")
         var couponDesc: String ?= null,//优惠方案
-        @s_c_620hnr
-        @s_c_gc52(a = "faceAmountPattern")
+        @Expose
+        @SerializedName("faceAmountPattern")
         var faceAmountPattern: String ?= null,//券面额规则
-        @s_c_620hnr
-        @s_c_gc52(a = "validCondition")
+        @Expose
+        @SerializedName("validCondition")
         var validCondition: String ?= null
     )
 }

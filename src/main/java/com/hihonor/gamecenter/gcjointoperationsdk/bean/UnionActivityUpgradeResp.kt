@@ -1,19 +1,19 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Upgrade hint for the activity feature. When the response leaves out these fields, the forced
  * flag stays false and the optional version stays 0.
  */
 data class UnionActivityUpgradeResp(
-    @s_c_620hnr
-    @s_c_gc52(a = "mandatoryUpgradeMinVersion")
+    @Expose
+    @SerializedName("mandatoryUpgradeMinVersion")
     var mandatoryUpgradeMinVersion: Boolean? = false,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "optionalUpgradeVersion")
+    @Expose
+    @SerializedName("optionalUpgradeVersion")
     var optionalUpgradeVersion: Int? = 0
 
 ) : BaseRespBean()

@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean.floating
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
 * 悬浮层的_data 对应的实体类。
@@ -20,17 +20,17 @@ import com.s49gmc.s49gmc.s49gmc.s_c_gc52
 * @property reserveGiftList ArrayList<GiftInfoBean>? 预约礼包列表
 */
 data class FloatingLayerInfo(
-    @s_c_620hnr @s_c_gc52(a = "float_layer_enable") var floatLayerEnable: Int = 0,
-    @s_c_620hnr @s_c_gc52(a = "floatSideBarPosition")var floatSideBarPosition: Int = 0,
-    @s_c_620hnr @s_c_gc52(a ="gamecenterInstallTipsFrequence")var gamecenterInstallTipsFrequence: Int = 0,
-    @s_c_620hnr @s_c_gc52(a = "displayActivity")var displayActivity: Boolean = false,
-    @s_c_620hnr @s_c_gc52(a = "displayCommunity")var displayCommunity: Boolean = false,
-    @s_c_620hnr @s_c_gc52(a = "entryModules") var kvModules: ArrayList<KVModule>? = null,
-    @s_c_620hnr @s_c_gc52(a = "unionActivity")var unionActivityInfo: UnionActivityInfo? = null,
-    @s_c_620hnr @s_c_gc52(a = "communityPosts")var communityPosts: ArrayList<CommunityPost>? = null,
-    @s_c_620hnr @s_c_gc52(a = "appInfo")var appInfo: AppInfo? = null,
-    @s_c_620hnr @s_c_gc52(a = "vipInfo")var vipPrivilegeInfo: VipPrivilegeInfo? = null,
-    @s_c_620hnr @s_c_gc52(a = "benefitBrief")var welfareInfo: WelfareInfo? = null,
-    @s_c_620hnr @s_c_gc52(a = "downloadGiftList")var downloadGiftList: ArrayList<GiftInfoBean>? = null,
-    @s_c_620hnr @s_c_gc52(a = "reserveGiftList")var reserveGiftList: ArrayList<GiftInfoBean>? = null
+    @Expose @SerializedName("float_layer_enable") var floatLayerEnable: Int = 0,
+    @Expose @SerializedName("floatSideBarPosition")var floatSideBarPosition: Int = 0,
+    @Expose @SerializedName("gamecenterInstallTipsFrequence")var gamecenterInstallTipsFrequence: Int = 0,
+    @Expose @SerializedName("displayActivity")var displayActivity: Boolean = false,
+    @Expose @SerializedName("displayCommunity")var displayCommunity: Boolean = false,
+    @Expose @SerializedName("entryModules") var kvModules: ArrayList<KVModule>? = null,
+    @Expose @SerializedName("unionActivity")var unionActivityInfo: UnionActivityInfo? = null,
+    @Expose @SerializedName("communityPosts")var communityPosts: ArrayList<CommunityPost>? = null,
+    @Expose @SerializedName("appInfo")var appInfo: AppInfo? = null,
+    @Expose @SerializedName("vipInfo")var vipPrivilegeInfo: VipPrivilegeInfo? = null,
+    @Expose @SerializedName("benefitBrief")var welfareInfo: WelfareInfo? = null,
+    @Expose @SerializedName("downloadGiftList")var downloadGiftList: ArrayList<GiftInfoBean>? = null,
+    @Expose @SerializedName("reserveGiftList")var reserveGiftList: ArrayList<GiftInfoBean>? = null
 )

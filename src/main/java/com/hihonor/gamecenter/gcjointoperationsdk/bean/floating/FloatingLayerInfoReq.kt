@@ -1,11 +1,11 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean.floating
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.BaseReqs
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
 * 悬浮层信息请求对应的实体类。
 * @property packageName String // 应用包名
 */
-data class FloatingLayerInfoReq(@s_c_620hnr @s_c_gc52(a = "packageName")var packageName: String) : BaseReqs()
+data class FloatingLayerInfoReq(@Expose @SerializedName("packageName")var packageName: String) : BaseReqs()

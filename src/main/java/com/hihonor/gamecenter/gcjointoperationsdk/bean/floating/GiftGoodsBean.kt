@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean.floating
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * 礼包商品实体
@@ -11,7 +11,7 @@ import com.s49gmc.s49gmc.s49gmc.s_c_gc52
  * @property giftReceived Boolean      // 领取状态。false为未领取。true为领取。
  */
 data class GiftGoodsBean(
-    @s_c_620hnr @s_c_gc52(a = "merchIconUrl")var merchIconUrl: String?,
-    @s_c_620hnr @s_c_gc52(a = "merchName")var merchName: String?,
-    @s_c_620hnr @s_c_gc52(a= "giftReceived")var giftReceived: Boolean = false
+    @Expose @SerializedName("merchIconUrl")var merchIconUrl: String?,
+    @Expose @SerializedName("merchName")var merchName: String?,
+    @Expose @SerializedName("giftReceived")var giftReceived: Boolean = false
 )

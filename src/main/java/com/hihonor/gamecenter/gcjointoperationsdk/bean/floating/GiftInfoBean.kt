@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean.floating
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property maps to the key given in its annotation; several differ from the property name
@@ -12,26 +12,26 @@ import com.s49gmc.s49gmc.s49gmc.s_c_gc52
  * them.
  */
 data class GiftInfoBean(
-    @s_c_620hnr @s_c_gc52(a = "giftId") var giftId: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftIconUrl") val giftIconUrl: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftName") val giftName: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftDescription") var giftDescription: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftStartDate") val giftStartDate: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftEndDate") val giftEndDate: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftStartDateGmt") val startDateGmt: Long = 0,
-    @s_c_620hnr @s_c_gc52(a = "giftEndDateGmt") val endDateGmt: Long = 0,
-    @s_c_620hnr @s_c_gc52(a = "receiveInstruction") val receiveInstruction: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftReceived") var giftReceived: Boolean = false,
-    @s_c_620hnr @s_c_gc52(a = "giftCode") var giftCode: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftContent") val giftContent: List<GiftGoodsBean>? = null,
-    @s_c_620hnr @s_c_gc52(a = "isExosure") val isExosure: Boolean = false,
-    @s_c_620hnr @s_c_gc52(a = "giftType") var giftType: Int = 0,
-    @s_c_620hnr @s_c_gc52(a = "packageName") val packageName: String = "",
-    @s_c_620hnr @s_c_gc52(a = "giftPurpose") val giftPurpose: String = "",
-    @s_c_620hnr @s_c_gc52(a = "appIcon") var appIcon: String = "",
-    @s_c_620hnr @s_c_gc52(a = "appName") var appName: String = "",
-    @s_c_620hnr @s_c_gc52(a = "receiveDate") var receiveDate: String = "",
-    @s_c_620hnr @s_c_gc52(a = "receiveDateGmt") val receiveDateGmt: Long = 0,
-    @s_c_620hnr @s_c_gc52(a = "giftLevel") val giftLevel: Int = 0,
-    @s_c_620hnr @s_c_gc52(a = "stock") val stock: Int = 0,
+    @Expose @SerializedName("giftId") var giftId: String = "",
+    @Expose @SerializedName("giftIconUrl") val giftIconUrl: String = "",
+    @Expose @SerializedName("giftName") val giftName: String = "",
+    @Expose @SerializedName("giftDescription") var giftDescription: String = "",
+    @Expose @SerializedName("giftStartDate") val giftStartDate: String = "",
+    @Expose @SerializedName("giftEndDate") val giftEndDate: String = "",
+    @Expose @SerializedName("giftStartDateGmt") val startDateGmt: Long = 0,
+    @Expose @SerializedName("giftEndDateGmt") val endDateGmt: Long = 0,
+    @Expose @SerializedName("receiveInstruction") val receiveInstruction: String = "",
+    @Expose @SerializedName("giftReceived") var giftReceived: Boolean = false,
+    @Expose @SerializedName("giftCode") var giftCode: String = "",
+    @Expose @SerializedName("giftContent") val giftContent: List<GiftGoodsBean>? = null,
+    @Expose @SerializedName("isExosure") val isExosure: Boolean = false,
+    @Expose @SerializedName("giftType") var giftType: Int = 0,
+    @Expose @SerializedName("packageName") val packageName: String = "",
+    @Expose @SerializedName("giftPurpose") val giftPurpose: String = "",
+    @Expose @SerializedName("appIcon") var appIcon: String = "",
+    @Expose @SerializedName("appName") var appName: String = "",
+    @Expose @SerializedName("receiveDate") var receiveDate: String = "",
+    @Expose @SerializedName("receiveDateGmt") val receiveDateGmt: Long = 0,
+    @Expose @SerializedName("giftLevel") val giftLevel: Int = 0,
+    @Expose @SerializedName("stock") val stock: Int = 0,
 )

@@ -1,67 +1,67 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean.floating
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * shieldLogic, totalLimit and dailyLimit have no defaults and must always be supplied. isCheck is
  * the only field without the two annotations, so it is kept apart from the keyed fields.
  */
 data class UnionActivity(
-    @s_c_620hnr
-    @s_c_gc52(a = "shieldLogic")
+    @Expose
+    @SerializedName("shieldLogic")
     var shieldLogic: Int,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "totalLimit")
+    @Expose
+    @SerializedName("totalLimit")
     var totalLimit: Int,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "dailyLimit")
+    @Expose
+    @SerializedName("dailyLimit")
     var dailyLimit: Int,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "contentType")
+    @Expose
+    @SerializedName("contentType")
     var contentType: Int = 1,//内容类型 1-跳转地址
 
-    @s_c_620hnr
-    @s_c_gc52(a = "beginTime")
+    @Expose
+    @SerializedName("beginTime")
     var beginTime: Long = 0L,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "endTime")
+    @Expose
+    @SerializedName("endTime")
     var endTime: Long = 0L,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "linkURL")
+    @Expose
+    @SerializedName("linkURL")
     var linkURL: String = "",
 
-    @s_c_620hnr
-    @s_c_gc52(a = "displayRedPoint")
+    @Expose
+    @SerializedName("displayRedPoint")
     var displayRedPoint: Boolean = false,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "contentName")
+    @Expose
+    @SerializedName("contentName")
     var contentName: String = "",
 
-    @s_c_620hnr
-    @s_c_gc52(a = "subTitle")
+    @Expose
+    @SerializedName("subTitle")
     var subTitle: String = "",
 
-    @s_c_620hnr
-    @s_c_gc52(a = "imageURL")
+    @Expose
+    @SerializedName("imageURL")
     var imageURL: String = "",
 
-    @s_c_620hnr
-    @s_c_gc52(a = "smallImageURL")
+    @Expose
+    @SerializedName("smallImageURL")
     var smallImageURL: String = "",
 
-    @s_c_620hnr
-    @s_c_gc52(a = "id")
+    @Expose
+    @SerializedName("id")
     var id: Long = 0L,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "authCheck")
+    @Expose
+    @SerializedName("authCheck")
     var authCheck: Boolean = false,
 
     var isCheck: Boolean = false

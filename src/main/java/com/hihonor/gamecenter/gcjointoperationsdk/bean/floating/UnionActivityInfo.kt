@@ -1,7 +1,7 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean.floating
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -10,11 +10,11 @@ import java.util.ArrayList
  * empty list or zero.
  */
 data class UnionActivityInfo(
-    @s_c_620hnr
-    @s_c_gc52(a = "shieldLogic")
+    @Expose
+    @SerializedName("shieldLogic")
     var shieldLogic: Int? = null,  //屏蔽类型
 
-    @s_c_620hnr
-    @s_c_gc52(a = "unionActivities")
+    @Expose
+    @SerializedName("unionActivities")
     var unionActivities: ArrayList<UnionActivity>? = null,
 )

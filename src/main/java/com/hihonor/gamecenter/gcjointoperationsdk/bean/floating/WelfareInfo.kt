@@ -1,21 +1,21 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean.floating
 
-import com.s49gmc.s49gmc.s49gmc.s_c_620hnr
-import com.s49gmc.s49gmc.s49gmc.s_c_gc52
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every count defaults to zero, so an unset count reads the same as none.
  */
 data class WelfareInfo(
-    @s_c_620hnr
-    @s_c_gc52(a = "giftCount")
+    @Expose
+    @SerializedName("giftCount")
     var giftCount: Int = 0,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "couponCount")
+    @Expose
+    @SerializedName("couponCount")
     var couponCount: Int = 0,
 
-    @s_c_620hnr
-    @s_c_gc52(a = "otherBenefitCount")
+    @Expose
+    @SerializedName("otherBenefitCount")
     var otherBenefitCount: Int = 0,
 )
