@@ -73,6 +73,15 @@ public final class GCJointOperation {
         this.mJointService.onClickFloatingLayer();
     }
 
+    /**
+     * Static entry to Companion.get for callers that reach the default instance without the
+     * Companion reference.
+     */
+    @NotNull
+    public static final GCJointOperation get() {
+        return Companion.get();
+    }
+
     @Keep
     public static final class Companion {
         private Companion() {

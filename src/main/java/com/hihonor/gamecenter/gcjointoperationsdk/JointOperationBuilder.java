@@ -43,14 +43,14 @@ public final class JointOperationBuilder {
 
     @NotNull
     public final JointOperationBuilder setAppId(@NotNull String str) {
-        Intrinsics.b(str, "appId");
+        Intrinsics.checkNotNullParameter(str, "appId");
         this.appId = str;
         return this;
     }
 
     @NotNull
     public final JointOperationBuilder setCpCloudUrl(@NotNull String str) {
-        Intrinsics.b(str, "cpCloudUrl");
+        Intrinsics.checkNotNullParameter(str, "cpCloudUrl");
         this.cpCloudUrl = str;
         return this;
     }
@@ -79,7 +79,7 @@ public final class JointOperationBuilder {
                 GCLog.Companion.e("Default instance already exists. builder failure.");
             }
             defaultInstance = GCJointOperation.Companion.getDefaultInstance();
-            Intrinsics.a(defaultInstance);
+            Intrinsics.checkNotNull(defaultInstance);
         }
         return defaultInstance;
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.s49gmc.s_c_gc53;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -92,7 +92,7 @@ public final class JointOperationService {
 
     @NotNull
     public final JointOperationService applyBuilder(@NotNull JointOperationBuilder jointOperationBuilder) {
-        Intrinsics.b(jointOperationBuilder, "builder");
+        Intrinsics.checkNotNullParameter(jointOperationBuilder, "builder");
         // Only stored here; it is read later in init, and only on the first initialization.
         logEnabled = Boolean.valueOf(jointOperationBuilder.isLogEnabled());
         SdkPreferences.INSTANCE.setCachedRegionCode(jointOperationBuilder.getCpCloudUrl());
@@ -105,15 +105,15 @@ public final class JointOperationService {
 
     // Runs the pending tasks on a visible activity, retrying every second until one is available.
     private static final void checkActivity() {
-        GCLog.Companion.i("JointOperationService", Intrinsics.a("checking activity:", AppTraces.INSTANCE.getForegroundActivity()));
+        GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("checking activity:", AppTraces.INSTANCE.getForegroundActivity()));
 
         if (AppTraces.INSTANCE.getForegroundActivity() == null) {
-            GCLog.Companion.i("JointOperationService", Intrinsics.a("activity size:", activityList.size()));
+            GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("activity size:", activityList.size()));
 
             if (activityList.size() > 0) {
                 Activity findAliveActivity = INSTANCE.findAliveActivity();
 
-                GCLog.Companion.i("JointOperationService", Intrinsics.a("showing activity:", (Object) (findAliveActivity == null ? null : findAliveActivity.getClass().getSimpleName())));
+                GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("showing activity:", (Object) (findAliveActivity == null ? null : findAliveActivity.getClass().getSimpleName())));
 
                 if (findAliveActivity != null) {
                     INSTANCE.executePendingTasks(findAliveActivity);
@@ -142,7 +142,7 @@ public final class JointOperationService {
     private final Activity findAliveActivity() {
 
         LinkedList<WeakReference<Activity>> linkedList = new LinkedList<>(activityList);
-        s_c_gc53.d(linkedList);
+        CollectionsKt.reverse(linkedList);
         Iterator<WeakReference<Activity>> it = linkedList.iterator();
         while (it.hasNext()) {
             Activity mActivity = it.next().get();
@@ -155,7 +155,7 @@ public final class JointOperationService {
 
     @Keep
     public final void runOnVisible(@NotNull Function1<? super Activity, Unit> block) {
-        Intrinsics.b(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
         if (foregroundActivity == null) {
 
@@ -184,7 +184,7 @@ public final class JointOperationService {
     private final void runPendingTasks() {
         if (AppTraces.INSTANCE.getForegroundActivity() != null) {
             Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
-            Intrinsics.a(foregroundActivity);
+            Intrinsics.checkNotNull(foregroundActivity);
             executePendingTasks(foregroundActivity);
         }
     }
@@ -200,7 +200,7 @@ public final class JointOperationService {
         list.addAll(pendingTasks);
         pendingTasks.clear();
         Iterator<Function1<Activity, Unit>> it = list.iterator();
-        GCLog.Companion.i("JointOperationService", Intrinsics.a("task size:", Integer.valueOf(list.size())));
+        GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("task size:", Integer.valueOf(list.size())));
         while (it.hasNext()) {
             Function1<Activity, Unit> next = it.next();
             GCLog.Companion.i("JointOperationService", "remove " + next.hashCode() + " from task");
@@ -225,7 +225,7 @@ public final class JointOperationService {
      */
     public final void finishAllActivities() {
         Iterator<WeakReference<Activity>> it = activityList.iterator();
-        Intrinsics.a(it, "activityList.iterator()");
+        Intrinsics.checkNotNullExpressionValue(it, "activityList.iterator()");
         while (it.hasNext()) {
             WeakReference<Activity> next = it.next();
             Activity activity = next.get();
@@ -235,7 +235,7 @@ public final class JointOperationService {
             }
 
             if (z) {
-                GCLog.Companion.i(Intrinsics.a("activity destroyed ", next));
+                GCLog.Companion.i(Intrinsics.stringPlus("activity destroyed ", next));
             } else {
                 Activity activity2 = next.get();
                 if (activity2 != null) {
@@ -256,12 +256,12 @@ public final class JointOperationService {
      * registered only on the first call.
      */
     public void init(@NotNull Application application2) {
-        Intrinsics.b(application2, "application");
+        Intrinsics.checkNotNullParameter(application2, "application");
         long currentTimeMillis = System.currentTimeMillis();
         application = application2;
         AppTraces.INSTANCE.setApplication(application2);
         if (!initialized) {
-            if (Intrinsics.a(logEnabled, Boolean.TRUE)) {
+            if (Intrinsics.areEqual(logEnabled, Boolean.TRUE)) {
                 GCLog.Companion companion = GCLog.Companion;
                 companion.enable(true);
             }
@@ -284,14 +284,14 @@ public final class JointOperationService {
             application2.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle bundle) {
-                    Intrinsics.b(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     JointOperationService.access$addActivity(JointOperationService.INSTANCE, activity);
                     GCLog.Companion.i("JointOperationService", "activity onActivityCreated " + activity + "+" + JointOperationService.getActivityList().size());
                 }
 
                 @Override
                 public void onActivityDestroyed(@NotNull Activity activity) {
-                    Intrinsics.b(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     Iterator<WeakReference<Activity>> iterator = JointOperationService.getActivityList().iterator();
                     while (iterator.hasNext()) {
                         // Compares by identity and removes every matching entry, so a duplicate
@@ -305,29 +305,29 @@ public final class JointOperationService {
 
                 @Override
                 public void onActivityPaused(@NotNull Activity activity) {
-                    Intrinsics.b(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                     GCLog.Companion.i("JointOperationService", "activity onActivityPaused " + activity + "+" + JointOperationService.getActivityList().size());
                 }
 
                 @Override
                 public void onActivityResumed(@NotNull Activity activity) {
-                    Intrinsics.b(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
 
                 @Override
                 public void onActivitySaveInstanceState(@NotNull Activity activity, @NotNull Bundle outState) {
-                    Intrinsics.b(activity, "activity");
-                    Intrinsics.b(outState, "outState");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
+                    Intrinsics.checkNotNullParameter(outState, "outState");
                 }
 
                 @Override
                 public void onActivityStarted(@NotNull Activity activity) {
-                    Intrinsics.b(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
 
                 @Override
                 public void onActivityStopped(@NotNull Activity activity) {
-                    Intrinsics.b(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
                 }
             });
         }
@@ -368,8 +368,8 @@ public final class JointOperationService {
     }
 
     public void silentSignIn(@NotNull final Activity activity, @NotNull final AccountInfoListener accountInfoListener) {
-        Intrinsics.b(activity, "activity");
-        Intrinsics.b(accountInfoListener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(accountInfoListener, "listener");
         // Handles the case where the account library's classes are absent at runtime. Reaching it
         // reports the failure to the listener with code 400 instead of throwing.
         try {
@@ -390,7 +390,7 @@ public final class JointOperationService {
                 }
             });
         } catch (NoClassDefFoundError e) {
-            GCLog.Companion.e("JointOperationService", Intrinsics.a("silentSignIn error --> no account open sdk : ", e));
+            GCLog.Companion.e("JointOperationService", Intrinsics.stringPlus("silentSignIn error --> no account open sdk : ", e));
             GameSdkEventReporter.INSTANCE.reportSignStatus();
             accountInfoListener.onFailure(400, e.getMessage());
         }
@@ -407,7 +407,7 @@ public final class JointOperationService {
     }
 
     public final void showFloatTip(@NotNull final Activity activity) {
-        Intrinsics.b(activity, "mActivity");
+        Intrinsics.checkNotNullParameter(activity, "mActivity");
         // Created lazily once and reused, so hideFloatTip dismisses the same manager that show
         // used.
         if (floatTipHelper == null) {
@@ -474,8 +474,8 @@ public final class JointOperationService {
     }
 
     public final void reportEvent(@NotNull String str) {
-        Intrinsics.b(str, "type");
-        JointServiceHelper.syncGameLifecycle$default(JointServiceHelper.INSTANCE, str, false, 2, null);
+        Intrinsics.checkNotNullParameter(str, "type");
+        JointServiceHelper.INSTANCE.syncGameLifecycle(str, true);
     }
 
     public static final LinkedList getActivityList() {

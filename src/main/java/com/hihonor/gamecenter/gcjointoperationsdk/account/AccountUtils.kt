@@ -28,7 +28,7 @@ object AccountUtils {
     private var authorizeListener: AuthorizeListener? = null
 
     fun isCloudServiceAvailable(): Boolean {
-        return com.hihonor.cloudservice.s847gmc.s49gmc.s_c_620hnr.a(AppTraces.getApplication())
+        return com.hihonor.cloudservice.s847gmc.s49gmc.s_c_620hnr.a(AppTraces.application)
     }
 
     fun silentSignIn(
@@ -58,7 +58,7 @@ object AccountUtils {
                 val authorizationCode: String = signInAccountInfo.b()
                 onLoginSuccess(appId, openId, authorizationCode, onAccountInfoListener)
             }).a(s_c_gcgchn { e ->
-                SdkPreferences.setSessionActive(false)
+                SdkPreferences.instance.setSessionActive(false)
                 // Status 55 goes to the authorization path, which reports through its own
                 // listener. Any other status is passed to the caller along with the exception
                 // message.
@@ -95,9 +95,9 @@ object AccountUtils {
     ) {
         // The session flag and the encrypted open id are saved before the account-info fetch
         // starts. So they are set even if that fetch later fails.
-        SdkPreferences.setSessionActive(true)
-        SdkPreferences.setOpenId(CryptoUtil.encrypt(openId))
-        GameSdkEventReporter.reportSignStart()
+        SdkPreferences.instance.setSessionActive(true)
+        SdkPreferences.instance.setOpenId(CryptoUtil.instance.encrypt(openId))
+        GameSdkEventReporter.INSTANCE.reportSignStart()
         fetchAccountInfo(authorizationCode, appId, listener)
     }
 
@@ -109,7 +109,7 @@ object AccountUtils {
         GCLog.d(TAG, "open sdk loginSuccess , start get account info")
         // A region code must already be cached. Without one, the caller gets 509 and no IO task is
         // queued.
-        if (TextUtils.isEmpty(SdkPreferences.getCachedRegionCode())) {
+        if (TextUtils.isEmpty(SdkPreferences.instance.getCachedRegionCode())) {
             GCLog.e(TAG, "Please set the cloud side address first!")
             listener?.onFailure(509, "Please set the cloud side address first!")
             return
@@ -130,11 +130,11 @@ object AccountUtils {
         params.put("appid", appId)
         params.put("authCode", authorizationCode)
         val call =
-            GameUnionApi.getProvider().getAccountInfo(
-                SdkPreferences.getCachedRegionCode(),
+            GameUnionApi.Companion.getApi().getAccountInfo(
+                SdkPreferences.instance.getCachedRegionCode(),
                 params
             )
-        CallHandler(call).enqueue(object : CallHandler.Callback<GetAccountInfoResp>() {
+        CallHandler(call).enqueue(object : CallHandler.Callback<GetAccountInfoResp> {
             override fun onSuccess(resp: GetAccountInfoResp) {
                 // Only a zero error code goes on to read the data.
                 if (resp.errorCode != 0) {
@@ -147,8 +147,8 @@ object AccountUtils {
                 if (data != null) {
                     val packageName: String? = data.accessToken
                     if (packageName != null) {
-                        SdkPreferences.setCachedPackageName(packageName)
-                        UserCookieHelper.setUserCookie(packageName)
+                        SdkPreferences.instance.setCachedPackageName(packageName)
+                        UserCookieHelper.INSTANCE.setUserCookie(packageName)
                     }
                     listener?.onSuccess()
                 }

@@ -16,7 +16,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.http.Call;
+import com.hihonor.net.rest.Call;
 import com.google.gson.Gson;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -57,12 +57,12 @@ public final class AgreementHelper {
 
     private static final void queryUidSign(AgreementListener listener) {
         Intrinsics.checkNotNullParameter(listener, "$listener");
-        UidReq uidReq = new UidReq(null, null, null, 7, null);
+        UidReq uidReq = new UidReq();
         uidReq.setPackageName("com.hihonor.gameassistant.gameservice");
         uidReq.setUid(CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()));
         uidReq.setCountry(DeviceUtils.INSTANCE.getDeviceAddress());
         uidReq.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.INSTANCE.getService().querySignByUid(new Gson().toJson(uidReq));
+        Call call = GameUnionApi.Companion.getApi().checkAmsUserSign(new Gson().toJson(uidReq));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<QuerySignByUidResp>() {
             @Override
             public void onSuccess(@NotNull QuerySignByUidResp t) {
@@ -99,26 +99,26 @@ public final class AgreementHelper {
     }
 
     private static final void doUploadUidSign() {
-        UidReq uidReq = new UidReq(null, null, null, 7, null);
+        UidReq uidReq = new UidReq();
         uidReq.setPackageName("com.hihonor.gameassistant.gameservice");
         uidReq.setUid(CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()));
         uidReq.setCountry(DeviceUtils.INSTANCE.getDeviceAddress());
         uidReq.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.INSTANCE.getService().signUid(new Gson().toJson(uidReq));
+        Call call = GameUnionApi.Companion.getApi().agreeAmsUser(new Gson().toJson(uidReq));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<AmsResponse>() {
             // Stores the sign result under the encrypted "uid#country" key
             @Override
             public void onSuccess(@NotNull AmsResponse t) {
                 Intrinsics.checkNotNullParameter(t, "t");
                 SdkPreferences.INSTANCE.saveString(CryptoUtil.INSTANCE.encrypt(CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()) + "#" + uidReq.getCountry()),
-                        t.isSuccess() ? RuntimeEnv.DEFAULT.signedState() : RuntimeEnv.DEFAULT.unsignedState());
+                        t.isSuccess() ? RuntimeEnv.DEFAULT.getCode1() : RuntimeEnv.DEFAULT.getCode2());
             }
 
             @Override
             public void onFailure(int code, @NotNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
                 SdkPreferences.INSTANCE.saveString(CryptoUtil.INSTANCE.encrypt(CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()) + "#" + uidReq.getCountry()),
-                        RuntimeEnv.DEFAULT.unsignedState());
+                        RuntimeEnv.DEFAULT.getCode2());
             }
         });
     }
@@ -128,17 +128,17 @@ public final class AgreementHelper {
     }
 
     private static final void doUploadUdid() {
-        UdidReq udidReq = new UdidReq(null, null, null, null, 15, null);
+        UdidReq udidReq = new UdidReq();
         udidReq.setPackageName("com.hihonor.gameassistant.gameservice");
         String gcUdid2 = SdkPreferences.INSTANCE.getGcUdid2();
         if (gcUdid2.length() == 0) {
-            gcUdid2 = DeviceIdUtil.getUUID(AppTraces.INSTANCE.getApplication());
+            gcUdid2 = DeviceIdUtil.getUuid(AppTraces.INSTANCE.getApplication());
             Intrinsics.checkNotNullExpressionValue(gcUdid2, "getUUID(AppTraces.application)");
         }
         udidReq.setUuid(gcUdid2);
         udidReq.setCountry(DeviceUtils.INSTANCE.getDeviceAddress());
         udidReq.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.INSTANCE.getService().signUdid(new Gson().toJson(udidReq));
+        Call call = GameUnionApi.Companion.getApi().agreeTouristAms(new Gson().toJson(udidReq));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<AmsResponse>() {
             @Override
             public void onSuccess(@NotNull AmsResponse t) {

@@ -8,6 +8,7 @@ import com.hihonor.gameassistant.sdk.api.GameAssistantApi;
 import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.cookie.GameCookieWriter;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +24,7 @@ public final class GameAssistantHelper {
     private GameAssistantHelper() {
     }
 
-    public final boolean isGameAssistantAvailable() {
+    public final boolean isAssistantReady() {
         GameAssistantApi gameAssistantApi = GameAssistantManager.getInstance();
         Context context = mContext;
         if (context == null) {
@@ -49,9 +50,9 @@ public final class GameAssistantHelper {
             }
             GCLog.Companion.d("GameAssistantImpl", Intrinsics.stringPlus("udid is agree for SDK: ", Boolean.valueOf(agreed)));
             if (agreed) {
-                JointServiceHelper.INSTANCE.onUdidAgreed(DeviceUtils.INSTANCE.getUdid());
+                JointServiceHelper.INSTANCE.onUdidAgreed(GameCookieWriter.INSTANCE.getCachedUdid());
             } else {
-                JointServiceHelper.INSTANCE.onUdidDisagreed(SdkPreferences.INSTANCE.getCachedUdid());
+                JointServiceHelper.INSTANCE.onUdidDisagreed(SdkPreferences.INSTANCE.getGcUdid2());
             }
             return agreed;
         } catch (Throwable thrown) {

@@ -20,11 +20,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogFactory;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
@@ -207,6 +206,15 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
         return abstractDialogBuilder.setMessage(str, i);
     }
 
+    /**
+     * Plain-text message from a string resource; null clears the message.
+     */
+    @NotNull
+    public final AbstractDialogBuilder<T> setMessage(@Nullable Integer messageRes) {
+        return this.setMessage(messageRes != null ? AppTraces.INSTANCE.getResources().getString(
+                messageRes.intValue()) : null, 0);
+    }
+
     @NotNull
     public final AbstractDialogBuilder<T> setMessage( @Nullable String message, int messageMode) {
         this.message = message;
@@ -320,8 +328,8 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
      * new dialog from the builder's current fields.
      */
     @NotNull
-    private final DialogFactory<T> dialog =
-            new DialogFactory<T>(null, 1, null) {
+    private final com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<T> dialog =
+            new com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<T>(null, 1, null) {
         @NotNull
         public T create() {
             // Building requires a current activity. requireNonNull throws NullPointerException
@@ -332,15 +340,13 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
         }
 
         @Override
-        public TransparentDialog createTransparentDialog() {
-            // The cast succeeds only when the subclass's dialog type T is a TransparentDialog.
-            // Otherwise it throws ClassCastException.
-            return (TransparentDialog) create();
+        public T createDialog() {
+            return create();
         }
     };
 
     @NotNull
-    public final DialogFactory<T> getDialog() {
+    public final com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<T> getDialog() {
         return this.dialog;
     }
 
@@ -426,11 +432,11 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
                 cbPersonal2.setChecked(true);
                 cbActivityNotify2.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     SdkPreferences.INSTANCE.setShowNotifications(isChecked);
-                    GCLog.Companion.i("choose isShowNotifications -> " + SdkPreferences.INSTANCE.isShowNotifications());
+                    GCLog.Companion.i("choose isShowNotifications -> " + SdkPreferences.INSTANCE.isShowNotifications2());
                 });
                 cbPersonal2.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     SdkPreferences.INSTANCE.setGamePersonaliseRecommend(isChecked);
-                    GCLog.Companion.i("choose isGamePersonaliseRecommend -> " + SdkPreferences.INSTANCE.isGamePersonaliseRecommend());
+                    GCLog.Companion.i("choose isGamePersonaliseRecommend -> " + SdkPreferences.INSTANCE.isGamePersonaliseRecommend2());
                 });
             } else {
                 clActivityNotify2.setVisibility(View.GONE);

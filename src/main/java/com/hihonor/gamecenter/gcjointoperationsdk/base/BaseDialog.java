@@ -30,7 +30,7 @@ import org.jetbrains.annotations.Nullable;
 public class BaseDialog extends TransparentDialog {
     private static final long DEFAULT_DURATION = 200;
     @NotNull
-    private final Context context;
+    protected final Context context;
 
     private boolean isCancel;
     @Nullable

@@ -10,10 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogBuilder;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
@@ -129,7 +128,7 @@ public final class DownloadProgressDialog extends BaseDialog {
         this.cancelListener = listener;
     }
 
-    public static final class DownloadProgressDialogBuilder extends DialogBuilder {
+    public static final class DownloadProgressDialogBuilder extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
         private final boolean hideCancel;
         private final boolean showTitle;
 

@@ -4,12 +4,11 @@ import android.app.Activity
 import android.webkit.WebView
 import com.hihonor.gamecenter.gcjointoperationsdk.GCJointOperation
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.AccountInfoListener
-import com.hihonor.gamecenter.gcjointoperationsdk.web.BaseWebViewClient
-import com.hihonor.gamecenter.gcjointoperationsdk.web.WebViewCallback
+import com.hihonor.gamecenter.gcjointoperationsdk.bridge.WebViewBridgeHost
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.cookie.UserCookieHelper
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog
 
-open class LoginWebViewClient(callback: WebViewCallback?) : BaseWebViewClient(callback) {
+open class LoginWebViewClient(callback: WebViewBridgeHost?) : BaseWebViewClient(callback) {
 
     private val tag = LoginWebViewClient::class.java.simpleName
 
@@ -17,9 +16,9 @@ open class LoginWebViewClient(callback: WebViewCallback?) : BaseWebViewClient(ca
         // Null, empty and non-http URLs go to the base class unchanged.
         return if (url.isNullOrEmpty()) {
             super.shouldOverrideUrlLoading(webView, url)
-        } else if (UserCookieHelper.isHttpUrl(url)) {
+        } else if (UserCookieHelper.INSTANCE.isHttpUrl(url)) {
             // Login links start an account sync; any other such link is loaded in this WebView
-            if (url.contains(UserCookieHelper.getMarketingIntercept())) {
+            if (url.contains(UserCookieHelper.INSTANCE.getMarketingIntercept())) {
                 GCLog.d(tag, "shouldOverrideUrlLoading go login")
                 val context = webView?.context
                 // syncAccountInfo needs an Activity. With any other context the login link is only
@@ -30,7 +29,7 @@ open class LoginWebViewClient(callback: WebViewCallback?) : BaseWebViewClient(ca
                             GCLog.d(tag, "login onSuccess")
                         }
 
-                        override fun onFail(code: Int, msg: String?) {
+                        override fun onFailure(code: Int, msg: String?) {
                             // Only the code is logged; msg is ignored.
                             GCLog.e(tag, "login onFail: code:$code")
                         }

@@ -37,7 +37,7 @@ public class MessageDialog extends BaseDialog {
 
         @NotNull
         @Override
-        public MessageDialog create(@NotNull Context context,
+        public MessageDialog createDialog(@NotNull Context context,
                 @NotNull DialogInterface.OnClickListener listener) {
             return new MessageDialog(context, listener);
         }

@@ -3,7 +3,6 @@ package com.hihonor.gamecenter.gcjointoperationsdk.base;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogBuilder;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
 
@@ -18,7 +17,7 @@ public final class PermissionTipDialogManager {
      * Cached builder; null means no tip is pending and the next show builds a new one.
      */
     @Nullable
-    private DialogBuilder<MessageDialog> tipDialog;
+    private com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<MessageDialog> tipDialog;
 
         /**
      * 显示权限弹窗
@@ -28,15 +27,15 @@ public final class PermissionTipDialogManager {
         public final void show(@NotNull Activity activity,@NotNull PermissionTipListener listener){
         // Reused while it is non-null, so a later call keeps the first Activity and listener.
         if (tipDialog==null){
-            this.tipDialog = new MessageDialog.Builder(activity,null,2,null)
+            this.tipDialog = new MessageDialog.Builder(activity)
                     .setMessage(ResourceLoaderKt.getPluginStringId(activity,"gcjoint_sdk_float_gc_permission_hint"))
                     .setPositiveButton(ResourceLoaderKt.getPluginStringId(activity,"gcjoint_sdk_zy_go_setting"),
                             (dialog, which) -> onConfirmClicked(this, listener, dialog, which))
                     .setNegativeButton(ResourceLoaderKt.getPluginStringId(activity,"gcjoint_sdk_cancel"),
                             (dialog, which) -> onCancelClicked(this, listener, dialog, which))
-                    .build();
+                    .getDialog();
         }
-        DialogBuilder<MessageDialog> dialog = tipDialog;
+        com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<MessageDialog> dialog = tipDialog;
         if (dialog!=null){
             GCLog.Companion.e("PermissionTipDialogManager", "mFloatGCTipDialog==start");
             // Does not show it again while it is already on screen, so repeated calls do not stack
@@ -52,7 +51,7 @@ public final class PermissionTipDialogManager {
      *  移除弹窗
      */
         public final void dismiss(){
-        DialogBuilder<MessageDialog> dialog = tipDialog;
+        com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<MessageDialog> dialog = tipDialog;
         if (dialog!=null){
             if (dialog.isShowing()){
                 dialog.dismiss();
@@ -67,7 +66,7 @@ public final class PermissionTipDialogManager {
      *  确定
      */
         private static void onConfirmClicked(PermissionTipDialogManager manager, PermissionTipListener listener, DialogInterface dialog, int which){
-        DialogBuilder<MessageDialog> dialog1 = manager.tipDialog;
+        com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<MessageDialog> dialog1 = manager.tipDialog;
         if (dialog1!=null){
             // The dialog is closed before the listener runs, and the cache is cleared only after
             // the listener returns.
@@ -81,7 +80,7 @@ public final class PermissionTipDialogManager {
      */
         private static void onCancelClicked(PermissionTipDialogManager manager, PermissionTipListener listener, DialogInterface dialog, int which){
         // Mirrors the confirm path, but calls onCancel instead.
-        DialogBuilder<MessageDialog> dialog1 = manager.tipDialog;
+        com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<MessageDialog> dialog1 = manager.tipDialog;
         if (dialog1!=null){
             dialog1.dismiss();
         }

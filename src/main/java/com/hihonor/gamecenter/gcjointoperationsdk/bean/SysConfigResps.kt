@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.bean
 
 /**
- * Same shape as SysConfigResp, but holding UnionPluginSysConfigs entries.
+ * Response of the sys-config query, the same shape as SysConfigResp.
  */
 data class SysConfigResps(
-    var data: List<UnionPluginSysConfigs>? = null
+    var data: List<UnionPluginSysConfig>? = null
 ) : BaseRespBean()

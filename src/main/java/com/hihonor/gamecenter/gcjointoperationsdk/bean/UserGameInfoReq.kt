@@ -53,7 +53,7 @@ data class UserGameInfoReq(
                 // terminalInfo is not a constructor parameter, so it is set after construction;
                 // without this step the serialized request carries whatever BaseReqs defaults it
                 // to.
-                terminalInfo = SenderDataProviders.generateTerminalInfo()
+                terminalInfo = SenderDataProviders.INSTANCE.generateTerminalInfo()
             }
         }
     }

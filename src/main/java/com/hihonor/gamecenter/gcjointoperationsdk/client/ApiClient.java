@@ -7,9 +7,9 @@ import com.hihonor.gamecenter.gcjointoperationsdk.client.ecdh.EcdhCrypto;
 import com.hihonor.gamecenter.gcjointoperationsdk.client.http.BuiltInHttpClient;
 import com.hihonor.gamecenter.gcjointoperationsdk.client.http.CryptoCodec;
 import com.hihonor.gamecenter.gcjointoperationsdk.client.http.HttpRequestConfig;
-import com.hihonor.gamecenter.gcjointoperationsdk.client.interceptor.AlternateProtocolInterceptor;
-import com.hihonor.gamecenter.gcjointoperationsdk.client.interceptor.CryptoInterceptor;
-import com.hihonor.gamecenter.gcjointoperationsdk.client.interceptor.DefaultProtocolInterceptor;
+import com.hihonor.gamecenter.gcjointoperationsdk.net.interceptor.CryptInterceptor;
+import com.hihonor.gamecenter.gcjointoperationsdk.net.interceptor.NoEcdhInterceptor;
+import com.hihonor.gamecenter.gcjointoperationsdk.net.interceptor.NoEcdhUrlInterceptor;
 import com.hihonor.gamecenter.gcjointoperationsdk.net.interceptor.FormJsonInterceptor;
 import com.hihonor.gamecenter.gcjointoperationsdk.client.interceptor.SignInterceptor;
 import com.hihonor.gamecenter.gcjointoperationsdk.client.model.ServerConfig;
@@ -20,9 +20,6 @@ import com.hihonor.net.rest.CallAdapter;
 import com.hihonor.net.rest.Converter;
 import com.hihonor.net.rest.RestClient;
 import com.hihonor.net.rest.converter.json.JsonConverterFactory;
-import com.hihonor.net.transport.http.HttpClient;
-import com.hihonor.net.transport.http.Interceptor2;
-import com.hihonor.net.transport.http.logging.LoggingInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +29,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * 网络请求客户端
  * 按配置组装 HTTP 客户端、拦截器与转换器
@@ -39,8 +40,8 @@ import javax.net.ssl.X509TrustManager;
 public final class ApiClient {
     private RestClient retrofit;
     private final Context context;
-    private final com.hihonor.net.transport.http.logging.LoggingInterceptor.Level logLevel;
-    private final List<Interceptor2> interceptors;
+    private final HttpLoggingInterceptor.Level logLevel;
+    private final List<Interceptor> interceptors;
     private final List<Converter.Factory> converterFactories;
     private final List<CallAdapter.Factory> adapterFactories;
     private final boolean signEnabled;
@@ -61,7 +62,7 @@ public final class ApiClient {
         httpContext.setContext(context);
         httpContext.setTimeout(builder.timeoutMillis);
         httpContext.setUuid(builder.serviceName);
-        httpContext.setInterceptor(builder.logLevel);
+        httpContext.setLogLevel(builder.logLevel);
 
         this.interceptors = builder.interceptors;
         this.converterFactories = builder.converterFactories;
@@ -75,7 +76,7 @@ public final class ApiClient {
         // UuidStore is initialised before the HTTP client is built, since the interceptors and the
         // key provider read from it.
         UuidStore.init(builder.context);
-        HttpClient okHttpClient = buildOkHttpClient(builder);
+        OkHttpClient okHttpClient = buildOkHttpClient(builder);
         RestClient.Builder retrofitBuilder = new RestClient.Builder();
         // An empty or null base URL falls back to the x_http_base_url string resource; the chosen
         // URL is also stored on httpContext as its app version.
@@ -115,7 +116,7 @@ public final class ApiClient {
         if(null == logLevel) {
             return false;
         }
-        return logLevel == LoggingInterceptor.Level.BODY;
+        return logLevel == HttpLoggingInterceptor.Level.BODY;
     }
 
 
@@ -134,8 +135,8 @@ public final class ApiClient {
      * Interceptors are added in a fixed order: protocol headers, then signing, then caller
      * interceptors, then exactly one body interceptor (crypto, alternate or default).
      */
-    private HttpClient buildOkHttpClient(Builder builder) {
-        HttpClient.Builder clientBuilder = applyDefaultTimeouts(builder.clientBuilder);
+    private OkHttpClient buildOkHttpClient(Builder builder) {
+        OkHttpClient.Builder clientBuilder = applyDefaultTimeouts(builder.clientBuilder);
         addLoggingInterceptor(clientBuilder);
         // 根据操作模式添加相应的拦截器
         addProtocolInterceptors(clientBuilder, builder.protocol);
@@ -143,18 +144,18 @@ public final class ApiClient {
             clientBuilder.addInterceptor(new SignInterceptor(context, builder.baseUrl, ecdhProvider, httpContext));
         }
         if (interceptors != null && !interceptors.isEmpty()) {
-            for (Interceptor2 interceptor : interceptors) {
+            for (Interceptor interceptor : interceptors) {
                 clientBuilder.addInterceptor(interceptor);
             }
         }
         // A non-zero crypto mode takes precedence over the protocol setting, so neither protocol
         // body interceptor is added in that case.
         if (cryptoMode != 0) {
-            clientBuilder.addInterceptor(new CryptoInterceptor(createCryptor(), true, isLogBody()));
+            clientBuilder.addInterceptor(new CryptInterceptor(createCryptor(), true, isLogBody()));
         } else if (builder.protocol == 1) {
-            clientBuilder.addInterceptor(new AlternateProtocolInterceptor(isLogBody()));
+            clientBuilder.addInterceptor(new NoEcdhUrlInterceptor(isLogBody()));
         } else {
-            clientBuilder.addInterceptor(new DefaultProtocolInterceptor(isLogBody()));
+            clientBuilder.addInterceptor(new NoEcdhInterceptor(isLogBody()));
         }
         return clientBuilder.build();
     }
@@ -164,9 +165,9 @@ public final class ApiClient {
      * timeouts, retry flag, SSL settings and hostname verifier are applied only to a newly created
      * builder.
      */
-    private HttpClient.Builder applyDefaultTimeouts(HttpClient.Builder builder) {
+    private OkHttpClient.Builder applyDefaultTimeouts(OkHttpClient.Builder builder) {
         if (builder == null) {
-            builder = new HttpClient.Builder();
+            builder = new OkHttpClient.Builder();
             builder.connectTimeout(10L, TimeUnit.SECONDS)
                     .readTimeout(10L, TimeUnit.SECONDS)
                     .writeTimeout(10L, TimeUnit.SECONDS)
@@ -187,8 +188,8 @@ public final class ApiClient {
         return builder;
     }
 
-    private void addLoggingInterceptor(HttpClient.Builder builder) {
-        LoggingInterceptor httpLoggingInterceptor = new LoggingInterceptor(new LoggingInterceptor.Logger() {
+    private void addLoggingInterceptor(OkHttpClient.Builder builder) {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 ApmLogger.debug(message);
@@ -207,7 +208,7 @@ public final class ApiClient {
      * Mode 0 adds form-to-JSON conversion plus headers, mode 1 only headers, and any other mode
      * adds neither.
      */
-    private void addProtocolInterceptors(HttpClient.Builder builder, int mode) {
+    private void addProtocolInterceptors(OkHttpClient.Builder builder, int mode) {
         if (mode == 0) {
             builder.addInterceptor(new FormJsonInterceptor());
             builder.addInterceptor(new BuiltInHttpClient.HeaderInterceptor(context, httpContext.getUuid()));
@@ -221,11 +222,11 @@ public final class ApiClient {
         private String baseUrl;
         private long timeoutMillis;
         private String serviceName;
-        private com.hihonor.net.transport.http.logging.LoggingInterceptor.Level logLevel = LoggingInterceptor.Level.NONE;
-        private List<Interceptor2> interceptors;
+        private HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.NONE;
+        private List<Interceptor> interceptors;
         private List<Converter.Factory> converterFactories;
         private List<CallAdapter.Factory> adapterFactories;
-        private HttpClient.Builder clientBuilder;
+        private OkHttpClient.Builder clientBuilder;
         private boolean signEnabled;
         private int cryptoMode;
         private int protocol;
@@ -267,7 +268,7 @@ public final class ApiClient {
             return this;
         }
 
-        public Builder addInterceptor(Interceptor2 interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             if (interceptors == null) {
                 interceptors = new ArrayList<>();
             }
@@ -283,7 +284,7 @@ public final class ApiClient {
             return this;
         }
 
-        public Builder setLogLevel(LoggingInterceptor.Level level) {
+        public Builder setLogLevel(HttpLoggingInterceptor.Level level) {
             this.logLevel = level;
             return this;
         }

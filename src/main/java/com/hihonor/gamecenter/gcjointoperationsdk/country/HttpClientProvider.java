@@ -6,11 +6,12 @@ import com.hihonor.gamecenter.gcjointoperationsdk.country.interceptor.ReqHeaderI
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.RegionChecker2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkUrls;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
-import com.hihonor.net.http.client.logging.LoggingInterceptor;
 import com.hihonor.net.rest.converter.custom.CustomConverterFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -32,7 +33,7 @@ public final class HttpClientProvider {
     private ApiClient buildClient() {
         // Needs the application from AppTraces to be set before the first getClient call.
         ApiClient.Builder builder = new ApiClient.Builder(AppTraces.INSTANCE.getApplication().getApplicationContext());
-        builder.setBaseUrl(SdkUrls.instance.getBaseUrl());
+        builder.setBaseUrl(SdkUrls.instance.getGcUrl());
 
         // Signing and encryption are chosen separately; signing off calls disableSign instead of
         // leaving it unset.
@@ -53,7 +54,7 @@ public final class HttpClientProvider {
 
         builder.addConverterFactory(CustomConverterFactory.create());
         // BODY level logs full request and response bodies for every call.
-        builder.setLogLevel(LoggingInterceptor.Level.BODY);
+        builder.setLogLevel(HttpLoggingInterceptor.Level.BODY);
 
         ApiClient apiClient = builder.build();
         return apiClient;

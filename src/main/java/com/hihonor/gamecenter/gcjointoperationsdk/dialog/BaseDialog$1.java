@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared no-op init block, used when BaseDialog is given no block.
  */
-final class BaseDialog$1 extends Lambda implements Function0<Unit> {
+final class BaseDialog$1 extends Lambda<Unit> implements Function0<Unit> {
     public static final BaseDialog$1 INSTANCE = new BaseDialog$1();
 
     @Override

@@ -63,7 +63,7 @@ public abstract class BaseDialog<D extends TransparentDialog> {
         return created;
     }
 
-    public final void enqueue() {
+    public final void show() {
         if (this.queued) {
             throw sneakyThrow(new Exception("already added to task queue"));
         }

@@ -19,8 +19,8 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.ToastUtils;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.call.Call;
-import com.serialization.json.JsonConverter;
+import com.google.gson.Gson;
+import com.hihonor.net.rest.Call;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -178,12 +178,12 @@ public final class MarketDownloader implements DownloadObserver {
         // The request runs as an IO task, so this returns at once and the listener is called
         // later.
         MultipleExecutor2.INSTANCE.executeIOTask(() -> {
-            final GetAppDetailReq req = new GetAppDetailReq(0, null, 0, 0, null, 31, null);
+            final GetAppDetailReq req = new GetAppDetailReq();
             req.setPackageName(pkgName);
             req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
             // The request body is the JSON form of req, so the package name and terminal info must
             // be set before this line.
-            Call call = GameUnionApi.INSTANCE.getApi().getAppBaseDetail(new JsonConverter().toJson(req));
+            Call call = GameUnionApi.Companion.getApi().getAppBaseDetail(new Gson().toJson(req));
             new CallHandler<SimpleAppInfoResp>(call).enqueue(new CallHandler.Callback<SimpleAppInfoResp>() {
                 @Override
                 public void onSuccess(@NotNull SimpleAppInfoResp t) {

@@ -20,7 +20,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.JsonUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.ToastUtils;
-import com.hihonor.gamecenter.gcjointsdk.androidx.core.app.BundleCompat;
+import androidx.core.app.BundleCompat;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
@@ -45,6 +45,9 @@ public final class JointServiceHelper
 
     @NotNull
     public static final JointServiceHelper instance;
+    /** The same object under the name Kotlin-style callers use. */
+    @NotNull
+    public static final JointServiceHelper INSTANCE;
 
     @Nullable
     private static WeakReference<Activity> activityRef;
@@ -509,6 +512,28 @@ public final class JointServiceHelper
         GCLog.Companion.d("GCJointServiceHelper", "saveAgreePrivacyUDID");
     }
 
+    /**
+     * The game assistant reports that the user agreed to the UDID use: the UDID is kept and the
+     * device's issue country counts as agreed.
+     */
+    public final void onUdidAgreed(@Nullable String udid)
+    {
+        if (!TextUtils.isEmpty(udid))
+        {
+            SdkPreferences.instance.setGcUdid(udid);
+        }
+        saveAgreePrivacy(DeviceUtils.INSTANCE.getIssueCountryCode2());
+    }
+
+    /**
+     * The game assistant reports no UDID agreement: the issue country leaves the agreed list.
+     */
+    public final void onUdidDisagreed(@Nullable String udid)
+    {
+        GCLog.Companion.d("GCJointServiceHelper", "udid not agreed, cached udid present: " + !TextUtils.isEmpty(udid));
+        removePrivacyCountry(DeviceUtils.INSTANCE.getIssueCountryCode2());
+    }
+
     private boolean containsPrivacyCountry(String countryCode)
     {
         String data = getGcJointSp("sp_key_gc_sdk_privacy_country_list");
@@ -763,7 +788,7 @@ public final class JointServiceHelper
                 FloatWindowState pending = floatingLayer;
                 if (null != pending)
                 {
-                    pending.token(key, data);
+                    pending.setToken(key, data);
                 }
 
             }
@@ -980,6 +1005,7 @@ public final class JointServiceHelper
     static
     {
         instance = new JointServiceHelper();
+        INSTANCE = instance;
         lifecycle = "";
         // Up to 3 retries for each counter, with 5000 ms between attempts.
         retryBinderMax = 3;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -75,7 +75,7 @@ public final class FallbackReporter {
         if (RegionChecker2.INSTANCE.shouldUseGrs()) {
             initGrs(context, isMaintenance);
         } else {
-            initHa(context, SdkUrls.instance.getAnalyticsUrl(), isMaintenance);
+            initHa(context, SdkUrls.instance.getHaSdkUrl(), isMaintenance);
         }
 
         if (Intrinsics.areEqual("prod", "prod")) {
@@ -363,7 +363,7 @@ public final class FallbackReporter {
     private final void initGrs(Context context, final boolean isMaintenance) {
         final GrsBaseInfo info = new GrsBaseInfo(context);
         info.setAppName("gcjointsdk");
-        String country = new DefaultKeyProvider().getCountry();
+        String country = new DefaultKeyProvider().getPrimary();
 
         // If the key provider gives no country, the issue country from GrsBaseInfo is used
         // instead.
@@ -439,7 +439,7 @@ public final class FallbackReporter {
             if (!TextUtils.isEmpty(url)) {
                 FallbackReporter.INSTANCE.initHa(context, url, maintenance);
             } else {
-                FallbackReporter.INSTANCE.initHa(context, SdkUrls.instance.getAnalyticsUrl(), maintenance);
+                FallbackReporter.INSTANCE.initHa(context, SdkUrls.instance.getHaSdkUrl(), maintenance);
             }
         }
 

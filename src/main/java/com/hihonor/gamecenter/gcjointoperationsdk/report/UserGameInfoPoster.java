@@ -4,7 +4,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.bean.BaseRespBean;
 import com.hihonor.gamecenter.gcjointoperationsdk.country.api.GameUnionApi;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
-import com.hihonor.net.http.Call;
+import com.hihonor.net.rest.Call;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class UserGameInfoPoster {
     }
 
     public final void postUserGameInfo() {
-        Call call = GameUnionApi.INSTANCE.getService().postUserGameInfo(this.userGameInfoPostBody);
+        Call call = GameUnionApi.Companion.getApi().updateGameRole(this.userGameInfoPostBody);
         new CallHandler<>(call).enqueue(new CallHandler.Callback<BaseRespBean>() {
             @Override
             public void onSuccess(@NotNull BaseRespBean t) {

@@ -4,8 +4,8 @@ import com.hihonor.gamecenter.gcjointoperationsdk.bean.AmsResponse;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.BaseRespBean;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.client.Call;
-import com.hihonor.net.client.Response;
+import com.hihonor.net.rest.Call;
+import com.hihonor.net.rest.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 

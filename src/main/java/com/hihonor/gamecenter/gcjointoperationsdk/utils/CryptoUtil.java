@@ -36,6 +36,8 @@ import org.jetbrains.annotations.NotNull;
 public final class CryptoUtil {
 
     public static final CryptoUtil instance = new CryptoUtil();
+    /** The same object under the name Kotlin-style callers use. */
+    public static final CryptoUtil INSTANCE = instance;
 
     private SecretKey getKey(String alias, boolean useKeyStore) throws IOException,
         InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException,
@@ -103,7 +105,7 @@ public final class CryptoUtil {
             SecretKey key = getKey(alias, useKeyStore);
             byte[] bb = decodeBase64(data);
             ByteBuffer buffer = ByteBuffer.wrap(bb);
-            int l = kotlin.s901gmc.s_c_67hnr.d(buffer.getInt(), 61858764);
+            int l = kotlin.ranges.RangesKt.coerceAtMost(buffer.getInt(), 61858764);
             byte[] iv = new byte[l];
             buffer.get(iv);
             byte[] cipherText = new byte[buffer.remaining()];

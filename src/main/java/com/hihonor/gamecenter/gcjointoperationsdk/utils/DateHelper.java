@@ -4,6 +4,8 @@ import java.util.Calendar;
 
 public final class DateHelper {
     public static final DateHelper instance = new DateHelper();
+    /** The same object under the name Kotlin-style callers use. */
+    public static final DateHelper INSTANCE = instance;
 
     private DateHelper() {
     }

@@ -21,7 +21,7 @@ import com.hihonor.framework.network.grs.local.model.CountryCodeBean
 import com.hihonor.gamecenter.gamesdk.common.framework.utils.ipc.IpcLogger
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog
-import com.hihonor.gamecenter.gcjointsdk.utils.getPluginStringId
+import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt
 import com.hihonor.gamecenter.gcjointoperationsdk.download.MarketDownloader
 import com.hihonor.net.common.util.text.StringUtils
 
@@ -72,10 +72,10 @@ object DeviceUtils {
     }
 
     fun getDeviceAddress(): String {
-        var countryCode = SdkPreferences.countryCode2
+        var countryCode = SdkPreferences.instance.countryCode2
         // The cached code is used only while a session is active and it is non-empty; otherwise
         // the GRS issue country code is fetched fresh on each call.
-        if (SdkPreferences.isSessionActive && !TextUtils.isEmpty(countryCode)) {
+        if (SdkPreferences.instance.isSessionActive && !TextUtils.isEmpty(countryCode)) {
             GCLog.i(TAG, "getDeviceAddress countryCode is : $countryCode")
         } else {
             countryCode = getIssueCountryCode2()
@@ -89,8 +89,8 @@ object DeviceUtils {
         // Mainland devices always report "CN" without consulting the cache or GRS; overseas status
         // itself comes from the GRS issue country code.
         if (isOverseas()) {
-            countryCode = SdkPreferences.countryCodes2
-            if (SdkPreferences.isSessionActive && !TextUtils.isEmpty(countryCode)) {
+            countryCode = SdkPreferences.instance.countryCodes2
+            if (SdkPreferences.instance.isSessionActive && !TextUtils.isEmpty(countryCode)) {
                 GCLog.i(TAG, "getDeviceAddress countryCode is : $countryCode")
             } else {
                 countryCode = getIssueCountryCode2()
@@ -112,7 +112,7 @@ object DeviceUtils {
 
     fun getLanguageCode(): String {
         // Any language outside the listed set, including an explicit "zh", maps to "zh-CN".
-        return when (getSysPreferredLocale().language) {
+        return when (LocaleHelper.instance.deviceLocale.language) {
             "ru" -> "ru"
             "uk" -> "uk"
             "ka" -> "ka"
@@ -129,7 +129,7 @@ object DeviceUtils {
         val appInfo = PackageUtils
                 .getPackageInfo(context, "com.hihonor.id")
         if (appInfo != null) {
-            return appInfo.versionName
+            return appInfo.versionName ?: ""
         }
         return ""
     }
@@ -301,7 +301,7 @@ object DeviceUtils {
             } else {
                 // A null context skips the download silently.
                 context?.let {
-                    MarketDownloader.startDownload(it, "com.hihonor.gamecenter")
+                    MarketDownloader.INSTANCE.startDownload(it, "com.hihonor.gamecenter")
                 }
             }
             return false
@@ -314,7 +314,7 @@ object DeviceUtils {
         val safeContext: Context = context ?: AppTraces.application
         val tObjArr = arrayOf(
                 AppTraces.resources.getString(
-                        safeContext.getPluginStringId("gcjoint_sdk_gc_app_name")
+                        ResourceLoaderKt.getPluginStringId(safeContext, "gcjoint_sdk_gc_app_name")
                 ) ?: "",
                 "com.hihonor.gamecenter.gcjointsdk"
         )
@@ -333,7 +333,7 @@ object DeviceUtils {
             Toast.makeText(
                     AppTraces.application,
                     AppTraces.resources.getString(
-                            safeContext.getPluginStringId("gcjoint_sdk_need_to_install_gamecenter")
+                            ResourceLoaderKt.getPluginStringId(safeContext, "gcjoint_sdk_need_to_install_gamecenter")
                     ),
                     Toast.LENGTH_LONG
             ).show()
@@ -672,7 +672,7 @@ object DeviceUtils {
             intent.setPackage(packageName)
             true
         } catch (e: Throwable) {
-            IpcLogger.error(getTag(), "setPackage error: ${e.message}")
+            IpcLogger.instance.error(getTag(), "setPackage error: ${e.message}")
             false
         }
     }

@@ -7,6 +7,8 @@ import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 
 public final class NetworkUtils {
     public static final NetworkUtils instance = new NetworkUtils();
+    /** The same object under the name Kotlin-style callers use. */
+    public static final NetworkUtils INSTANCE = instance;
 
     private NetworkUtils() {
     }

@@ -16,6 +16,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ProtocolUtil {
     public static final ProtocolUtil instance = new ProtocolUtil();
+    /** The same object under the name Kotlin-style callers use. */
+    public static final ProtocolUtil INSTANCE = instance;
 
 
     /**
@@ -55,9 +57,9 @@ public final class ProtocolUtil {
             return "";
         }
         StringBuilder sb = new StringBuilder(url);
-        if (!StringsKt.contains$default((CharSequence) url, (CharSequence) "?", false, 2, (Object) null)) {
+        if (!StringsKt.contains((CharSequence) url, (CharSequence) "?", false)) {
             sb.append("?");
-        } else if (!StringsKt.endsWith$default(url, "?", false, 2, null)) {
+        } else if (!StringsKt.endsWith(url, "?", false)) {
             sb.append("&");
         }
         sb.append("branchId=0");

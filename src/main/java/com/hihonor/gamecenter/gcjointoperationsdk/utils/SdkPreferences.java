@@ -7,6 +7,7 @@ import java.util.Arrays;
 import kotlin.jvm.internal.MutablePropertyReference0Impl;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
@@ -453,6 +454,10 @@ public final class SdkPreferences {
         lastShowDownloadGcTipTimePref.setValue(this, delegates[19], time);
     }
 
+    public long getLastShowDownloadGcTipTime() {
+        return lastShowDownloadGcTipTimePref.getValue(this, delegates[19]);
+    }
+
     // 是否显示浮窗提示
     private static final PrefDelegate<Boolean> showFloatTipPref = new PrefDelegate<>("sp_key_show_float_tip", false);
 
@@ -831,6 +836,48 @@ public final class SdkPreferences {
         }
     }
 
+    // Device id and the cost counters of the announcement request
+    private static final PrefDelegate<String> deviceIdPref = new PrefDelegate<>("sp_key_device_id", "");
+
+    @NotNull
+    public String getDeviceId() {
+        return deviceIdPref.getValue(this, delegates[44]);
+    }
+
+    public void setDeviceId(@NotNull String v) {
+        deviceIdPref.setValue(this, delegates[44], v);
+    }
+
+    private static final PrefDelegate<String> quitDialogJumpUrlPref = new PrefDelegate<>("sp_key_quit_dialog_jump_url", "");
+
+    /**
+     * Empty while no jump URL has been stored.
+     */
+    @NotNull
+    public String getQuitDialogJumpUrl() {
+        return quitDialogJumpUrlPref.getValue(this, delegates[45]);
+    }
+
+    private static final PrefDelegate<Long> announcementCostTimePref = new PrefDelegate<>("sp_key_announcement_cost_time", 0L);
+
+    public long getAnnouncementCostTime() {
+        return announcementCostTimePref.getValue(this, delegates[46]);
+    }
+
+    public void setAnnouncementCostTime(long v) {
+        announcementCostTimePref.setValue(this, delegates[46], v);
+    }
+
+    private static final PrefDelegate<Long> totalCostTimePref = new PrefDelegate<>("sp_key_total_cost_time", 0L);
+
+    public long getTotalCostTime() {
+        return totalCostTimePref.getValue(this, delegates[47]);
+    }
+
+    public void setTotalCostTime(long v) {
+        totalCostTimePref.setValue(this, delegates[47], v);
+    }
+
     // KProperty array for delegated properties
     static final KProperty<Object>[] delegates = new KProperty[]{
             (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(SdkPreferences.class, "userAccount", "getUserAccount()Ljava/lang/String;", 0)),
@@ -877,7 +924,11 @@ public final class SdkPreferences {
             (KProperty) Reflection.mutableProperty0(new MutablePropertyReference0Impl(SdkPreferences.class, "valueSp", "<v#10>", 0)),
             (KProperty) Reflection.property0(new PropertyReference0Impl(SdkPreferences.class, "value", "<v#11>", 0)),
             (KProperty) Reflection.mutableProperty0(new MutablePropertyReference0Impl(SdkPreferences.class, "valueSp", "<v#12>", 0)),
-            (KProperty) Reflection.property0(new PropertyReference0Impl(SdkPreferences.class, "value", "<v#13>", 0))
+            (KProperty) Reflection.property0(new PropertyReference0Impl(SdkPreferences.class, "value", "<v#13>", 0)),
+            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(SdkPreferences.class, "deviceId", "getDeviceId()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.property1(new PropertyReference1Impl(SdkPreferences.class, "quitDialogJumpUrl", "getQuitDialogJumpUrl()Ljava/lang/String;", 0)),
+            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(SdkPreferences.class, "announcementCostTime", "getAnnouncementCostTime()J", 0)),
+            (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(SdkPreferences.class, "totalCostTime", "getTotalCostTime()J", 0))
     };
 
     /**
@@ -885,4 +936,6 @@ public final class SdkPreferences {
      * constructor touches no static state, so this order is not needed for construction itself.
      */
     public final static SdkPreferences instance = new SdkPreferences();
+    /** The same object under the name Kotlin-style callers use. */
+    public static final SdkPreferences INSTANCE = instance;
 }

@@ -11,6 +11,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class TabletUtils {
     public static final TabletUtils instance = new TabletUtils();
+    /** The same object under the name Kotlin-style callers use. */
+    public static final TabletUtils INSTANCE = instance;
 
     public boolean isTablet(@Nullable WindowManager windowManager) {
         if (windowManager == null) {

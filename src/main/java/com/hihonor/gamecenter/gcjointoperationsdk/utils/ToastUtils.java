@@ -8,6 +8,8 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ToastUtils {
     public static final ToastUtils instance = new ToastUtils();
+    /** The same object under the name Kotlin-style callers use. */
+    public static final ToastUtils INSTANCE = instance;
 
     private ToastUtils() {
     }

@@ -41,7 +41,7 @@ public final class SenderDataProviders {
         }
 
         // Device info is refreshed on every call, on both branches.
-        mTerminalInfo.setDeviceInfo(DeviceInfo.Companion.a().toCookieData());
+        mTerminalInfo.setDeviceInfo(DeviceInfo.Companion.createDefault().toCookieData());
         return SenderDataProviders.mTerminalInfo;
     }
 

@@ -126,7 +126,7 @@ public class EcdhKeyProvider implements RequestSerializer {
                 httpContext.getContext(),
                 httpContext.getAppVersion(),
                 httpContext.getUuid(),
-                httpContext.getInterceptor()
+                httpContext.getLogLevel()
         ).create(EcdhService.class).accessEcdh(new SignatureHolder(publicKeyBase64));
 
         try {

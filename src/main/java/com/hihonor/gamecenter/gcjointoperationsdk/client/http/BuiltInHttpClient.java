@@ -6,15 +6,16 @@ import android.text.TextUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.ApmLogger;
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.UuidStore;
 import com.hihonor.gamecenter.gcjointoperationsdk.client.util.VersionInfo;
-import com.hihonor.net.http.client.HttpClient;
-import com.hihonor.net.http.client.Interceptor2;
-import com.hihonor.net.http.client.Request;
-import com.hihonor.net.http.client.Response;
-import com.hihonor.net.http.client.logging.LoggingInterceptor;
 import com.hihonor.net.rest.RestClient;
 import com.hihonor.net.rest.converter.common.CommonConverterFactory;
 
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public class BuiltInHttpClient {
 
@@ -22,14 +23,14 @@ public class BuiltInHttpClient {
      * Header interceptor goes in as an application interceptor; logging goes in as a network
      * interceptor.
      */
-    public static RestClient createClient(Context context, String baseUrl, String uuid, LoggingInterceptor.Level logLevel) {
+    public static RestClient createClient(Context context, String baseUrl, String uuid, HttpLoggingInterceptor.Level logLevel) {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor(context, uuid);
-        HttpClient.Builder okHttpBuilder = new HttpClient.Builder()
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
                 .addInterceptor(headerInterceptor);
         // Request logging is only installed when a level is given
         if (logLevel != null) {
-            LoggingInterceptor loggingInterceptor =
-                    new LoggingInterceptor(message -> log(message));
+            HttpLoggingInterceptor loggingInterceptor =
+                    new HttpLoggingInterceptor(message -> log(message));
             loggingInterceptor.setLevel(logLevel);
             okHttpBuilder.addNetworkInterceptor(loggingInterceptor);
         }
@@ -46,7 +47,7 @@ public class BuiltInHttpClient {
     }
 
 
-    public static class HeaderInterceptor implements Interceptor2 {
+    public static class HeaderInterceptor implements Interceptor {
 
         private String apkVersion;
 

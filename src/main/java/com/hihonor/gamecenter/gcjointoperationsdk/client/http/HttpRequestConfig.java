@@ -2,7 +2,7 @@ package com.hihonor.gamecenter.gcjointoperationsdk.client.http;
 
 import android.content.Context;
 
-import com.hihonor.net.http.client.logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Plain settings holder; every field except appVersion starts null or zero until set.
@@ -17,7 +17,7 @@ public class HttpRequestConfig {
 
     private long timeout;
 
-    private LoggingInterceptor.Level logLevel;
+    private HttpLoggingInterceptor.Level logLevel;
 
     public String getAppVersion() {
         return appVersion;
@@ -48,11 +48,11 @@ public class HttpRequestConfig {
         this.timeout = timeout;
     }
 
-    public LoggingInterceptor.Level getLogLevel() {
+    public HttpLoggingInterceptor.Level getLogLevel() {
         return logLevel;
     }
 
-    public void setLogLevel(LoggingInterceptor.Level logLevel) {
+    public void setLogLevel(HttpLoggingInterceptor.Level logLevel) {
         this.logLevel = logLevel;
     }
 

@@ -13,10 +13,10 @@ import com.hihonor.gamecenter.gcjointoperationsdk.bean.QuickPayVipHintResp;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.SimpleAppInfoResp;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.SysConfigResps;
 import com.hihonor.gamecenter.gcjointoperationsdk.country.HttpClientProvider;
-import com.hihonor.net.shngc.s_c_gcgchn;
-import com.hihonor.net.shngc.shngc.s_c_42gmc;
-import com.hihonor.net.shngc.shngc.s_c_51hnr;
-import com.hihonor.net.shngc.shngc.s_c_620hnr;
+import com.hihonor.net.rest.Call;
+import com.hihonor.net.rest.annotation.Body;
+import com.hihonor.net.rest.annotation.HttpMethod;
+import com.hihonor.net.rest.annotation.Url;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public interface GameUnionApi {
          */
         @NotNull
         public final GameUnionApi getApi() {
-            return HttpClientProvider.INSTANCE.getClient().a().a(GameUnionApi.class);
+            return HttpClientProvider.INSTANCE.getClient().getRestClient().create(GameUnionApi.class);
         }
 
         /**
@@ -59,68 +59,68 @@ public interface GameUnionApi {
          */
         @NotNull
         public final GameUnionApi getDefaultApi() {
-            return HttpClientProvider.INSTANCE.getClient().a().a(GameUnionApi.class);
+            return HttpClientProvider.INSTANCE.getClient().getRestClient().create(GameUnionApi.class);
         }
     }
 
-    @s_c_51hnr(a = "/game/union/app/v1/check/update")
+    @HttpMethod(path = "/game/union/app/v1/check/update")
     @NotNull
-    s_c_gcgchn<GetAppsUpdateResp> checkAppsUpdate(@s_c_620hnr @Nullable String req);
+    Call<GetAppsUpdateResp> checkAppsUpdate(@Body @Nullable String req);
 
     /**
      * No fixed path in the annotation: the loginToken parameter carries the target, and the map
      * supplies the body fields.
      */
-    @s_c_51hnr
+    @HttpMethod
     @NotNull
-    s_c_gcgchn<GetAccountInfoResp> getAccountInfo(@s_c_42gmc @Nullable String loginToken, @s_c_620hnr @NotNull HashMap<String, String> fields);
+    Call<GetAccountInfoResp> getAccountInfo(@Url @Nullable String loginToken, @Body @NotNull HashMap<String, String> fields);
 
-    @s_c_51hnr(a = "/game/union/activity/v2/config/list")
+    @HttpMethod(path = "/game/union/activity/v2/config/list")
     @NotNull
-    s_c_gcgchn<GetActivitiesConfigResp> getActivitiesConfig(@s_c_620hnr @Nullable String req);
+    Call<GetActivitiesConfigResp> getActivitiesConfig(@Body @Nullable String req);
 
-    @s_c_51hnr(a = "/game/union/announcement/v1/list")
+    @HttpMethod(path = "/game/union/announcement/v1/list")
     @NotNull
-    s_c_gcgchn<GetAnnouncementConfigResp> getAnnouncementConfig(@s_c_620hnr @Nullable String req);
+    Call<GetAnnouncementConfigResp> getAnnouncementConfig(@Body @Nullable String req);
 
-    @s_c_51hnr(a = "/game/appApi/v1/detail/base")
+    @HttpMethod(path = "/game/appApi/v1/detail/base")
     @NotNull
-    s_c_gcgchn<SimpleAppInfoResp> getAppBaseDetail(@s_c_620hnr @Nullable String request);
+    Call<SimpleAppInfoResp> getAppBaseDetail(@Body @Nullable String request);
 
-    @s_c_51hnr(a = "/game/union/ams/v1/user/agree")
+    @HttpMethod(path = "/game/union/ams/v1/user/agree")
     @NotNull
-    s_c_gcgchn<AmsResponse> agreeAmsUser(@s_c_620hnr @Nullable String request);
+    Call<AmsResponse> agreeAmsUser(@Body @Nullable String request);
 
-    @s_c_51hnr(a = "/game/union/ams/v1/tourist/agree")
+    @HttpMethod(path = "/game/union/ams/v1/tourist/agree")
     @NotNull
-    s_c_gcgchn<AmsResponse> agreeTouristAms(@s_c_620hnr @Nullable String request);
+    Call<AmsResponse> agreeTouristAms(@Body @Nullable String request);
 
-    @s_c_51hnr(a = "/game/union/ams/v1/user/check")
+    @HttpMethod(path = "/game/union/ams/v1/user/check")
     @NotNull
-    s_c_gcgchn<QuerySignByUidResp> checkAmsUserSign(@s_c_620hnr @Nullable String request);
+    Call<QuerySignByUidResp> checkAmsUserSign(@Body @Nullable String request);
 
-    @s_c_51hnr(a = "/game/union/ams/v1/tourist/check")
+    @HttpMethod(path = "/game/union/ams/v1/tourist/check")
     @NotNull
-    s_c_gcgchn<QuerySignByUdidResp> checkTouristSign(@s_c_620hnr @Nullable String request);
+    Call<QuerySignByUdidResp> checkTouristSign(@Body @Nullable String request);
 
 
-    @s_c_51hnr(a = "/game/union/sysconfig/v1/get")
+    @HttpMethod(path = "/game/union/sysconfig/v1/get")
     @NotNull
-    s_c_gcgchn<SysConfigResps> getSysConfig(@s_c_620hnr @Nullable String request);
+    Call<SysConfigResps> getSysConfig(@Body @Nullable String request);
 
-    @s_c_51hnr(a = "/game/union/sysconfig/v1/account/upgrade")
+    @HttpMethod(path = "/game/union/sysconfig/v1/account/upgrade")
     @NotNull
-    s_c_gcgchn<ApkDownloadInfoBean> getAccountUpgradeInfo(@s_c_620hnr @Nullable String request);
+    Call<ApkDownloadInfoBean> getAccountUpgradeInfo(@Body @Nullable String request);
 
     /**
      * The only method whose request is declared non-null; a null body string here breaks that
      * contract.
      */
-    @s_c_51hnr(a = "/game/union/sdk/v1/gamerole/update")
+    @HttpMethod(path = "/game/union/sdk/v1/gamerole/update")
     @NotNull
-    s_c_gcgchn<BaseRespBean> updateGameRole(@s_c_620hnr @NotNull String request);
+    Call<BaseRespBean> updateGameRole(@Body @NotNull String request);
 
-    @s_c_51hnr(a = "/game/union/vip/v1/pay/callback")
+    @HttpMethod(path = "/game/union/vip/v1/pay/callback")
     @NotNull
-    s_c_gcgchn<QuickPayVipHintResp> quickPayVipCallback(@s_c_620hnr @Nullable String request);
+    Call<QuickPayVipHintResp> quickPayVipCallback(@Body @Nullable String request);
 }

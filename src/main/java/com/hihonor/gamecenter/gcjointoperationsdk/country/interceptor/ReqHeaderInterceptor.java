@@ -8,28 +8,28 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.LocaleUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.s49gmc.s49gmc.s_c_4860gmc;
-import com.hihonor.net.s49gmc.s49gmc.s_c_619gmc;
-import com.hihonor.net.s49gmc.s49gmc.s_c_89gmc;
-import com.hihonor.net.s49gmc.s49gmc.s_c_gc3hn;
-import com.hihonor.net.s49gmc.s49gmc.s_c_hn975;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import kotlin.s847gmc.shngc.Intrinsics;
-import kotlin.shnhn9.s_c_51hnr;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import sgcgc2.s_c_9930hnr;
-import sgcgc2.s_c_gcgc95;
+import okio.Buffer;
+import okio.BufferedSink;
 
 /**
  * request 请求Header拦截器
  */
 
-public final class ReqHeaderInterceptor implements s_c_gc3hn {
+public final class ReqHeaderInterceptor implements Interceptor {
 
     /**
      * tag of this class
@@ -49,49 +49,49 @@ public final class ReqHeaderInterceptor implements s_c_gc3hn {
 
     @Override
     @NotNull
-    public s_c_hn975 a(@NotNull s_c_gc3hn.s_c_620hnr chain) throws IOException {
+    public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
         // Throws immediately on a null chain, before any header work.
-        Intrinsics.b(chain, "chain");
-        s_c_619gmc request = chain.a();
-        // Country code is uppercased via the string helper before being set as the area header.
-        s_c_619gmc.s_c_620hnr builder = request.g().a("apkVer", "20009301").a("Area-Id", s_c_51hnr.b(DeviceUtils.INSTANCE.getDeviceCountryCode()).toString());
-        String uuid = DeviceIdUtil.getUUID((Context) AppTraces.INSTANCE.getApplication());
-        Intrinsics.a(uuid, "getUUID(com.hihonor.game\u2026pp.AppTraces.application)");
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        // Country code is trimmed via the string helper before being set as the area header.
+        Request.Builder builder = request.newBuilder().header("apkVer", "20009301").header("Area-Id", StringsKt.trim((CharSequence) DeviceUtils.INSTANCE.getDeviceCountryCode()).toString());
+        String uuid = DeviceIdUtil.getUuid((Context) AppTraces.INSTANCE.getApplication());
+        Intrinsics.checkNotNullExpressionValue(uuid, "getUUID(com.hihonor.game\u2026pp.AppTraces.application)");
         // Re-applies the original method and body so the added headers keep the request otherwise
         // unchanged.
-        s_c_619gmc.s_c_620hnr builder2 = builder.a("x-uuid", uuid).a(request.b(), request.d());
-        s_c_619gmc it = builder2.c();
-        s_c_619gmc.s_c_620hnr path = it.g();
+        Request.Builder builder2 = builder.header("x-uuid", uuid).method(request.method(), request.body());
+        Request it = builder2.build();
+        Request.Builder path = it.newBuilder();
         // A version string containing Chinese characters cannot go into an HTTP header, so an
         // empty token is sent instead.
         if (LocaleUtils.containsChinese(SdkPreferences.instance.getGcSdkVersion())) {
             GCLog.Companion.i("header contain chinese char");
-            path.a("sand-box-token", "");
+            path.header("sand-box-token", "");
         } else {
-            path.a("sand-box-token", SdkPreferences.instance.getGcSdkVersion());
+            path.header("sand-box-token", SdkPreferences.instance.getGcSdkVersion());
         }
         // The body is read from the intermediate request, then rebuilt below as JSON with an
         // explicit UTF-8 content type.
         String bodyString = readRequestBody(it);
-        s_c_619gmc newRequest = path.c();
-        return chain.a(newRequest.g().b(s_c_4860gmc.g.a(s_c_89gmc.a.b("application/json; charset=utf-8"), bodyString)).c());
+        Request newRequest = path.build();
+        return chain.proceed(newRequest.newBuilder().post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyString)).build());
     }
 
     /**
      * Returns an empty string on read failure, so the forwarded request then carries an empty
      * body.
      */
-    private final String readRequestBody(s_c_619gmc request) {
+    private final String readRequestBody(Request request) {
         try {
-            s_c_4860gmc requestBody = request.d();
-            s_c_9930hnr buffer = new s_c_9930hnr();
-            Intrinsics.a(requestBody);
-            requestBody.a((s_c_gcgc95) buffer);
+            RequestBody requestBody = request.body();
+            Buffer buffer = new Buffer();
+            Intrinsics.checkNotNull(requestBody);
+            requestBody.writeTo((BufferedSink) buffer);
             // Decodes with the platform default charset although the rebuilt body declares UTF-8;
             // the two match only where the default is UTF-8.
             Charset defaultCharset = Charset.defaultCharset();
-            Intrinsics.a(defaultCharset, "defaultCharset()");
-            return buffer.a(defaultCharset);
+            Intrinsics.checkNotNullExpressionValue(defaultCharset, "defaultCharset()");
+            return buffer.readString(defaultCharset);
         } catch (IOException e) {
             GCLog.Companion.e("ReqHeaderIntercept", "IOException when read request body to string");
             return "";

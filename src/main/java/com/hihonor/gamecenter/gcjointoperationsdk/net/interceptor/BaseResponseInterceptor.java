@@ -1,12 +1,12 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.net.interceptor;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.ApmLogger;
-import com.hihonor.net.okhttp.okhttp.Interceptor;
-import com.hihonor.net.okhttp.okhttp.MediaType;
-import com.hihonor.net.okhttp.okhttp.Request;
-import com.hihonor.net.okhttp.okhttp.RequestBody;
-import com.hihonor.net.okhttp.okhttp.Response;
-import com.hihonor.net.okhttp.okhttp.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -44,11 +44,11 @@ public abstract class BaseResponseInterceptor implements Interceptor {
         MediaType responseContentType;
         if (orinalResponse == null) {
             // With no original body to copy from, the new body is labelled as UTF-8 JSON.
-            responseContentType = MediaType.c("application/json; charset=UTF-8");
+            responseContentType = MediaType.parse("application/json; charset=UTF-8");
         } else {
             ResponseBody ResponseBody = orinalResponse.body();
             if (ResponseBody == null) {
-                responseContentType = MediaType.c("application/json; charset=UTF-8");
+                responseContentType = MediaType.parse("application/json; charset=UTF-8");
             } else {
                 responseContentType = ResponseBody.contentType();
             }

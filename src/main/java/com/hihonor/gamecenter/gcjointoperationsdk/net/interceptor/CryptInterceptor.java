@@ -7,11 +7,11 @@ import com.hihonor.gamecenter.gcjointoperationsdk.client.http.CryptoCodec;
 import com.hihonor.gamecenter.gcjointoperationsdk.client.http.CryptoResult;
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.ApmLogger;
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.PayloadCodec;
-import com.hihonor.net.okhttp.okhttp.MediaType;
-import com.hihonor.net.okhttp.okhttp.Request;
-import com.hihonor.net.okhttp.okhttp.RequestBody;
-import com.hihonor.net.okhttp.okhttp.Response;
-import com.hihonor.net.okhttp.okhttp.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -181,8 +181,8 @@ public class CryptInterceptor extends BaseResponseInterceptor {
         // Removes every backslash, including JSON escaping of "/" that can appear in Base64, so
         // the server gets the raw text.
         String bodyData = responseJson.toString().replaceAll("\\\\", "");
-        RequestBody responseBody = RequestBody.create(MediaType.c("application/json; charset=UTF-8"), bodyData);
-        Request okRequest = request.newBuilder().b(responseBody).build();
+        RequestBody responseBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), bodyData);
+        Request okRequest = request.newBuilder().post(responseBody).build();
         return okRequest;
     }
 

@@ -1,12 +1,12 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.net.interceptor;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.ApmLogger;
-import com.hihonor.net.okhttp.okhttp.FormBody;
-import com.hihonor.net.okhttp.okhttp.MediaType;
-import com.hihonor.net.okhttp.okhttp.Request;
-import com.hihonor.net.okhttp.okhttp.RequestBody;
-import com.hihonor.net.okhttp.okhttp.Response;
-import com.hihonor.net.okhttp.okhttp.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -29,18 +29,18 @@ public class FormJsonInterceptor extends BaseResponseInterceptor {
                 for (int i = 0; i < ((FormBody) formRequestBody).size(); i++) {
                     // Puts each form field into the JSON object. A repeated field name overwrites
                     // the earlier value, so only the last one is sent.
-                    bodyJson.put(((FormBody) formRequestBody).b(i), ((FormBody) formRequestBody).d(i));
+                    bodyJson.put(((FormBody) formRequestBody).name(i), ((FormBody) formRequestBody).value(i));
                 }
                 RequestBody rawJsonRequestBody = RequestBody
-                        .create(MediaType.c("application/json; charset=UTF-8"), bodyJson.toString());
-                request = request.newBuilder().b(rawJsonRequestBody).build();
+                        .create(MediaType.parse("application/json; charset=UTF-8"), bodyJson.toString());
+                request = request.newBuilder().post(rawJsonRequestBody).build();
             } catch (JSONException e) {
                 ApmLogger.error("JSONException when read from requestBody");
             }
         }
         Response response = chain.proceed(request);
         // Unsuccessful responses are returned untouched, with their body unread.
-        if (!response.n()) {
+        if (!response.isSuccessful()) {
             return response;
         }
         ResponseBody okResponseContent = response.body();

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.exception.CryptoException;
 import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.ApmLogger;
-import com.hihonor.net.okhttp.okhttp.Response;
-import com.hihonor.net.okhttp.okhttp.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 

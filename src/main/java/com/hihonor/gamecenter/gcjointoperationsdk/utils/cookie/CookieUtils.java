@@ -39,14 +39,14 @@ public final class CookieUtils {
             // flush writes the cookie to persistent storage now rather than on a later sync.
             manager.flush();
             Object ret = Unit.INSTANCE;
-            result = Result.constructor_impl(ret);
+            result = ret;
         } catch (Throwable error) {
             Result.Companion companion2 = Result.Companion;
             Object ret = kotlin.ResultKt.createFailure(error);
-            result = Result.constructor_impl(ret);
+            result = ret;
         }
 
-        Throwable failure = Result.exceptionOrNull_impl(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             GCLog.Companion.e("CookieUtils", Intrinsics.stringPlus("setCookie: error=", failure.getMessage()));
         }
@@ -62,19 +62,19 @@ public final class CookieUtils {
         try {
             Result.Companion companion = Result.Companion;
             CookieManager cookieManager = CookieManager.getInstance();
-            result = Result.constructor_impl(cookieManager);
+            result = cookieManager;
         } catch (Throwable error) {
             Result.Companion companion2 = Result.Companion;
             Object ret = kotlin.ResultKt.createFailure(error);
-            result = Result.constructor_impl(ret);
+            result = ret;
         }
 
-        Throwable failure = Result.exceptionOrNull_impl(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             GCLog.Companion.e("CookieUtils", Intrinsics.stringPlus("getCookieManager: error=", failure.getMessage()));
         }
 
-        return Result.isFailure_impl(result) ? null : (CookieManager) result;
+        return result instanceof Result.Failure ? null : (CookieManager) result;
     }
 
     /**
@@ -95,14 +95,14 @@ public final class CookieUtils {
                 manager.flush();
             }
             Object ret = manager;
-            result = Result.constructor_impl(ret);
+            result = ret;
         } catch (Throwable error) {
             Result.Companion companion2 = Result.Companion;
             Object ret = kotlin.ResultKt.createFailure(error);
-            result = Result.constructor_impl(ret);
+            result = ret;
         }
 
-        Throwable failure = Result.exceptionOrNull_impl(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             GCLog.Companion.e("CookieUtils", Intrinsics.stringPlus("error=", failure.getMessage()));
         }

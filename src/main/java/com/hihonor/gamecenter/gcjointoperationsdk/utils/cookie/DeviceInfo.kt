@@ -6,7 +6,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.xhttp.util.PayloadCodec
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.PackageUtils
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
-import com.s49gmc.s49gmc.Gson
+import com.google.gson.Gson
 
 /**
  * Field names are the JSON keys written by Gson, so renaming a property changes the cookie
@@ -14,7 +14,7 @@ import com.s49gmc.s49gmc.Gson
  */
 @Keep
 data class DeviceInfo(
-    val udid: String = GameCookieWriter.getCachedUdid(),
+    val udid: String = GameCookieWriter.INSTANCE.getCachedUdid(),
     val rootStatus: String = "0",
     val proxyStatus: String,
     val pkgName: String = AppTraces.application.packageName,

@@ -53,7 +53,7 @@ public final class GameCookieWriter {
     @NotNull
     private static String countryCode = DeviceUtils.INSTANCE.getDeviceAddress();
     @NotNull
-    private static String encodedDeviceId = CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getStoredDeviceId());
+    private static String encodedDeviceId = CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getDeviceId());
 
     @NotNull
     private static final PrefDelegate cookieUdidStore = new PrefDelegate<>(
@@ -151,7 +151,7 @@ public final class GameCookieWriter {
         Intrinsics.checkNotNullParameter(token, "$token");
         INSTANCE.ensureUdid();
 
-        String deviceInfo = DeviceInfo.Companion.getInstance().toCookieData();
+        String deviceInfo = DeviceInfo.Companion.createDefault().toCookieData();
         CookieUtils manager = CookieUtils.INSTANCE;
 
         // hshop_appid is written only while appId is non-null.

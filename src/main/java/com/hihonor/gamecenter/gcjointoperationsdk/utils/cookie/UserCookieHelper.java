@@ -134,7 +134,7 @@ public final class UserCookieHelper {
             return StringsKt.startsWith(lowerUrl, "http", false);
         } catch (Throwable error) {
             Result.Companion companion2 = Result.Companion;
-            Throwable failure = Result.exceptionOrNull_impl(Result.constructor_impl(kotlin.ResultKt.createFailure(error)));
+            Throwable failure = error;
             if (failure != null) {
                 GCLog.Companion.e("isValid", Intrinsics.stringPlus("onFailure: ", failure.getMessage()));
             }

@@ -1,0 +1,51 @@
+package com.hihonor.gamecenter.gcjointoperationsdk.base;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.hihonor.gamecenter.gcjointoperationsdk.bridge.WebViewBridgeHost;
+import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Web pages load in the view; any other link (market://, intent schemes...) is handed to the app
+ * that opens it. Once a page has loaded, the bridge host is told.
+ */
+public class BaseWebViewClient extends WebViewClient {
+    @Nullable
+    private final WebViewBridgeHost host;
+
+    public BaseWebViewClient(@Nullable WebViewBridgeHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(@Nullable WebView webView, @Nullable String url) {
+        if (url == null || url.isEmpty() || webView == null) {
+            return false;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            webView.getContext().startActivity(intent);
+        } catch (Exception e) {
+            GCLog.Companion.e("BaseWebViewClient", "no app for " + scheme + ": " + e.getMessage());
+        }
+        return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (host != null) {
+            host.onBridgePageLoaded();
+        }
+    }
+}
