@@ -67,7 +67,7 @@ public abstract class BaseDialog<D extends TransparentDialog> {
         if (this.queued) {
             throw sneakyThrow(new Exception("already added to task queue"));
         }
-        // Shares the process-wide queue; enqueueOnNewQueue gives an independent one.
+        // Shares the process-wide queue; showImmediately gives an independent one.
         this.taskQueue = TaskQueue.Companion.getInstance();
         TaskQueue taskQueue = this.taskQueue;
         if (taskQueue != null) {
@@ -75,7 +75,7 @@ public abstract class BaseDialog<D extends TransparentDialog> {
         }
     }
 
-    public final void enqueueOnNewQueue() {
+    public final void showImmediately() {
         this.taskQueue = new TaskQueue();
         TaskQueue taskQueue = this.taskQueue;
         if (taskQueue != null) {
