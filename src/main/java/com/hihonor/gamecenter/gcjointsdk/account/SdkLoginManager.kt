@@ -20,7 +20,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter
 import com.hihonor.gamecenter.gcjointoperationsdk.report.UserGameInfoPoster
 import com.hihonor.gamecenter.gcjointoperationsdk.account.AccountUtils
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.AccountStatusListener
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.OperationListener
 import com.hihonor.gamecenter.gcjointoperationsdk.agreement.AgreementHelper
 import com.hihonor.gamecenter.gcjointoperationsdk.agreement.AgreementListener
 import com.hihonor.gamecenter.gcjointoperationsdk.agreement.GameAssistantHelper
@@ -49,7 +49,7 @@ import com.hihonor.gamecenter.module.account.IAccountModule
 import com.hihonor.gamecenter.module.account.ILoginListener
 import com.hihonor.gamecenter.module.privacy.IPrivacyListener
 import com.hihonor.gamecenter.module.privacy.listener.IPrivacyModule
-import com.s49gmc.s49gmc.s_c_306gmc
+import com.google.gson.Gson
 import org.json.JSONObject
 import java.text.ParseException
 
@@ -63,16 +63,16 @@ class SdkLoginManager : IAccountModule, IPrivacyModule {
 override
  fun login2(act: Activity,
  listener: IAccountEventListener) {
- GCLoginOperation.getLogin().logout(act, listener)  
+ GCLoginOperation.Companion.getLogin().logout(act, listener)  
 }
 override fun logout2() {
  // 初始化登录操作 
- GCLoginOperation.getLogin().init(AppTraces.application)
+ GCLoginOperation.Companion.getLogin().init(AppTraces.application)
 }
 override fun refreshAccount() {
 }
 override fun clearSession() {
- SdkLoginService.dismissLoading()  
+ SdkLoginService.instance.dismissLoading()  
 }
 override fun fetchAccount(callback: IAccountEventListener) {
  AccountLoginUtils.signOut(callback) 
@@ -81,16 +81,16 @@ override fun fetchAccount(callback: IAccountEventListener) {
 }
 @Throws(ParseException::class)
 override fun parseUserInfo(callback: IAccountEventListener) {
- val isLogin = SdkPreferences.isSessionActive
+ val isLogin = SdkPreferences.instance.isSessionActive
  if (!isLogin) {
  callback.onEvent(ErrorCode.SDK_TOKEN_LOGIN_INVALID.code, ErrorCode.SDK_TOKEN_LOGIN_INVALID.message)  
 } else {
- val unionToken = SdkPreferences.unionToken2
- val openId = SdkPreferences.openId2
+ val unionToken = SdkPreferences.instance.unionToken2
+ val openId = SdkPreferences.instance.openId2
  if (TextUtils.isEmpty(unionToken) || TextUtils.isEmpty(openId)) {
  callback.onEvent(ErrorCode.SDK_TOKEN_LOGIN_INVALID.code, ErrorCode.SDK_TOKEN_LOGIN_INVALID.message)  
 } else {
- val days = TokenTimer.getTokenAgeDays()
+ val days = TokenTimer.INSTANCE.getTokenAgeDays()
  // Sessions with a token age of 14 days or more are reported as expired before any decryption is
  // attempted.
  if (days >= 14) {
@@ -98,9 +98,9 @@ override fun parseUserInfo(callback: IAccountEventListener) {
 } else {
  // Token and open id are stored encrypted and are decrypted only here, just before building the
  // login JSON for the callback.
- val loginJson = LoginJsonBuilder.buildJson(
- CryptoUtil.decrypt(unionToken),
- CryptoUtil.decrypt(openId)
+ val loginJson = LoginJsonBuilder.INSTANCE.buildJson(
+ CryptoUtil.instance.decrypt(unionToken),
+ CryptoUtil.instance.decrypt(openId)
 )
  callback.onMessage(loginJson)  
 }
@@ -113,43 +113,43 @@ override fun reportStartup() {
 override fun setPrivacyListener(listener: IPrivacyListener) {
  GCLog.i("sdkInit", "ProtocolIntercept checkPrivacyAgreement")
  val start = System.currentTimeMillis()
- SdkPreferences.setPluginEnabled(AccountUtils.isPluginEnabled())
+ SdkPreferences.instance.setPluginEnabled(AccountUtils.isPluginEnabled())
  val updateCountry = DeviceUtils.getIssueCountryCode2()
  val isAgree: Boolean
- if (GameAssistantHelper.isAssistantReady) {
- isAgree = GameAssistantHelper.syncUdidAgreement()
+ if (GameAssistantHelper.INSTANCE.isAssistantReady) {
+ isAgree = GameAssistantHelper.INSTANCE.syncUdidAgreement()
  if (isAgree) {
- JointServiceHelper.addUpdateCountry(updateCountry)  
+ JointServiceHelper.INSTANCE.addUpdateCountry(updateCountry)  
 }
 } else {
- isAgree = JointServiceHelper.isAgreePrivacy(updateCountry)
+ isAgree = JointServiceHelper.INSTANCE.isAgreePrivacy(updateCountry)
  GCLog.i("agreePrivacy -> $isAgree")  
 }
- val isUpdateCountry = JointServiceHelper.isUpdateCountry(updateCountry)
- val isStopCountry = JointServiceHelper.isStopServiceCountry(updateCountry)
+ val isUpdateCountry = JointServiceHelper.INSTANCE.isUpdateCountry(updateCountry)
+ val isStopCountry = JointServiceHelper.INSTANCE.isStopServiceCountry(updateCountry)
  GCLog.i(tag, "is agree privacy : $isAgree, isUpdated : $isUpdateCountry, isStop : $isStopCountry")
  // Agreement alone is not enough: a stop-service country always falls through to the dialog.
  if (isAgree && !isStopCountry) {
- // The flag is cleared on the silent path, so a later checkAgreement call still queries the
+ // The flag is cleared on the silent path, so a later setAccountCallback call still queries the
  // server.
- AgreementHelper.setAgreed(false)
+ AgreementHelper.INSTANCE.setAgreed(false)
  listener.onPrivacyAgreed()
- GameSdkEventReporter.reportSignType("3")
+ GameSdkEventReporter.INSTANCE.reportSignType("3")
 } else {
  // The check dialog must be shown on the main thread, while this method may be called from any
  // thread.
  MultipleExecutor2.runOnMainThread {
- ModuleRegistry.getService(DialogHandler::class.java).showCheckDialog("", "", false) { dialog, which  ->
+ ModuleRegistry.INSTANCE.getService(DialogHandler::class.java).showCheckDialog("", "", false) { dialog, which  ->
  when (which) {
  DialogInterface.BUTTON_POSITIVE -> {
  dialogDismissed = true
  dialog.dismiss()
- AgreementHelper.setAgreed(true)
- JointServiceHelper.saveAgreePrivacy(updateCountry)
+ AgreementHelper.INSTANCE.setAgreed(true)
+ JointServiceHelper.INSTANCE.saveAgreePrivacy(updateCountry)
  // The country is recorded 500 ms after the agreement is saved, so the saved agreement and the
  // country update happen in that order.
  MultipleExecutor2.postDelayed({
- JointServiceHelper.addUpdateCountry(updateCountry)  
+ JointServiceHelper.INSTANCE.addUpdateCountry(updateCountry)  
 }, 500L)
  listener.onPrivacyAgreed()  
 }
@@ -170,24 +170,24 @@ override fun setPrivacyListener(listener: IPrivacyListener) {
 }
  // The recorded init time covers only the synchronous part; with the dialog path it ends before
  // the user answers.
- SdkPreferences.setInitSuccessTime(System.currentTimeMillis() - start)  
+ SdkPreferences.instance.setInitSuccessTime(System.currentTimeMillis() - start)  
 }
-override fun checkAgreement(callback: AgreementListener) {
+override fun setAccountCallback(callback: AgreementListener) {
  // A local agreement short-circuits the network query entirely.
- if (AgreementHelper.isAgreed) {
+ if (AgreementHelper.INSTANCE.isAgreed) {
  callback.onAgreed()  
 return}
  MultipleExecutor2.executeIOTask {
  val body = UdidReq().apply {
  packageName = "com.hihonor.gameassistant.gameservice"
  // Both uuid and udid fall back to a generated device UUID when no stored udid exists.
- uuid = SdkPreferences.getGcUdid2().ifEmpty { DeviceIdUtil.getUUID(AppTraces.application) }  
-udid = SdkPreferences.getGcUdid2().ifEmpty { DeviceIdUtil.getUUID(AppTraces.application) }  
+ uuid = SdkPreferences.instance.getGcUdid2().ifEmpty { DeviceIdUtil.getUuid(AppTraces.application) }  
+udid = SdkPreferences.instance.getGcUdid2().ifEmpty { DeviceIdUtil.getUuid(AppTraces.application) }  
 country = DeviceUtils.deviceAddress  
-terminalInfo = SenderDataProviders.generateTerminalInfo()  
+terminalInfo = SenderDataProviders.INSTANCE.generateTerminalInfo()  
 }
- val json = s_c_306gmc().a(body)
- val call = GameUnionApi.provider.get().checkTouristSign(json)
+ val json = Gson().toJson(body)
+ val call = GameUnionApi.Companion.getApi().checkTouristSign(json)
  CallHandler(call).enqueue(object : CallHandler.Callback<QuerySignByUdidResp> {
  override fun onSuccess(resp: QuerySignByUdidResp) {
  val data = resp.data
@@ -196,7 +196,7 @@ terminalInfo = SenderDataProviders.generateTerminalInfo()
  // caller to show the update content.
  if (data.hasUUIDAgreed) {
  if (!data.hasUUIDAgreedLatest) {
- JointServiceHelper.removeUpdateCountry(DeviceUtils.getIssueCountryCode2())
+ JointServiceHelper.INSTANCE.removeUpdateCountry(DeviceUtils.getIssueCountryCode2())
  callback.onAgreementUpdate(data.agreementUpdateContent, data.privacyUpdateContent)  
 } else {
  callback.onAgreed()  
@@ -204,7 +204,7 @@ terminalInfo = SenderDataProviders.generateTerminalInfo()
 } else {
  // With no agreement recorded on the server, the udid is uploaded and the caller proceeds as
  // agreed.
- AgreementHelper.uploadUdid()
+ AgreementHelper.INSTANCE.uploadUdid()
  callback.onAgreed()  
 }
 } else {
@@ -222,16 +222,16 @@ terminalInfo = SenderDataProviders.generateTerminalInfo()
 }
 override fun queryAuthState(callback: IAccountEventListener):
  Int {
- val isHonorLogin = DeviceUtils.getIsHonorIdInstalled()
+ val isHonorLogin = DeviceUtils.isHonorIdInstalled()
  GCLog.i("sdkInit", "LoginIntercept is login isHonorIdInstall -> $isHonorLogin")
  if (isHonorLogin) {
- if (!TextUtils.isEmpty(SdkPreferences.unionToken2) &&
- !TextUtils.isEmpty(SdkPreferences.openId2)) {
+ if (!TextUtils.isEmpty(SdkPreferences.instance.unionToken2) &&
+ !TextUtils.isEmpty(SdkPreferences.instance.openId2)) {
  GCLog.i("sdkInit", "LoginIntercept is Refresh isHonorIdInstall -> $isHonorLogin")
- GCLoginOperation.getLogin().unionTokenRefresh(callback)  
+ GCLoginOperation.Companion.getLogin().unionTokenRefresh(callback)  
 } else {
  GCLog.i("sdkInit", "LoginIntercept is login isHonorIdInstall -> $isHonorLogin")
- GCLoginOperation.getLogin().login(callback)  
+ GCLoginOperation.Companion.getLogin().login(callback)  
 }
 } else {
  callback.onEvent(ErrorCode.Not_installed_honorId.code, ErrorCode.Not_installed_honorId.message)  
@@ -240,7 +240,7 @@ override fun queryAuthState(callback: IAccountEventListener):
  return 0
 }
 override fun uploadUserGameInfo(params: UserGameInfoParam, callback: APICallback) {
- if (SdkPreferences.isSessionActive) {
+ if (SdkPreferences.instance.isSessionActive) {
  val poster = UserGameInfoPoster(UserGameInfoReq.obtainRequestJson(params), callback)
  poster.postUserGameInfo()  
 } else {
@@ -249,7 +249,7 @@ override fun uploadUserGameInfo(params: UserGameInfoParam, callback: APICallback
 }
 override fun setDispatcherListener(eventListener: OnDispatcherListener) {
  this.eventListener = eventListener
- GCLoginOperation.getLogin().setEventListener(eventListener)  
+ GCLoginOperation.Companion.getLogin().setEventListener(eventListener)  
 }
 /**
      * 首次调用时统计当前任务中的Activity数量，并注册生命周期回调以统计前后台时长
@@ -341,14 +341,14 @@ override fun switchAccount() {
  name = "exit_config"
  })
  val quest = SysConfigReq(sysConfigReqPram).apply {
- terminalInfo = SenderDataProviders.generateTerminalInfo()  
+ terminalInfo = SenderDataProviders.INSTANCE.generateTerminalInfo()  
 }
  // The request asks for the "common" and "exit_config" groups; the reply is handled asynchronously
  // by SysConfigCallback.
- val req = GameUnionApi.provider.get().getSysConfig(s_c_306gmc().a(quest))
+ val req = GameUnionApi.Companion.getApi().getSysConfig(Gson().toJson(quest))
  CallHandler(req).enqueue(SysConfigCallback())
 }
-override fun checkLoggedIn(callback: AccountStatusListener) {
+override fun setOperationListener(callback: OperationListener) {
  if (AccountLoginUtils.isCloudServiceAvailable()) {
  callback.onResult(true)  
 } else {
@@ -357,28 +357,28 @@ override fun checkLoggedIn(callback: AccountStatusListener) {
 }
 override fun setLoginListener(listener: ILoginListener) {
  // Only the "CN" country code enters the real-name flow; every other code fails at once.
- if (TextUtils.equals("CN", SdkPreferences.getCountryCode2())) {
+ if (TextUtils.equals("CN", SdkPreferences.instance.getCountryCode2())) {
  // Once the update dialog has been shown, the update strategy is reset to 0 and the result depends
  // on whether login is done.
- if (SdkPreferences.isUpdateDialogShown()) {
- SdkPreferences.setUpdateStrategy(0)
- if (SdkPreferences.isLoginDone()) {
+ if (SdkPreferences.instance.isUpdateDialogShown()) {
+ SdkPreferences.instance.setUpdateStrategy(0)
+ if (SdkPreferences.instance.isLoginDone()) {
  listener.onFailure2()
- GameSdkEventReporter.reportRealname(1, 0)  
+ GameSdkEventReporter.INSTANCE.reportRealname(1, 0, null)  
 } else {
- SdkLoginService.fetchRemainTime(listener)
- GameSdkEventReporter.reportRealname(0, 0)  
+ SdkLoginService.instance.fetchRemainTime(listener)
+ GameSdkEventReporter.INSTANCE.reportRealname(0, 0, null)  
 }
 } else if (!DeviceUtils.isOverseas()) {
  listener.onSuccess()
- GameSdkEventReporter.reportRealname(0, 0)  
+ GameSdkEventReporter.INSTANCE.reportRealname(0, 0, null)  
 }
 } else {
  listener.onFailure2()  
 }
 }
 override fun setAccountCallback(accountCallback: IAccountCallback) {
- GCLoginOperation.getLogin().isRemainAUInfo(accountCallback)  
+ GCLoginOperation.Companion.getLogin().isRemainAUInfo(accountCallback)  
 }
 /**
      * 处理系统配置查询结果，缓存退出配置中的背景图、链接与游戏中心下载地址
@@ -402,15 +402,15 @@ override fun setAccountCallback(accountCallback: IAccountCallback) {
  val version = extend.optString("backgroundImage")
  // Only non-empty fields overwrite the cache, so a missing key keeps the earlier value.
  if (!TextUtils.isEmpty(version)) {
- SdkPreferences.setCachedAppVersion(version)  
+ SdkPreferences.instance.setCachedAppVersion(version)  
 }
  val channel = extend.optString("link")
  if (!TextUtils.isEmpty(channel)) {
- SdkPreferences.setCachedChannel(channel)  
+ SdkPreferences.instance.setCachedChannel(channel)  
 }
  val build = extend.optString("gameCenterDownloadUrl")
  if (!TextUtils.isEmpty(build)) {
- SdkPreferences.setCachedBuildId(build)
+ SdkPreferences.instance.setCachedBuildId(build)
 }
 }
 }

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.gcjointsdk.account.bean
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.BaseRespBean
-import com.s49gmc.s49gmc.s49gmc.Expose
-import com.s49gmc.s49gmc.s49gmc.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only fields marked with the expose annotation take part in JSON mapping; id stays null when
@@ -10,6 +10,6 @@ import com.s49gmc.s49gmc.s49gmc.SerializedName
  */
 data class CommonDataBean(
     @Expose
-    @SerializedName(a = "id")
+    @SerializedName("id")
     var id: String? = null
 ) : BaseRespBean()

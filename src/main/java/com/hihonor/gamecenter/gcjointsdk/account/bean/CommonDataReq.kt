@@ -1,14 +1,14 @@
 package com.hihonor.gamecenter.gcjointsdk.account.bean
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.BaseReqs
-import com.s49gmc.s49gmc.s49gmc.Expose
-import com.s49gmc.s49gmc.s49gmc.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id field is sent under the key "id" and may be null when unset.
  */
 data class CommonDataReq(
     @Expose
-    @SerializedName(a = "id")
+    @SerializedName("id")
     var id: String? = null
 ) : BaseReqs()

@@ -1,16 +1,16 @@
 package com.hihonor.gamecenter.gcjointsdk.account.bean
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.BaseRespBean
-import com.shaded.serializer.annotations.DynamicAnimation
-import com.shaded.serializer.annotations.PropertyHolder
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Response body of the login-host query; the payload sits under the JSON key "data" and stays null
  * when that key is absent.
  */
 data class GetLoginHostBean(
-    @DynamicAnimation(value = "data")
-    @PropertyHolder
+    @SerializedName("data")
+    @Expose
     var data: GetLoginHostInfo? = null
 ) : BaseRespBean() {
 
@@ -20,40 +20,40 @@ data class GetLoginHostBean(
      * the server sent explicitly.
      */
     data class GetLoginHostInfo(
-        @DynamicAnimation(value = "appId")
-        @PropertyHolder
+        @SerializedName("appId")
+        @Expose
         var appId: String? = null,
 
-        @DynamicAnimation(value = "country")
-        @PropertyHolder
+        @SerializedName("country")
+        @Expose
         var country: String? = null,
 
-        @DynamicAnimation(value = "userAccount")
-        @PropertyHolder
+        @SerializedName("userAccount")
+        @Expose
         var userAccount: String? = null,
 
-        @DynamicAnimation(value = "displayName")
-        @PropertyHolder
+        @SerializedName("displayName")
+        @Expose
         var displayName: String? = null,
 
-        @DynamicAnimation(value = "headPictureURL")
-        @PropertyHolder
+        @SerializedName("headPictureURL")
+        @Expose
         var headPictureURL: String? = null,
 
-        @DynamicAnimation(value = "unionToken")
-        @PropertyHolder
+        @SerializedName("unionToken")
+        @Expose
         var unionToken : GetUnionToken? = null,
 
-        @DynamicAnimation(value = "realInfo")
-        @PropertyHolder
+        @SerializedName("realInfo")
+        @Expose
         var realInfo : GetRelInfo? = null,
 
-        @DynamicAnimation(value = "firstLogin")
-        @PropertyHolder
+        @SerializedName("firstLogin")
+        @Expose
         var firstLogin : Boolean? = false,
 
-        @DynamicAnimation(value = "realNameAuthMode")
-        @PropertyHolder
+        @SerializedName("realNameAuthMode")
+        @Expose
         var realNameAuthMode : Int? = 0,
     )
 
@@ -61,20 +61,20 @@ data class GetLoginHostBean(
      * Token part of the login payload. expireTimeout defaults to 0 when the field is missing.
      */
     data class GetUnionToken(
-        @DynamicAnimation(value = "openId")
-        @PropertyHolder
+        @SerializedName("openId")
+        @Expose
         var openId: String? = null,
 
-        @DynamicAnimation(value = "token")
-        @PropertyHolder
+        @SerializedName("token")
+        @Expose
         var token: String? = null,
 
-        @DynamicAnimation(value = "unionId")
-        @PropertyHolder
+        @SerializedName("unionId")
+        @Expose
         var unionId: String? = null,
 
-        @DynamicAnimation(value = "expireTimeout")
-        @PropertyHolder
+        @SerializedName("expireTimeout")
+        @Expose
         var expireTimeout: Long? = 0
     )
 
@@ -83,12 +83,12 @@ data class GetLoginHostBean(
      * answer.
      */
     data class GetRelInfo(
-        @DynamicAnimation(value = "hasRealName")
-        @PropertyHolder
+        @SerializedName("hasRealName")
+        @Expose
         var hasRealName: Boolean? = false,
 
-        @DynamicAnimation(value = "isAdult")
-        @PropertyHolder
+        @SerializedName("isAdult")
+        @Expose
         var isAdult: Boolean? = false
     )
 

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.gcjointsdk.account.bean
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.BaseRespBean
-import com.shaded.serializer.annotations.DynamicAnimation
-import com.shaded.serializer.annotations.PropertyHolder
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Unlike the sibling bean, data carries no serializer annotations, while the nested isLogin field
@@ -16,8 +16,8 @@ data class GetLoginHostOutBean(
      * isLogin defaults to false when absent.
      */
     data class GetLoginHostOutInfo(
-        @PropertyHolder
-        @DynamicAnimation(value = "isLogin")
+        @Expose
+        @SerializedName("isLogin")
         var isLogin: Boolean? = false,
     )
 

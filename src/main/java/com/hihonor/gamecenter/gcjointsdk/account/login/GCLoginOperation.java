@@ -71,7 +71,7 @@ public final class GCLoginOperation {
     }
 
     public void init(@NotNull Application application) {
-        Intrinsics.b(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         SdkLoginService.instance.init(application);
     }
 
@@ -80,13 +80,13 @@ public final class GCLoginOperation {
      * listener rather than fetching data.
      */
     public void syncAccountInfo(@NotNull Activity activity, @NotNull AccountListener listener) {
-        Intrinsics.b(activity, "activity");
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         SdkLoginService.instance.attachActivityListener(activity, listener);
     }
 
     public void login(@NotNull IAccountEventListener onAutoExecuteListener) {
-        Intrinsics.b(onAutoExecuteListener, "onAutoExecuteListener");
+        Intrinsics.checkNotNullParameter(onAutoExecuteListener, "onAutoExecuteListener");
         SdkLoginService.instance.silentSignIn(onAutoExecuteListener);
     }
 
@@ -95,18 +95,18 @@ public final class GCLoginOperation {
      * relying on the name.
      */
     public void logout(@NotNull Activity act, @NotNull IAccountEventListener listener) {
-        Intrinsics.b(act, "act");
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(act, "act");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         SdkLoginService.instance.attachActivity(act, listener);
     }
 
     public void unionTokenRefresh(@NotNull IAccountEventListener listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         SdkLoginService.instance.loginWithListener(listener);
     }
 
     public void setEventListener(@NotNull OnDispatcherListener listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         SdkLoginService.instance.setDispatcherListener(listener);
     }
 
@@ -114,7 +114,7 @@ public final class GCLoginOperation {
      * Despite the "is" name this returns nothing; it registers the callback.
      */
     public void isRemainAUInfo(@NotNull IAccountCallback listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         SdkLoginService.instance.registerListeners(listener);
     }
 }

@@ -45,7 +45,7 @@ object AccountLoginUtils {
             AccountSignInParams(appId, SdkInitHolder.initParams.channel).createParams2()
         // The sign-in task is created only once runOnVisible supplies its argument, so nothing
         // starts until then.
-        JointOperationService.runOnVisible {
+        JointOperationService.INSTANCE.runOnVisible {
             val profileSignInService = s_c_620hnr.a(it, signInOptions)
             val signInTask = profileSignInService.a()
             signInTask.a(s_c_gc52<com.hihonor.cloudservice.s847gmc.s49gmc.sgcgc2.s_c_620hnr> { signInAccountInfo ->
@@ -59,7 +59,7 @@ object AccountLoginUtils {
     fun authorize(appId: String, authorizeListener: AuthorizeListener) {
         // Stored here, but none of the code shown reads this field again.
         pendingAuthorizeListener = authorizeListener
-        JointOperationService.runOnVisible {
+        JointOperationService.INSTANCE.runOnVisible {
             AuthorizeActivity.start(it, appId, authorizeListener)
         }
     }
@@ -69,7 +69,7 @@ object AccountLoginUtils {
         // The start time is captured before runOnVisible, so the value passed as a string is the
         // request time, not the launch time.
         val timecurrentTimeMillis = System.currentTimeMillis()
-        JointOperationService.runOnVisible {
+        JointOperationService.INSTANCE.runOnVisible {
             AuthorizeLoginActivity.start(it, appId, onAutoExecuteListener, timecurrentTimeMillis.toString())
         }
     }
@@ -77,7 +77,7 @@ object AccountLoginUtils {
     fun signOut(onAccountChangeListener: IAccountEventListener?) {
         val appId = SdkInitHolder.initParams.appId
         val timecurrentTimeMillis = System.currentTimeMillis()
-        JointOperationService.runOnVisible {
+        JointOperationService.INSTANCE.runOnVisible {
             AccountLoginOutActivity.start(it, appId, onAccountChangeListener, timecurrentTimeMillis.toString())
         }
     }
@@ -95,9 +95,9 @@ object AccountLoginUtils {
         // Login report type: 2 for a long silent sign-in, 1 otherwise; the error path uses the
         // same numbers.
         if (isSilentLong) {
-            GameSdkEventReporter.reportLogin(2)
+            GameSdkEventReporter.INSTANCE.reportLogin(2)
         } else {
-            GameSdkEventReporter.reportLogin(1)
+            GameSdkEventReporter.INSTANCE.reportLogin(1)
         }
     }
 
@@ -122,13 +122,13 @@ object AccountLoginUtils {
                 override fun onSuccess(openId: String, authorizationCode: String) {
                     GCLog.d(tag, "authorization onSuccess")
                     handleSignInResult(appId, openId, authorizationCode, onAccountInfoListener)
-                    GameSdkEventReporter.reportLogin(4)
+                    GameSdkEventReporter.INSTANCE.reportLogin(4)
                 }
 
                 override fun onFailure(code: Int, message: String?) {
                     val msg = "Authorization failed. account error code:${code},message:${message}"
                     GCLog.e(tag, msg)
-                    GameSdkEventReporter.reportLoginResult(
+                    GameSdkEventReporter.INSTANCE.reportLoginResult(
                         4,
                         code,
                         message
@@ -144,13 +144,13 @@ object AccountLoginUtils {
                 "SilentSignIn failed. account error code:${apiException.statusCode},message:${apiException.message}"
             GCLog.e(tag, msg)
             if (isSilentLong) {
-                GameSdkEventReporter.reportLoginResult(
+                GameSdkEventReporter.INSTANCE.reportLoginResult(
                     2,
                     apiException.statusCode,
                     apiException.message
                 )
             } else {
-                GameSdkEventReporter.reportLoginResult(
+                GameSdkEventReporter.INSTANCE.reportLoginResult(
                     1,
                     apiException.statusCode,
                     apiException.message
@@ -170,7 +170,7 @@ object AccountLoginUtils {
         // The open id is stored only after encryption; the sign-start report and the listener
         // callback come after it is saved.
         SdkPreferences.instance.setOpenId(CryptoUtil.instance.encrypt(gameOpenId))
-        GameSdkEventReporter.reportSignStart()
+        GameSdkEventReporter.INSTANCE.reportSignStart()
         listener.onSuccess(appId, playerInfo)
     }
 

@@ -14,7 +14,7 @@ import com.hihonor.gamecenter.gcjointsdk.account.bean.CommonDataReq;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gcjointsdk.utils.ModuleRegistry;
 import com.hihonor.net.http.Call;
-import com.s49gmc.s49gmc.s_c_306gmc;
+import com.google.gson.Gson;
 
 import java.util.concurrent.Future;
 
@@ -168,7 +168,7 @@ public final class DurationCollector {
             public void run() {
                 CommonDataReq req = new CommonDataReq();
                 req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-                Call call = AccountApiManager.Companion.getApi().heartBeat(new s_c_306gmc().a(req));
+                Call call = AccountApiManager.Companion.getApi().heartBeat(new Gson().toJson(req));
                 CallHandler<CommonDataBean> callHandler = new CallHandler<>(call);
                 callHandler.enqueue(new CallHandler.Callback<CommonDataBean>() {
                     @Override
@@ -224,7 +224,7 @@ public final class DurationCollector {
         MultipleExecutor2.INSTANCE.executeTask(() -> {
             CommonDataReq req = new CommonDataReq();
             req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-            Call call = AccountApiManager.Companion.getApi().invalidCase(new s_c_306gmc().a(req));
+            Call call = AccountApiManager.Companion.getApi().invalidCase(new Gson().toJson(req));
             CallHandler<CommonDataBean> handler = new CallHandler<>(call);
             handler.enqueue(new CallHandler.Callback<CommonDataBean>() {
                 @Override

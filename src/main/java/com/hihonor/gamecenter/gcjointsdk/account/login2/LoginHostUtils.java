@@ -19,7 +19,7 @@ import com.hihonor.gamecenter.gcjointsdk.account.bean.GetTokenRefreshReq;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.net.http.Call;
-import com.s49gmc.s49gmc.s_c_306gmc;
+import com.google.gson.Gson;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,8 +79,8 @@ public final class LoginHostUtils {
         req.setTrackingStr(SdkPreferences.instance.getCachedHostUrl());
         req.setRealNameAuthMode(SdkPreferences.instance.getLaunchCount());
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        // The request object goes through s_c_306gmc.a before it is handed to the login API.
-        Call call = AccountApiManager.Companion.getApi().login(new s_c_306gmc().a(req));
+        // The request object is turned into JSON by Gson before it is handed to the login API.
+        Call call = AccountApiManager.Companion.getApi().login(new Gson().toJson(req));
         CallHandler<GetLoginHostBean> callHandler = new CallHandler<>(call);
         callHandler.enqueue(new CallHandler.Callback<GetLoginHostBean>() {
             @Override
@@ -124,7 +124,7 @@ public final class LoginHostUtils {
     private static final void requestLoginHostOut(ResultCallback<GetLoginHostOutBean> listener) {
         GetLoginOutReq req = new GetLoginOutReq();
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = AccountApiManager.Companion.getApi().logout(new s_c_306gmc().a(req));
+        Call call = AccountApiManager.Companion.getApi().logout(new Gson().toJson(req));
         CallHandler<GetLoginHostOutBean> callHandler = new CallHandler<>(call);
         callHandler.enqueue(new CallHandler.Callback<GetLoginHostOutBean>() {
             @Override
@@ -163,7 +163,7 @@ public final class LoginHostUtils {
         req.setTrackingStr(SdkPreferences.instance.getCachedHostUrl());
         req.setRealNameAuthMode(SdkPreferences.instance.getLaunchCount());
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call  = AccountApiManager.Companion.getApi().refreshToken(new s_c_306gmc().a(req));
+        Call call  = AccountApiManager.Companion.getApi().refreshToken(new Gson().toJson(req));
         CallHandler<GetLoginHostBean> callHandler = new CallHandler<>(call);
         callHandler.enqueue(new CallHandler.Callback<GetLoginHostBean>() {
             @Override
@@ -213,7 +213,7 @@ public final class LoginHostUtils {
         req.setIdNumber(idNumber);
         req.setRealName(realName);
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = AccountApiManager.Companion.getApi().realName(new s_c_306gmc().a(req));
+        Call call = AccountApiManager.Companion.getApi().realName(new Gson().toJson(req));
         CallHandler<GetRealNameBeans> callHandler = new CallHandler<>(call);
         callHandler.enqueue(new CallHandler.Callback<GetRealNameBeans>() {
             @Override
@@ -247,7 +247,7 @@ public final class LoginHostUtils {
     private static final void requestRemainSe( ResultCallback<GetRemainSeBean> listener) {
         GetRemainSeReq req = new GetRemainSeReq();
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = AccountApiManager.Companion.getApi().remainSe(new s_c_306gmc().a(req));
+        Call call = AccountApiManager.Companion.getApi().remainSe(new Gson().toJson(req));
         CallHandler<GetRemainSeBean> callHandler = new CallHandler<>(call);
         callHandler.enqueue(new CallHandler.Callback<GetRemainSeBean>() {
             @Override

@@ -26,8 +26,8 @@ public final class LoginJsonBuilder {
     @NotNull
     public final String buildJson(@NotNull String token, @NotNull String openId) {
         try {
-            Intrinsics.b(token, "token");
-            Intrinsics.b(openId, "openid");
+            Intrinsics.checkNotNullParameter(token, "token");
+            Intrinsics.checkNotNullParameter(openId, "openid");
             JSONObject json = new JSONObject();
             json.put("token", token);
             json.put("openid", openId);
@@ -52,7 +52,7 @@ public final class LoginJsonBuilder {
                 json.put("headPictureURL", "");
             }
             String result = json.toString();
-            Intrinsics.a((Object) result, "obj.toString()");
+            Intrinsics.checkNotNullExpressionValue((Object) result, "obj.toString()");
             return result;
         } catch (Throwable thrown) {
             // Any failure, including a checked JSONException, propagates unchanged as an

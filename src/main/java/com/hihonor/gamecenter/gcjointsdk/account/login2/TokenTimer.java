@@ -53,12 +53,12 @@ public final class TokenTimer {
     }
 
     public final void startCountdown(@NotNull AutoExecuteListener listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         countdownFuture = MultipleExecutor2.INSTANCE.submitTask(() -> runCountdown(listener));
     }
 
     private static final Unit runCountdown(AutoExecuteListener listener) {
-        Intrinsics.b(listener, "$listener");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         // Decrement happens before sleeping, so the listener fires one second after the count
         // drops to zero, e.g. 3 fires after about 3 seconds.
         while (INSTANCE.getCountdown() > 0) {
@@ -89,7 +89,7 @@ public final class TokenTimer {
         Date date = new Date(System.currentTimeMillis());
         SdkPreferences sdkPreferences = SdkPreferences.instance;
         String str = dateFormat.format(date);
-        Intrinsics.a((Object) str, "simp.format(date)");
+        Intrinsics.checkNotNullExpressionValue((Object) str, "simp.format(date)");
         sdkPreferences.setRecordTokenTime(str);
     }
 
@@ -97,7 +97,7 @@ public final class TokenTimer {
         Date date = new Date(System.currentTimeMillis());
         SdkPreferences sdkPreferences = SdkPreferences.instance;
         String str = dateFormat.format(date);
-        Intrinsics.a((Object) str, "simp.format(date)");
+        Intrinsics.checkNotNullExpressionValue((Object) str, "simp.format(date)");
         // Stores the formatted time through setCachedDeviceModel, not setRecordTokenTime.
         sdkPreferences.setCachedDeviceModel(str);
     }
@@ -112,10 +112,10 @@ public final class TokenTimer {
         }
         Date date = new Date(System.currentTimeMillis());
         Date recordDate = dateFormat.parse(SdkPreferences.instance.getRecordTokenTime2());
-        Intrinsics.a(recordDate, "simp.parse(SPDataHelp.recordTokenTime)");
+        Intrinsics.checkNotNullExpressionValue(recordDate, "simp.parse(SPDataHelp.recordTokenTime)");
         // Round-trip through the format drops milliseconds so both dates share second precision.
         Date currentDate = dateFormat.parse(dateFormat.format(date));
-        Intrinsics.a(currentDate, "simp.parse(simp.format(date1))");
+        Intrinsics.checkNotNullExpressionValue(currentDate, "simp.parse(simp.format(date1))");
         long time = (currentDate.getTime() - recordDate.getTime()) / 86400000;
         GCLog.Companion.i("diff", Intrinsics.stringPlus("diff -> ", (Object) Long.valueOf(time)));
         return time;

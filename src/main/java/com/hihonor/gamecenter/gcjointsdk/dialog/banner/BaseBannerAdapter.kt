@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.QuickPayVipHintResp.ActivityInfo
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils
-import com.hihonor.gamecenter.gcjointsdk.androidx.core.view.AccessibilityDelegateCompat
-import com.hihonor.gamecenter.gcjointsdk.androidx.core.view.ViewCompat
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
 import com.hihonor.gamecenter.gcjointsdk.dialog.recycler.VisibleItemFinder
 import com.hihonor.gamecenter.gcjointsdk.dialog.snap.CenterSnapHelper

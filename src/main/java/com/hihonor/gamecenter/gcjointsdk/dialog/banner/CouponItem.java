@@ -32,8 +32,8 @@ public final class CouponItem
             @NotNull BaseBannerAdapter.BannerViewHolder holder,
             @NotNull QuickPayVipHintResp.ActivityInfo data,
             int i) {
-        Intrinsics.b(holder, "holder");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         TextView tv_price = (TextView) holder.findViewById(R.id.tv_price);
         TextView tv_money = (TextView) holder.findViewById(R.id.tv_money);
@@ -85,12 +85,12 @@ public final class CouponItem
                             .getString(
                                     ResourceLoaderKt.getPluginStringId((Context) AppTraces.INSTANCE.getApplication(),
                                             "gcjoint_sdk_union_coupon_get_coupon"));
-            Intrinsics.a(string, "AppTraces.resources.getS…nion_coupon_get_coupon\"))");
+            Intrinsics.checkNotNullExpressionValue(string, "AppTraces.resources.getS…nion_coupon_get_coupon\"))");
             // The format string takes the threshold first and the coupon amount second, so the
             // argument order must match the resource.
             Object[] objArr = {obj2, data.getCouponAmount()};
             String str = String.format(string, Arrays.copyOf(objArr, objArr.length));
-            Intrinsics.a(str, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
             tv_describe.setText((CharSequence) str);
         } else {
             StringCompanionObject companion2 = StringCompanionObject.INSTANCE;
@@ -99,10 +99,10 @@ public final class CouponItem
                             .getString(
                                     ResourceLoaderKt.getPluginStringId((Context) AppTraces.INSTANCE.getApplication(),
                                             "gcjoint_sdk_get_coupon_zero_target"));
-            Intrinsics.a(string2, "AppTraces.resources.getS…get_coupon_zero_target\"))");
+            Intrinsics.checkNotNullExpressionValue(string2, "AppTraces.resources.getS…get_coupon_zero_target\"))");
             Object[] objArr2 = {data.getCouponAmount()};
             String str2 = String.format(string2, Arrays.copyOf(objArr2, objArr2.length));
-            Intrinsics.a(str2, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(str2, "format(format, *args)");
             tv_describe.setText((CharSequence) str2);
         }
     }
@@ -154,7 +154,7 @@ public final class CouponItem
      */
     private String formatDate(long j) {
         String str = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(j));
-        Intrinsics.a(str, "st");
+        Intrinsics.checkNotNullExpressionValue(str, "st");
         return str;
     }
 }

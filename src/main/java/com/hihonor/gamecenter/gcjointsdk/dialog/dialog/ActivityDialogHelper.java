@@ -24,7 +24,7 @@ import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecord;
 import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecordDbHelper;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.net.call.Call;
-import com.s49gmc.s49gmc.s_c_306gmc;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public final class ActivityDialogHelper {
         Intrinsics.checkNotNullExpressionValue(packageName, "AppTraces.application.packageName");
         GetActivitiesConfigReq configBean = new GetActivitiesConfigReq(packageName);
         configBean.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.Companion.getService().getActivitiesConfig(new s_c_306gmc().a(configBean));
+        Call call = GameUnionApi.Companion.getService().getActivitiesConfig(new Gson().toJson(configBean));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<GetActivitiesConfigResp>() {
             @Override
             public void onSuccess(@NotNull GetActivitiesConfigResp t) {

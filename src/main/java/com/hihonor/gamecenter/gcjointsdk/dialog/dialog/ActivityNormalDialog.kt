@@ -57,7 +57,7 @@ class ActivityNormalDialog(
     private var isVisible = false
 
     init {
-        SdkPreferences.instance.updateCountryList = PageUtils.getPageName(AppTraces.getForegroundActivity())
+        SdkPreferences.instance.setUpdateCountryList(PageUtils.getPageName(AppTraces.getForegroundActivity()))
         views = ArrayList()
         window?.run {
             setBackgroundDrawable(AppTraces.getResources().getDrawable(R.color.gcjoint_sdk_transparent))
@@ -66,14 +66,14 @@ class ActivityNormalDialog(
         isVisible = true
         // The floating layer flag is set on construction whatever the floating argument is, but
         // finishDialog clears it only for floating dialogs.
-        JointOperationService.setFloatingLayerEnabled(true)
+        JointOperationService.INSTANCE.setFloatingLayerEnabled(true)
         setCancelable(false)
         
         // 设置dismiss监听器
         setOnDismissListener {
             // Every dismissal path reports action "2" with the activity code parsed from linkURL,
             // whether it came from cancel or back.
-            GameSdkEventReporter.reportActivityClick(
+            GameSdkEventReporter.INSTANCE.reportActivityClick(
                 "2",
                 DeviceUtils.parseActivityCode(mUnionActivity.linkURL)
             )
@@ -178,7 +178,7 @@ class ActivityNormalDialog(
         // 设置图片点击事件
         this.ivCove?.setOnClickListener {
             unionActivities.linkURL?.let { linkURL ->
-                if (UserCookieHelper.isHttpUrl(linkURL)) {
+                if (UserCookieHelper.INSTANCE.isHttpUrl(linkURL)) {
                     // subTitle is asserted non-null here, so an http link without a subtitle
                     // throws on click.
                     WebViewActivity.start(context, linkURL, unionActivities.subTitle!!)
@@ -186,11 +186,11 @@ class ActivityNormalDialog(
                     if (DeviceUtils.isGameCenterInstalled()) {
                         openDeepLink(linkURL)
                     } else {
-                        SdkPreferences.instance.lastShowDownloadGcTipTime = System.currentTimeMillis()
-                        ModuleRegistry.getService(DialogHandler::class.java).hidePayDialog(
+                        SdkPreferences.instance.setLastShowDownloadGcTipTime(System.currentTimeMillis())
+                        ModuleRegistry.INSTANCE.getService(DialogHandler::class.java).hidePayDialog(
                             object : ConfirmListener {
                                 override fun onConfirm() {
-                                    ModuleRegistry.getService(IUpdateModule::class.java).checkUpdate()
+                                    ModuleRegistry.INSTANCE.getService(IUpdateModule::class.java).checkUpdate()
                                 }
 
                                 override fun onCancel() {
@@ -205,7 +205,7 @@ class ActivityNormalDialog(
         }
 
         // 上报活动Code
-        GameSdkEventReporter.reportActivityCode(
+        GameSdkEventReporter.INSTANCE.reportActivityCode(
             DeviceUtils.parseActivityCode(unionActivities.linkURL)
         )
         contentView = rootView
@@ -274,7 +274,7 @@ class ActivityNormalDialog(
         if (floating) {
             mOnFloatDialogListener.onClose()
             GCJointOperation.get().onClickFloatingLayer()
-            JointOperationService.setFloatingLayerEnabled(false)
+            JointOperationService.INSTANCE.setFloatingLayerEnabled(false)
         }
     }
 

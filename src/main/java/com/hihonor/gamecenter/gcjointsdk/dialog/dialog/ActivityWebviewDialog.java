@@ -35,7 +35,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.bridge.BridgeCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
@@ -47,14 +47,14 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.ThemeUtils;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
-import com.hihonor.net.s49gmc.s49gmc.s_c_2gc7;
-import com.hihonor.net.s49gmc.s49gmc.s_c_306gmc;
-import com.hihonor.net.s49gmc.s49gmc.s_c_4860gmc;
-import com.hihonor.net.s49gmc.s49gmc.s_c_619gmc;
-import com.hihonor.net.s49gmc.s49gmc.s_c_87hnr;
-import com.hihonor.net.s49gmc.s49gmc.s_c_89gmc;
-import com.hihonor.net.s49gmc.s49gmc.s_c_9930hnr;
-import com.hihonor.net.s49gmc.s49gmc.s_c_hn975;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -307,8 +307,8 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                     } else if ("get".equals(h5ProxyReqDataBean.getRequestMethod())) {
                         MultipleExecutor2.INSTANCE.executeIOTask(() -> {
                             try {
-                                s_c_hn975 response = new s_c_2gc7().a(new s_c_619gmc.s_c_620hnr().b(h5ProxyReqDataBean.getUrl()).c()).b();
-                                if (response.n()) {
+                                Response response = new OkHttpClient().newCall(new Request.Builder().url(h5ProxyReqDataBean.getUrl()).build()).execute();
+                                if (response.isSuccessful()) {
                                     H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
                                     h5ProxyRspDataBean.setSuccess("0");
                                     h5ProxyRspDataBean.setResult(response.toString());
@@ -326,9 +326,9 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                             try {
                                 JSONObject jSONObject = new JSONObject(h5ProxyReqDataBean.getReqJson());
                                 jSONObject.put("terminalInfo", SenderDataProviders.INSTANCE.generateTerminalInfo());
-                                new s_c_2gc7().a(new s_c_619gmc.s_c_620hnr().b(h5ProxyReqDataBean.getUrl()).b(s_c_4860gmc.g.a(s_c_89gmc.a.b("application/json; charset=utf-8"), new Gson().toJson(jSONObject))).c()).a(new s_c_9930hnr() {
+                                new OkHttpClient().newCall(new Request.Builder().url(h5ProxyReqDataBean.getUrl()).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jSONObject))).build()).enqueue(new Callback() {
                                     @Override
-                                    public void a(@NotNull s_c_306gmc call, @NotNull IOException iOException) {
+                                    public void onFailure(@NotNull Call call, @NotNull IOException iOException) {
                                         GCLog.Companion.d("OkHttp", "获取数据失败了");
                                         H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
                                         h5ProxyRspDataBean.setSuccess("1");
@@ -336,13 +336,13 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                                     }
 
                                     @Override
-                                    public void a(@NotNull s_c_306gmc call, @NotNull s_c_hn975 response) throws IOException {
-                                        if (response.n()) {
+                                    public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+                                        if (response.isSuccessful()) {
                                             H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
                                             h5ProxyRspDataBean.setSuccess("0");
-                                            s_c_87hnr body = response.g();
+                                            ResponseBody body = response.body();
                                             String result;
-                                            if (body == null || (result = body.f()) == null) {
+                                            if (body == null || (result = body.string()) == null) {
                                                 result = "";
                                             }
                                             h5ProxyRspDataBean.setResult(result);
@@ -440,7 +440,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                 GCLog.Companion.d(TAG, "JS_HANDLE_NAME_OBTAIN_APP_INFO：" + jsonObject);
                 LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
                 for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet()) {
-                    String value = entry.getValue() instanceof com.s49gmc.s49gmc.s_c_00gc9 ? entry.getValue().toString() : entry.getValue().getAsString();
+                    String value = entry.getValue() instanceof JsonObject ? entry.getValue().toString() : entry.getValue().getAsString();
                     Map<String, String> map = linkedHashMap;
                     String key = entry.getKey();
                     map.put(key, value);

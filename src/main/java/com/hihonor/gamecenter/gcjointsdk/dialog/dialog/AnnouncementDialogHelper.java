@@ -20,6 +20,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.net.core.Call;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public final class AnnouncementDialogHelper {
         GetActivitiesConfigReq req = new GetActivitiesConfigReq(packageName);
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
         Call call = GameUnionApi.INSTANCE.getService()
-                .getAnnouncementList(new com.s49gmc.s49gmc.s_c_306gmc().a(req));
+                .getAnnouncementList(new Gson().toJson(req));
         new CallHandler<GetAnnouncementConfigResp>(call).enqueue(new CallHandler.Callback<GetAnnouncementConfigResp>() {
             @Override
             public void onSuccess(@NotNull GetAnnouncementConfigResp resp) {

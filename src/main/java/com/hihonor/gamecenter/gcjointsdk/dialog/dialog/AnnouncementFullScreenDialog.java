@@ -25,7 +25,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialogBuilder;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;

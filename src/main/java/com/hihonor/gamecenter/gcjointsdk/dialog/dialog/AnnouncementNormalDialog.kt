@@ -23,7 +23,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogBuilder
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.imageloader.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter
@@ -153,7 +153,7 @@ class AnnouncementNormalDialog(
         }
         videoBox?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                GameSdkEventReporter.reportNoticeType(
+                GameSdkEventReporter.INSTANCE.reportNoticeType(
                     DeviceUtils.parseActivityCode(announcement.linkURL),
                     "3",
                     getReportType(announcement)
@@ -182,9 +182,9 @@ class AnnouncementNormalDialog(
             // The hide time is recorded only when the checkbox is shown and checked. When
             // hideCount is 0, only the time is stored, without a limit.
             if (videoBox != null && videoBox.visibility == View.VISIBLE && videoBox.isChecked) {
-                SdkPreferences.recordAnnouncementTime(unionAnnouncements.id.toString())
+                SdkPreferences.instance.recordAnnouncementTime(unionAnnouncements.id.toString())
                 if (hideCount > 0) {
-                    SdkPreferences.recordAnnouncementTimeLimit(
+                    SdkPreferences.instance.recordAnnouncementTimeLimit(
                         unionAnnouncements.id.toString(),
                         hideCount
                     )
@@ -192,7 +192,7 @@ class AnnouncementNormalDialog(
             }
             GCLog.i(
                 TAG,
-                "btnCancel initDPPage------SPDataHelp.countryCode:" + SdkPreferences.countryCode2 + "----unionAnnouncements.id：" + unionAnnouncements.id
+                "btnCancel initDPPage------SPDataHelp.countryCode:" + SdkPreferences.instance.countryCode2 + "----unionAnnouncements.id：" + unionAnnouncements.id
             )
             // saveHideSettings records again only when hideCount > 0, and here the same id was
             // already recorded just above; both paths read announcement.isCheck, which the
@@ -205,7 +205,7 @@ class AnnouncementNormalDialog(
         }
         coverImage?.setOnClickListener { // 点击进入详情
             // Throws if linkURL is null; subTitle must also be non-null for http links.
-            if (UserCookieHelper.isHttpUrl(unionAnnouncements.linkURL!!)) {
+            if (UserCookieHelper.INSTANCE.isHttpUrl(unionAnnouncements.linkURL!!)) {
                 WebViewActivity.start(
                     context, unionAnnouncements.linkURL!!,
                     unionAnnouncements.subTitle!!
@@ -214,14 +214,14 @@ class AnnouncementNormalDialog(
                 openLink(unionAnnouncements)
             }
             // 埋点上报
-            GameSdkEventReporter.reportNoticeType(
+            GameSdkEventReporter.INSTANCE.reportNoticeType(
                 DeviceUtils.parseActivityCode(unionAnnouncements.linkURL),
                 "1",
                 getReportType(unionAnnouncements)
             )
         }
         this.rootView = layout
-        GameSdkEventReporter.reportNotice(
+        GameSdkEventReporter.INSTANCE.reportNotice(
             DeviceUtils.parseActivityCode(
                 announcement.linkURL
             ), getReportType(announcement)
@@ -244,7 +244,7 @@ class AnnouncementNormalDialog(
          * 未安装游戏中心时触发更新检查
          */
         override fun onConfirm() {
-            ModuleRegistry.getService(IUpdateModule::class.java).checkUpdate()
+            ModuleRegistry.INSTANCE.getService(IUpdateModule::class.java).checkUpdate()
         }
 
         override fun onCancel() {}
@@ -263,8 +263,8 @@ class AnnouncementNormalDialog(
             if (DeviceUtils.isGameCenterInstalled()) { //  游戏中心已安装
                 openDeepLink(unionAnnouncements.linkURL!!)
             } else { //  游戏中心未安装
-                SdkPreferences.setLastShowDownloadGcTipTime(System.currentTimeMillis())
-                ModuleRegistry.getService(DialogHandler::class.java).hidePayDialog(
+                SdkPreferences.instance.setLastShowDownloadGcTipTime(System.currentTimeMillis())
+                ModuleRegistry.INSTANCE.getService(DialogHandler::class.java).hidePayDialog(
                     SdkInitCallback()
                 )
             }
@@ -328,8 +328,8 @@ class AnnouncementNormalDialog(
     private fun saveHideSettings() {
         if (announcement.isCheck) {
             if (hideCount > 0) {
-                SdkPreferences.recordAnnouncementTime(announcement.id.toString())
-                SdkPreferences.recordAnnouncementTimeLimit(
+                SdkPreferences.instance.recordAnnouncementTime(announcement.id.toString())
+                SdkPreferences.instance.recordAnnouncementTimeLimit(
                     announcement.id.toString(),
                     hideCount
                 )
@@ -438,7 +438,7 @@ class AnnouncementNormalDialog(
         initialized = true
         // Reports type "2" on every dismiss, whether it comes from cancel or back.
         setOnDismissListener {
-            GameSdkEventReporter.reportNoticeType(
+            GameSdkEventReporter.INSTANCE.reportNoticeType(
                 DeviceUtils.parseActivityCode(announcement.linkURL),
                 "2",
                 getReportType(announcement)

@@ -18,7 +18,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.TabletUtils
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
 import com.hihonor.gamecenter.gcjointsdk.dialog.banner.BaseBannerAdapter
 import com.hihonor.gamecenter.gcjointsdk.dialog.banner.CouponItem
@@ -78,7 +78,7 @@ class CouponDialog(context: Context,
             // landscape or on a tablet it is centred. When no window manager is available, gravity
             // is left at its default.
             if (AppTraces.getResources().configuration.orientation !=  Configuration.ORIENTATION_LANDSCAPE
-                && !TabletUtils.isTablet(wm)
+                && !TabletUtils.instance.isTablet(wm)
             ) {
                 getWindow()?.setGravity(Gravity.BOTTOM)
             } else {

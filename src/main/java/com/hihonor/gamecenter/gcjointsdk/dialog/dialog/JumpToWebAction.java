@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * A one-argument function object (arity 1) run by runOnVisible with the currently visible
  * Activity.
  */
-final class JumpToWebAction extends kotlin.s847gmc.shngc.s_c_27hnr implements kotlin.s847gmc.s49gmc.s_c_gcgchn {
+final class JumpToWebAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final String url;
 
     final String title;
@@ -25,7 +25,7 @@ final class JumpToWebAction extends kotlin.s847gmc.shngc.s_c_27hnr implements ko
     public Object invoke(Object obj) {
         invoke((Activity) obj);
         // Returns the Unit value required by the generic function interface.
-        return kotlin.s_c_hn9gc.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull Activity it) {

@@ -77,7 +77,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
             }
             // The page opens on whichever activity runOnVisible supplies, not on the dialog's
             // context. The title matches the document picked by isStatement.
-            JointOperationService.runOnVisible { activity: Activity ->
+            JointOperationService.INSTANCE.runOnVisible { activity: Activity ->
                 WebViewActivity.start(
                     activity,
                     url,

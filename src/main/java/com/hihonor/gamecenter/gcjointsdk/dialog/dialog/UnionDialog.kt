@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogDismissListener
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogListener
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter
@@ -157,7 +157,7 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
             // Order matters: dismiss first, then the dismiss callback, then onSwitchAccount;
             // clearing dismissListener keeps onSwitchAccount from firing twice.
             closeBtn?.setOnClickListener(View.OnClickListener { view: View? ->
-                GameSdkEventReporter.reportPageEnter()
+                GameSdkEventReporter.INSTANCE.reportPageEnter()
                 dismiss()
                 unionDialogDissmissListener.onDismiss()
                 dismissListener?.onSwitchAccount()

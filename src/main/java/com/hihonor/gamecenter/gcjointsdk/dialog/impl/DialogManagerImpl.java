@@ -107,7 +107,7 @@ public final class DialogManagerImpl implements DialogHandler {
     }
 
     @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
-    public void dismissPrivacyAgreementDialogs() {
+    public void showRefreshTip() {
         DialogManager.Companion.getInstance().dismissPrivacyAgreementDialogs();
     }
 
@@ -303,7 +303,7 @@ public final class DialogManagerImpl implements DialogHandler {
     }
 
     @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
-    public void updatePayDialog(@NotNull ConfirmListener confirmListener) {
+    public void showConfirmPrompt(@NotNull ConfirmListener confirmListener) {
         Intrinsics.checkNotNullParameter(confirmListener, "confirmListener");
         DialogManager.Companion.getInstance().showConfirmDialog(confirmListener);
     }

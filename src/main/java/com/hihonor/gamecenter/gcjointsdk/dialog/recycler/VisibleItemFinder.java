@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.recycler;
 
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import kotlin.collections.ArraysKt;
@@ -29,7 +29,7 @@ public final class VisibleItemFinder {
     public final int[] getVisiblePositions(
             @NotNull RecyclerView recyclerView,
             boolean z) {
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         int i = -1;
         int i2 = -1;
@@ -41,7 +41,7 @@ public final class VisibleItemFinder {
             // position are used as the bounds.
             i = staggeredGridLayoutManager.a((int[]) null)[0];
             int[] lastPositionList = staggeredGridLayoutManager.b((int[]) null);
-            Intrinsics.a(lastPositionList, "lastPositionList");
+            Intrinsics.checkNotNullExpressionValue(lastPositionList, "lastPositionList");
             i2 = lastPositionList[ArraysKt.getLastIndex(lastPositionList)];
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager =

@@ -6,11 +6,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearSmoothScroller;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.OrientationHelper;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.SnapHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,8 +54,8 @@ public class CenterSnapHelper extends SnapHelper {
     public int[] calculateDistanceToFinalSnap(
             @NotNull RecyclerView.LayoutManager layoutManager,
             @NotNull View view) {
-        Intrinsics.b(layoutManager, "layoutManager");
-        Intrinsics.b(view, "targetView");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(view, "targetView");
         int[] iArr = new int[2];
 
         if (layoutManager.canScrollHorizontally()) {
@@ -87,7 +87,7 @@ public class CenterSnapHelper extends SnapHelper {
     @Override
     @Nullable
     public View findSnapView(@NotNull RecyclerView.LayoutManager layoutManager) {
-        Intrinsics.b(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         if (layoutManager instanceof LinearLayoutManager) {
             if (layoutManager.canScrollHorizontally()) {
                 return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
@@ -147,7 +147,7 @@ public class CenterSnapHelper extends SnapHelper {
     @Override
     @Nullable
     protected LinearSmoothScroller createSnapScroller(@NotNull RecyclerView.LayoutManager layoutManager) {
-        Intrinsics.b(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         // Smooth scroller that eases onto the snap position, capped at 100 ms per scroll step
         LinearSmoothScroller smoothScroller;
         LinearSmoothScroller noScroller = null;
@@ -159,9 +159,9 @@ public class CenterSnapHelper extends SnapHelper {
                 @Override
                 protected void onTargetFound(@NotNull View targetView, @NotNull RecyclerView.State state,
                         @NotNull RecyclerView.SmoothScroller.Action action) {
-                    Intrinsics.b(targetView, "targetView");
-                    Intrinsics.b(state, "state");
-                    Intrinsics.b(action, "action");
+                    Intrinsics.checkNotNullParameter(targetView, "targetView");
+                    Intrinsics.checkNotNullParameter(state, "state");
+                    Intrinsics.checkNotNullParameter(action, "action");
 
                     final int[] snapDistances = calculateDistanceToFinalSnap(layoutManager, targetView);
                     final int dx = snapDistances[0];
@@ -178,7 +178,7 @@ public class CenterSnapHelper extends SnapHelper {
 
                 @Override
                 protected float calculateSpeedPerPixel(@NotNull DisplayMetrics displayMetrics) {
-                    Intrinsics.b(displayMetrics, "displayMetrics");
+                    Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
                     // For example, at 480 dpi this gives about 0.21 ms per pixel, before the 100
                     // ms cap below.
                     return 100F / displayMetrics.densityDpi;
@@ -207,7 +207,7 @@ public class CenterSnapHelper extends SnapHelper {
 
     @Override
     public int findTargetSnapPosition(@NotNull RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        Intrinsics.b(layoutManager, "layoutManager");
+        Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         int itemCount = layoutManager.getItemCount();
 
         if (itemCount == 0) {

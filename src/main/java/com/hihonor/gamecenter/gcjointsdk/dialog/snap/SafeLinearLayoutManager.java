@@ -2,8 +2,8 @@ package com.hihonor.gamecenter.gcjointsdk.dialog.snap;
 
 import android.content.Context;
 
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import kotlin.Result;
@@ -32,8 +32,8 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
     public void onLayoutChildren(
             @NotNull RecyclerView.Recycler recycler,
             @NotNull RecyclerView.State state) {
-        Intrinsics.b(recycler, "recycler");
-        Intrinsics.b(state, "state");
+        Intrinsics.checkNotNullParameter(recycler, "recycler");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         Object result;
         try {
@@ -56,8 +56,8 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             int i,
             @NotNull RecyclerView.Recycler recycler,
             @NotNull RecyclerView.State state) {
-        Intrinsics.b(recycler, "recycler");
-        Intrinsics.b(state, "state");
+        Intrinsics.checkNotNullParameter(recycler, "recycler");
+        Intrinsics.checkNotNullParameter(state, "state");
         // On failure the scroll is reported as 0 pixels consumed, which stops the scroll or fling
         // instead of rethrowing.
         try {
