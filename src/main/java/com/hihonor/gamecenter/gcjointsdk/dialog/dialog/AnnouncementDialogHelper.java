@@ -151,8 +151,8 @@ public final class AnnouncementDialogHelper {
                             GCLog.Companion.i("AnnouncementDialogHelper",
                                     "i:" + i + "----isLastAnnouncement:" + isLastAnnouncement + ",contentType->" + contentType);
                             Integer contentType1 = filteredAnnouncements.get(i).getContentType();
-                            // Type 3 builds an AnnouncementDialog and type 4 builds an
-                            // ActivityAnnouncementDialog. The filtered list order is preserved.
+                            // Type 3 builds an AnnouncementNormalDialog and type 4 builds an
+                            // AnnouncementFullScreenDialog. The filtered list order is preserved.
                             if (contentType1 == null || contentType1.intValue() != 3) {
                                 Integer contentType2 = filteredAnnouncements.get(i).getContentType();
                                 if (contentType2 != null && contentType2.intValue() == 4) {
@@ -161,7 +161,7 @@ public final class AnnouncementDialogHelper {
                                     int intValue = shieldValue;
                                     UnionAnnouncements announcement = filteredAnnouncements.get(i);
                                     FloatDialogListener listener = helper.getListener();
-                                    creators.add(new ActivityAnnouncementDialog.Creator(intValue, isLastAnnouncement, announcement, listener));
+                                    creators.add(new AnnouncementFullScreenDialog.Builder(intValue, isLastAnnouncement, announcement, listener));
                                 }
                             } else {
                                 AnnouncementsConfig config2 = helper.announcementsConfig;
@@ -169,7 +169,7 @@ public final class AnnouncementDialogHelper {
                                 int intValue = shieldValue;
                                 UnionAnnouncements announcement = filteredAnnouncements.get(i);
                                 FloatDialogListener listener = helper.getListener();
-                                creators.add(new AnnouncementDialog.Creator(intValue, isLastAnnouncement, announcement, listener));
+                                creators.add(new AnnouncementNormalDialog.AnnouncementDialogBuilder(intValue, isLastAnnouncement, announcement, listener));
                             }
                         }
                         // Every creator is shown in list order within this one callback.
