@@ -63,11 +63,11 @@ class SdkLoginManager : IAccountModule, IPrivacyModule {
 override
  fun login2(act: Activity,
  listener: IAccountEventListener) {
- GCLoginOperation.Companion.getLogin().logout(act, listener)  
+ GCLoginOperation.getLogin().logout(act, listener)  
 }
 override fun logout2() {
  // 初始化登录操作 
- GCLoginOperation.Companion.getLogin().init(AppTraces.application)
+ GCLoginOperation.getLogin().init(AppTraces.application)
 }
 override fun refreshAccount() {
 }
@@ -119,14 +119,14 @@ override fun setPrivacyListener(listener: IPrivacyListener) {
  if (GameAssistantHelper.INSTANCE.isAssistantReady) {
  isAgree = GameAssistantHelper.INSTANCE.syncUdidAgreement()
  if (isAgree) {
- JointServiceHelper.INSTANCE.addUpdateCountry(updateCountry)  
+ JointServiceHelper.instance.addUpdateCountry(updateCountry)  
 }
 } else {
- isAgree = JointServiceHelper.INSTANCE.isAgreePrivacy(updateCountry)
+ isAgree = JointServiceHelper.instance.isAgreePrivacy(updateCountry)
  GCLog.i("agreePrivacy -> $isAgree")  
 }
- val isUpdateCountry = JointServiceHelper.INSTANCE.isUpdateCountry(updateCountry)
- val isStopCountry = JointServiceHelper.INSTANCE.isStopServiceCountry(updateCountry)
+ val isUpdateCountry = JointServiceHelper.instance.isUpdateCountry(updateCountry)
+ val isStopCountry = JointServiceHelper.instance.isStopServiceCountry(updateCountry)
  GCLog.i(tag, "is agree privacy : $isAgree, isUpdated : $isUpdateCountry, isStop : $isStopCountry")
  // Agreement alone is not enough: a stop-service country always falls through to the dialog.
  if (isAgree && !isStopCountry) {
@@ -145,11 +145,11 @@ override fun setPrivacyListener(listener: IPrivacyListener) {
  dialogDismissed = true
  dialog.dismiss()
  AgreementHelper.INSTANCE.setAgreed(true)
- JointServiceHelper.INSTANCE.saveAgreePrivacy(updateCountry)
+ JointServiceHelper.instance.saveAgreePrivacy(updateCountry)
  // The country is recorded 500 ms after the agreement is saved, so the saved agreement and the
  // country update happen in that order.
  MultipleExecutor2.postDelayed({
- JointServiceHelper.INSTANCE.addUpdateCountry(updateCountry)  
+ JointServiceHelper.instance.addUpdateCountry(updateCountry)  
 }, 500L)
  listener.onPrivacyAgreed()  
 }
@@ -183,7 +183,7 @@ return}
  // Both uuid and udid fall back to a generated device UUID when no stored udid exists.
  uuid = SdkPreferences.instance.getGcUdid2().ifEmpty { DeviceIdUtil.getUuid(AppTraces.application) }  
 udid = SdkPreferences.instance.getGcUdid2().ifEmpty { DeviceIdUtil.getUuid(AppTraces.application) }  
-country = DeviceUtils.deviceAddress  
+country = DeviceUtils.getDeviceAddress()  
 terminalInfo = SenderDataProviders.INSTANCE.generateTerminalInfo()  
 }
  val json = Gson().toJson(body)
@@ -196,7 +196,7 @@ terminalInfo = SenderDataProviders.INSTANCE.generateTerminalInfo()
  // caller to show the update content.
  if (data.hasUUIDAgreed) {
  if (!data.hasUUIDAgreedLatest) {
- JointServiceHelper.INSTANCE.removeUpdateCountry(DeviceUtils.getIssueCountryCode2())
+ JointServiceHelper.instance.removeUpdateCountry(DeviceUtils.getIssueCountryCode2())
  callback.onAgreementUpdate(data.agreementUpdateContent, data.privacyUpdateContent)  
 } else {
  callback.onAgreed()  
@@ -228,10 +228,10 @@ override fun queryAuthState(callback: IAccountEventListener):
  if (!TextUtils.isEmpty(SdkPreferences.instance.unionToken2) &&
  !TextUtils.isEmpty(SdkPreferences.instance.openId2)) {
  GCLog.i("sdkInit", "LoginIntercept is Refresh isHonorIdInstall -> $isHonorLogin")
- GCLoginOperation.Companion.getLogin().unionTokenRefresh(callback)  
+ GCLoginOperation.getLogin().unionTokenRefresh(callback)  
 } else {
  GCLog.i("sdkInit", "LoginIntercept is login isHonorIdInstall -> $isHonorLogin")
- GCLoginOperation.Companion.getLogin().login(callback)  
+ GCLoginOperation.getLogin().login(callback)  
 }
 } else {
  callback.onEvent(ErrorCode.Not_installed_honorId.code, ErrorCode.Not_installed_honorId.message)  
@@ -249,7 +249,7 @@ override fun uploadUserGameInfo(params: UserGameInfoParam, callback: APICallback
 }
 override fun setDispatcherListener(eventListener: OnDispatcherListener) {
  this.eventListener = eventListener
- GCLoginOperation.Companion.getLogin().setEventListener(eventListener)  
+ GCLoginOperation.getLogin().setEventListener(eventListener)  
 }
 /**
      * 首次调用时统计当前任务中的Activity数量，并注册生命周期回调以统计前后台时长
@@ -378,7 +378,7 @@ override fun setLoginListener(listener: ILoginListener) {
 }
 }
 override fun setAccountCallback(accountCallback: IAccountCallback) {
- GCLoginOperation.Companion.getLogin().isRemainAUInfo(accountCallback)  
+ GCLoginOperation.getLogin().isRemainAUInfo(accountCallback)  
 }
 /**
      * 处理系统配置查询结果，缓存退出配置中的背景图、链接与游戏中心下载地址

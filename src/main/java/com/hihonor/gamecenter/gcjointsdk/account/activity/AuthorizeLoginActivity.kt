@@ -51,7 +51,7 @@ class AuthorizeLoginActivity : Activity() {
                 val listener = transId?.let { ListenerRegistry.getInstance().unregister(it) }
                 finish()
                 if (listener != null) {
-                    GCLoginOperation.Companion.getLogin().login(listener)
+                    GCLoginOperation.getLogin().login(listener)
                 }
             }).a(s_c_gcgchn { e -> deliverFailure(e.message) })
     }

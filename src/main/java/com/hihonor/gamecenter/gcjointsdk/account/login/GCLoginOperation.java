@@ -70,6 +70,11 @@ public final class GCLoginOperation {
         }
     }
 
+    @NotNull
+    public static GCLoginOperation getLogin() {
+        return Companion.getLogin();
+    }
+
     public void init(@NotNull Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         SdkLoginService.instance.init(application);

@@ -330,7 +330,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
             // Advances one adapter position; because getItemCount is Integer.MAX_VALUE, the
             // position only ever moves forward and the modulo wraps the displayed item.
             currentPosition += 1
-            recyclerView?.b(currentPosition)
+            recyclerView?.smoothScrollToPosition(currentPosition)
         }
         if (pageListener != null) {
             val actualPos = currentPosition % (dataList?.size ?: 1)
@@ -361,7 +361,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
         private val view: View = view
 
         fun <T : View?> findViewById(id: Int): T {
-            return view.findViewById<T>(id)
+            return view.findViewById<T>(id) as T
         }
     }
 }

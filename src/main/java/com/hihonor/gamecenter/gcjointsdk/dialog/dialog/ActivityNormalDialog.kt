@@ -264,7 +264,7 @@ class ActivityNormalDialog(
                     CryptoUtil.instance.decrypt(SdkPreferences.instance.openId2) + 
                     SdkPreferences.instance.countryCode2 + 
                     mUnionActivity.id,
-                    mUnionActivity.shieldLogic
+                    mUnionActivity.shieldLogic.toLong()
                 )
             }
         }

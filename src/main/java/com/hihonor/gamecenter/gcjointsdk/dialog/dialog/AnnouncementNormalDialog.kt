@@ -186,7 +186,7 @@ class AnnouncementNormalDialog(
                 if (hideCount > 0) {
                     SdkPreferences.instance.recordAnnouncementTimeLimit(
                         unionAnnouncements.id.toString(),
-                        hideCount
+                        hideCount.toLong()
                     )
                 }
             }
@@ -331,7 +331,7 @@ class AnnouncementNormalDialog(
                 SdkPreferences.instance.recordAnnouncementTime(announcement.id.toString())
                 SdkPreferences.instance.recordAnnouncementTimeLimit(
                     announcement.id.toString(),
-                    hideCount
+                    hideCount.toLong()
                 )
             }
         }

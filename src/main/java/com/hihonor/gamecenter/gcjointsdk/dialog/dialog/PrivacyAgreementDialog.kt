@@ -53,7 +53,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
      * Builder
      */
     class Builder(context: Context, listener: DialogInterface.OnClickListener) :
-        AbstractDialogBuilder(context, listener) {
+        AbstractDialogBuilder<PrivacyAgreementDialog>(context, listener) {
         /**
          * Resolved once per Builder, when it is constructed. Index 0 is the user agreement and
          * index 1 the privacy statement, matching the isStatement flag passed to jumpToWeb.
@@ -61,7 +61,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
         private var userAgreementUrl = ProtocolUtil.instance.getProtocolUrl(0)
         private var privacyStatementUrl = ProtocolUtil.instance.getProtocolUrl(1)
 
-        override fun create(context: Context, listener: DialogInterface.OnClickListener): PrivacyAgreementDialog {
+        override fun createDialog(context: Context, listener: DialogInterface.OnClickListener): PrivacyAgreementDialog {
             return PrivacyAgreementDialog(context, listener)
         }
 
