@@ -39,15 +39,15 @@ public final class VisibleItemFinder {
                     (StaggeredGridLayoutManager) layoutManager;
             // For a staggered grid, the first span's first position and the last span's last
             // position are used as the bounds.
-            i = staggeredGridLayoutManager.a((int[]) null)[0];
-            int[] lastPositionList = staggeredGridLayoutManager.b((int[]) null);
+            i = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null)[0];
+            int[] lastPositionList = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null);
             Intrinsics.checkNotNullExpressionValue(lastPositionList, "lastPositionList");
             i2 = lastPositionList[ArraysKt.getLastIndex(lastPositionList)];
         } else if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager =
                     (LinearLayoutManager) layoutManager;
-            i = linearLayoutManager.k();
-            i2 = linearLayoutManager.l();
+            i = linearLayoutManager.findFirstVisibleItemPosition();
+            i2 = linearLayoutManager.findLastVisibleItemPosition();
         }
 
         // A first position of -1 means none was found; it is clamped to 0 so the range check below

@@ -108,8 +108,8 @@ public class CenterSnapHelper extends SnapHelper {
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
         }
-        int firstPosition = ((LinearLayoutManager) layoutManager).k();
-        int lastPosition = ((LinearLayoutManager) layoutManager).m();
+        int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        int lastPosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         int itemCount = ((LinearLayoutManager) layoutManager).getItemCount();
 
         // When the last item is completely visible, snapping would pull the list back from its
@@ -119,12 +119,12 @@ public class CenterSnapHelper extends SnapHelper {
             int halfSize = orientationHelper.getDecoratedMeasurement(firstView) / 2;
             // the first child is kept while at least half of it is still shown
             boolean firstShownEnough = LayoutDirectionChecker.INSTANCE.isRtl() ?
-                    orientationHelper.getDecoratedStart(firstView) <= ((RecyclerView.LayoutManager) ((LinearLayoutManager) layoutManager)).y() - halfSize :
+                    orientationHelper.getDecoratedStart(firstView) <= ((RecyclerView.LayoutManager) ((LinearLayoutManager) layoutManager)).getWidth() - halfSize :
                     orientationHelper.getDecoratedEnd(firstView) >= halfSize;
 
             return firstShownEnough ?
                     firstView :
-                    ((LinearLayoutManager) layoutManager).m() == ((LinearLayoutManager) layoutManager).getItemCount() - 1 ? null :
+                    ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == ((LinearLayoutManager) layoutManager).getItemCount() - 1 ? null :
                             layoutManager.findViewByPosition(firstPosition + 1);
         }
         return null;
@@ -172,7 +172,7 @@ public class CenterSnapHelper extends SnapHelper {
 
                     // A zero time means there is nothing to move, so the action is left unchanged.
                     if (time > 0) {
-                        action.update(dx, dy, time, (Interpolator) b);
+                        action.update(dx, dy, time, (Interpolator) mDecelerateInterpolator);
                     }
                 }
 

@@ -39,13 +39,13 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
         try {
             Result.Companion companion = Result.Companion;
             super.onLayoutChildren(recycler, state);
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
 
-        Throwable failure = Result.exceptionOrNull_impl(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             GCLog.Companion.e(Intrinsics.stringPlus("onLayoutChildren onFailure:", failure));
         }
@@ -65,8 +65,8 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             return super.scrollVerticallyBy(i, recycler, state);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Object constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable exceptionOrNull_impl = Result.exceptionOrNull_impl(constructor_impl);
+            Object constructor_impl = ResultKt.createFailure(th);
+            Throwable exceptionOrNull_impl = constructor_impl instanceof Result.Failure ? ((Result.Failure) constructor_impl).exception : null;
             if (exceptionOrNull_impl != null) {
                 GCLog.Companion.e(
                         Intrinsics.stringPlus("scrollVerticallyBy onFailure:", exceptionOrNull_impl));
@@ -89,8 +89,8 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             return super.scrollHorizontallyBy(i, recycler, state);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Object constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable exceptionOrNull_impl = Result.exceptionOrNull_impl(constructor_impl);
+            Object constructor_impl = ResultKt.createFailure(th);
+            Throwable exceptionOrNull_impl = constructor_impl instanceof Result.Failure ? ((Result.Failure) constructor_impl).exception : null;
             if (exceptionOrNull_impl != null) {
                 GCLog.Companion.e(
                         Intrinsics.stringPlus("scrollHorizontallyBy onFailure:", exceptionOrNull_impl));
