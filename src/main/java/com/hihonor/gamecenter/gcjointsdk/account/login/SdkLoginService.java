@@ -394,7 +394,7 @@ public final class SdkLoginService {
                             ErrorCode.UNDERAGE_NOT_GAME_PERIOD.getMessage()
                         );
                     }
-                    DurationCollector.Companion.onForeground().onBackground(2);
+                    DurationCollector.Companion.getInstance().onBackground(2);
                     JointOperationService.INSTANCE.exitApp();
                     DialogHandler service = ModuleRegistry.INSTANCE.getService(DialogHandler.class);
                     service.showUpdateTip();
@@ -420,7 +420,7 @@ public final class SdkLoginService {
                     ErrorCode.UNDERAGE_NOT_GAME_PERIOD.getMessage()
                 );
             }
-            DurationCollector.Companion.onForeground().onBackground(2);
+            DurationCollector.Companion.getInstance().onBackground(2);
             JointOperationService.INSTANCE.exitApp();
             if (dialogInterface != null) {
                 dialogInterface.dismiss();
@@ -452,7 +452,7 @@ public final class SdkLoginService {
                     ErrorCode.UNDERAGE_NOT_GAME_PERIOD.getMessage()
                 );
             }
-            DurationCollector.Companion.onForeground().onBackground(2);
+            DurationCollector.Companion.getInstance().onBackground(2);
             JointOperationService.INSTANCE.exitApp();
             if (dialogInterface != null) {
                 TokenTimer.INSTANCE.cancelCountdown();
@@ -520,7 +520,7 @@ public final class SdkLoginService {
         public void onCancel() {
             SdkPreferences.INSTANCE.setUnionToken("");
             SdkPreferences.INSTANCE.setOpenId("");
-            DurationCollector.Companion.onForeground().onBackground(2);
+            DurationCollector.Companion.getInstance().onBackground(2);
             JointOperationService.INSTANCE.exitApp();
         }
     }

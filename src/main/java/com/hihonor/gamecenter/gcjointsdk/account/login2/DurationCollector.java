@@ -201,7 +201,7 @@ public final class DurationCollector {
     
     private  void  registerLifecycleListener() {
      DialogHandler dialogHandler = ModuleRegistry.INSTANCE.getService(DialogHandler.class);
-         dialogHandler.setConfirmListener(new ConfirmListener() {
+         dialogHandler.showConfirmPrompt(new ConfirmListener() {
              @Override
              public void onConfirm() {
                  JointOperationService.INSTANCE.reportEvent("LIFECYCLE_DESTROY");

@@ -38,7 +38,7 @@ public final class AccountReceiver extends BroadcastReceiver {
             int currentInitIndex = Interceptor2.companion.getSharedIndex();
             GCLog.Companion.i(("AccountReceiver : logout intercepts -> " + handlers.size() + ",currentInitIndex -> " + currentInitIndex));
             final Interceptor2 interceptor = InitManager.companion.getInstance().getHandlers().get(currentInitIndex);
-            ModuleRegistry.INSTANCE.getService(IAccountModule.class).setAccountCallback(new LogoutCallback(interceptor, this));
+            ModuleRegistry.INSTANCE.getService(IAccountModule.class).setOperationListener(new LogoutCallback(interceptor, this));
         }
     }
 

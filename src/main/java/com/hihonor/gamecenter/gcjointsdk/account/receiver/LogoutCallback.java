@@ -1,10 +1,10 @@
 package com.hihonor.gamecenter.gcjointsdk.account.receiver;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.AccountCallback;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.OperationListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.chain.Interceptor2;
 
-public final class LogoutCallback implements AccountCallback {
+public final class LogoutCallback implements OperationListener {
     final Interceptor2 interceptor;
     final AccountReceiver receiver;
 
@@ -16,7 +16,7 @@ public final class LogoutCallback implements AccountCallback {
     }
 
     @Override
-    public void onLogoutResult(boolean success) {
+    public void onResult(boolean success) {
         if (!success) {
             interceptor.cancel();
             SdkPreferences.INSTANCE.setNotifyEnabled(true);

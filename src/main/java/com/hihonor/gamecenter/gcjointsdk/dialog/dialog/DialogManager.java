@@ -522,7 +522,7 @@ public final class DialogManager {
             if (baseDialog2 != null) {
                 RealNameDialog realNameDialogView = (RealNameDialog) baseDialog2.getDialog();
                 if (realNameDialogView != null) {
-                    realNameDialogView.refreshContent(content);
+                    realNameDialogView.onResult(content);
                 }
             }
         }
@@ -573,12 +573,12 @@ public final class DialogManager {
         Boolean isAllowActivityDialogShow = JointServiceHelper.instance.isAllowActivityDialogShow();
         if (isAllowActivityDialogShow != null) {
             if (isAllowActivityDialogShow.booleanValue()) {
-                activityDialog.show();
+                activityDialog.start();
             } else {
                 onFloatDialogListener.onResult(false);
             }
         } else {
-            activityDialog.show();
+            activityDialog.start();
         }
     }
 

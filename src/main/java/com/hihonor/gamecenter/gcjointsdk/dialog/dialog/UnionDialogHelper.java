@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class UnionDialogHelper {
     @NotNull
-    public static final Companion instance = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     @NotNull
     private static final Lazy<UnionDialogHelper> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Function0) InstanceFactory.INSTANCE);
     @NotNull

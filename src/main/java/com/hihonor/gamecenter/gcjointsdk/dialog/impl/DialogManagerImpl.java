@@ -114,7 +114,7 @@ public final class DialogManagerImpl implements DialogHandler {
     @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
     @Nullable
     public DownloadProgressDialog getCurrentPage() {
-        return DialogManager.Companion.getInstance().getProgressDialog();
+        return DialogManager.Companion.getInstance().getDownloadProgressDialog();
     }
 
     @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
