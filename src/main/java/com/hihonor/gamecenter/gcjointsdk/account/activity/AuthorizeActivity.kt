@@ -8,7 +8,7 @@ import com.hihonor.cloudservice.s847gmc.s49gmc.s_c_620hnr
 import com.hihonor.cloudservice.sdk.account.signin.SignInService
 import com.hihonor.cloudservice.sgc2.s_c_gc52
 import com.hihonor.cloudservice.sgc2.s_c_gcgchn
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.AuthorizeListener
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.AuthorizeListener
 import com.hihonor.gamecenter.gcjointsdk.account.login2.AccountSignInParams
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog
 import java.util.concurrent.ConcurrentHashMap

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.ConfirmListener;
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.SubmitCallback;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SubmitCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.callback.SubmitDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;

@@ -6,7 +6,7 @@ import com.hihonor.cloudservice.s847gmc.s49gmc.s_c_620hnr
 import com.hihonor.cloudservice.sgc2.s_c_gc52
 import com.hihonor.cloudservice.sgc2.s_c_gcgchn
 import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.AuthorizeListener
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.AuthorizeListener
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CryptoUtil
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences

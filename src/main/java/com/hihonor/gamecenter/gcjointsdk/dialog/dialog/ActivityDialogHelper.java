@@ -182,7 +182,7 @@ public final class ActivityDialogHelper {
                                 }
                             }
                             // If nothing was shown, the floating layer is turned off and the
-                            // method returns before onResult, so the listener gets no result call
+                            // method returns before onNeedShowDialog, so the listener gets no result call
                             // in this case.
                             if (list.size() <= 0) {
                                 JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
@@ -194,13 +194,13 @@ public final class ActivityDialogHelper {
                     } catch (Exception e) {
                         GCLog.Companion.e("ActivityDialogHelper", String.valueOf(e.getMessage()));
                         JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
-                        helper.getListener().onError(510, e.getMessage());
+                        helper.getListener().onFail(510, e.getMessage());
                     }
-                    // onResult(true) means at least one activity dialog was queued for display.
+                    // onNeedShowDialog(true) means at least one activity dialog was queued for display.
                     if (list.size() <= 0) {
-                        helper.getListener().onResult(false);
+                        helper.getListener().onNeedShowDialog(false);
                     } else {
-                        helper.getListener().onResult(true);
+                        helper.getListener().onNeedShowDialog(true);
                     }
                 } else {
                     JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
@@ -213,7 +213,7 @@ public final class ActivityDialogHelper {
                 GCLog.Companion.e("ActivityDialogHelper", "floatingConfig onFail -> code:" + code + ",message:" + message);
                 GameSdkEventReporter.INSTANCE.reportApiError(String.valueOf(code), "/game/union/activity/v2/config/list");
                 JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
-                helper.getListener().onError(code, message);
+                helper.getListener().onFail(code, message);
             }
         });
     }

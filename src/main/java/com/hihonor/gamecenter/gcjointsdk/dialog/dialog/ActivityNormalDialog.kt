@@ -272,7 +272,7 @@ class ActivityNormalDialog(
         // Only a floating-layer dialog notifies its listener and turns the floating layer flag off
         // again; this undoes the enable done in init.
         if (floating) {
-            mOnFloatDialogListener.onClose()
+            mOnFloatDialogListener.onFinish()
             GCJointOperation.get().onClickFloatingLayer()
             JointOperationService.INSTANCE.setFloatingLayerEnabled(false)
         }

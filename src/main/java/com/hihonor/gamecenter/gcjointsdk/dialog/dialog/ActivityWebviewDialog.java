@@ -502,7 +502,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         if (this.isFloating) {
             FloatDialogListener floatDialogListener = this.floatDialogListener;
             if (floatDialogListener != null) {
-                floatDialogListener.onDialogClosed();
+                floatDialogListener.onFinish();
             }
             GCJointOperation.Companion.get().onClickFloatingLayer();
             JointOperationService.INSTANCE.setFloatingLayerEnabled(false);

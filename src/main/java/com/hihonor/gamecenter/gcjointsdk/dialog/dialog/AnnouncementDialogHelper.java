@@ -105,7 +105,7 @@ public final class AnnouncementDialogHelper {
                     AnnouncementsConfig config = helper.announcementsConfig;
                     ArrayList<UnionAnnouncements> announcements;
                     // An absent or empty list skips all dialogs, and the listener gets
-                    // onComplete(false).
+                    // onNeedShowDialog(false).
                     if (config != null && (announcements = config.getAnnouncements()) != null
                             && !announcements.isEmpty()) {
                         AnnouncementsConfig config1 = helper.announcementsConfig;
@@ -179,20 +179,20 @@ public final class AnnouncementDialogHelper {
                     }
                 } catch (Exception e) {
                     // After this, the completion step below still runs. The listener can therefore
-                    // receive onFailure(510) followed by onComplete.
+                    // receive onFail(510) followed by onNeedShowDialog.
                     GCLog.Companion.e("AnnouncementDialogHelper", String.valueOf(e.getMessage()));
                     JointOperationService.Companion.setAnnouncementEnabled(false);
-                    helper.getListener().onFailure(510, e.getMessage());
+                    helper.getListener().onFail(510, e.getMessage());
                 }
                 // Only the first kept announcement is reported as shown, with type "1" for
                 // activity and "2" otherwise.
                 if (filteredAnnouncements.size() <= 0) {
-                    helper.getListener().onComplete(false);
+                    helper.getListener().onNeedShowDialog(false);
                 } else {
                     GameSdkEventReporter reporter = GameSdkEventReporter.INSTANCE;
                     String link = CommonUtils.INSTANCE.getLinkParam(filteredAnnouncements.get(0).getLinkURL());
                     reporter.reportAnnouncementShow(link, helper.getAnnouncementType(filteredAnnouncements.get(0)));
-                    helper.getListener().onComplete(true);
+                    helper.getListener().onNeedShowDialog(true);
                 }
             }
 
@@ -202,7 +202,7 @@ public final class AnnouncementDialogHelper {
                 GameSdkEventReporter.INSTANCE.reportRequestFailure(String.valueOf(code),
                         "/game/union/announcement/v1/list");
                 JointOperationService.Companion.setAnnouncementEnabled(false);
-                helper.getListener().onFailure(code, message);
+                helper.getListener().onFail(code, message);
             }
         });
     }

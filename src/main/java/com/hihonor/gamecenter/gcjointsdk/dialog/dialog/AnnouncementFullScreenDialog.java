@@ -241,7 +241,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             GCLog.Companion.i("sdkInit", "AnnouncementFullScreenDialog dismiss ");
             FloatDialogListener floatDialogListener = this.dismissCallback;
             if (floatDialogListener != null) {
-                floatDialogListener.onDismiss();
+                floatDialogListener.onFinish();
             }
             this.dismissCallback = null;
         }

@@ -345,7 +345,7 @@ class AnnouncementNormalDialog(
         if (needCallback) {
             GCLog.i("sdkInit", "AnnouncementNormalDialog dismiss ")
             if (callback != null) {
-                callback!!.onDismiss()
+                callback!!.onFinish()
             }
             callback = null
         }

@@ -575,7 +575,7 @@ public final class DialogManager {
             if (isAllowActivityDialogShow.booleanValue()) {
                 activityDialog.start();
             } else {
-                onFloatDialogListener.onResult(false);
+                onFloatDialogListener.onNeedShowDialog(false);
             }
         } else {
             activityDialog.start();

@@ -4,7 +4,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.callback.DialogDismissListener
 
 /**
  * Attached to each shown UnionDialog. On dismissal it marks the welcome as done and clears the
- * helper's reference, which suppresses the timeout's onDialogClosed call.
+ * helper's reference, which suppresses the timeout's onTimeout call.
  */
 public final class DismissCallback implements DialogDismissListener {
     final UnionDialogHelper helper;

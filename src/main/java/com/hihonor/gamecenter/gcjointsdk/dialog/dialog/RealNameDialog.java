@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.ClickStateListener;
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.SubmitCallback;
+import com.hihonor.gamecenter.gcjointoperationsdk.callback.SubmitDialog;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SubmitCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
@@ -32,7 +32,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Real-name verification dialog: collects a name and ID card number, hands them to the
- * SubmitCallback and reports cancel reasons through onCancel (1 for the cancel button, 2 for any
+ * SubmitCallback and reports cancel reasons through onResult (1 for the cancel button, 2 for any
  * other dismiss before a submit or success).
  */
 @SuppressLint("UseCompatLoadingForDrawables")
@@ -64,9 +64,9 @@ public final class RealNameDialog extends BaseDialog {
 
     // 提交监听
     @NotNull
-    private final ClickStateListener listener = new ClickStateListener() {
+    private final SubmitDialog listener = new SubmitDialog() {
         @Override
-        public void accept(boolean z) {
+        public void setSubmitting(boolean z) {
             setClickEnabled(z);
         }
     };
@@ -180,7 +180,7 @@ public final class RealNameDialog extends BaseDialog {
                 // whatever the device locale; it is trimmed after upper-casing.
                 String upperCase = realNameDialog.idCardInput.getText().toString().toUpperCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-                submitCallback.submit(name, StringsKt.trim((CharSequence) upperCase).toString(), realNameDialog.listener);
+                submitCallback.onSubmit(name, StringsKt.trim((CharSequence) upperCase).toString(), realNameDialog.listener);
                 return;
             }
             realNameDialog.failMessageView.setVisibility(View.VISIBLE);
@@ -191,12 +191,12 @@ public final class RealNameDialog extends BaseDialog {
     }
 
     /**
-     * onCancel(1) fires before dismiss, and submitted is set before dismiss, so the dismiss
-     * override does not add onCancel(2).
+     * onResult(1) fires before dismiss, and submitted is set before dismiss, so the dismiss
+     * override does not add onResult(2).
      */
     private static void onCancelClick(RealNameDialog realNameDialog, View view) {
         Intrinsics.checkNotNullParameter(realNameDialog, "this$0");
-        realNameDialog.submitCallback.onCancel(1);
+        realNameDialog.submitCallback.onResult(1);
         if (realNameDialog.idCardInput.getText().toString().length() == 0) {
             GameSdkEventReporter.INSTANCE.reportCheckResult("1", "0");
         } else {
@@ -224,10 +224,10 @@ public final class RealNameDialog extends BaseDialog {
     @Override
     public void dismiss() {
         // Any dismiss path other than the cancel button or a success result is reported as
-        // onCancel(2).
+        // onResult(2).
         super.dismiss();
         if (!this.submitted && this.submitCallback != null) {
-            this.submitCallback.onCancel(2);
+            this.submitCallback.onResult(2);
         }
     }
 

@@ -23,7 +23,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogDismissListener
+import com.hihonor.gamecenter.gcjointoperationsdk.callback.DialogDismissListener
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogListener
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils
@@ -111,7 +111,7 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
         isSwitch: Boolean,
         text: String?,
         icon: String?,
-        unionDialogDissmissListener: UnionDialogDismissListener
+        unionDialogDissmissListener: DialogDismissListener
     ) {
         contentView?.let { cv ->
             val ivUserIcon = cv.findViewById<RadiusImageView>(R.id.user_icon)
@@ -154,13 +154,13 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
 
             val closeBtn = contentView?.findViewById<TextView>(R.id.change_account)
             closeBtn?.visibility = View.VISIBLE
-            // Order matters: dismiss first, then the dismiss callback, then onSwitchAccount;
-            // clearing dismissListener keeps onSwitchAccount from firing twice.
+            // Order matters: dismiss first, then the dismiss callback, then onConfirm;
+            // clearing dismissListener keeps onConfirm from firing twice.
             closeBtn?.setOnClickListener(View.OnClickListener { view: View? ->
                 GameSdkEventReporter.INSTANCE.reportPageEnter()
                 dismiss()
-                unionDialogDissmissListener.onDismiss()
-                dismissListener?.onSwitchAccount()
+                unionDialogDissmissListener.onDismissed()
+                dismissListener?.onConfirm()
                 dismissListener = null
             })
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.UnionDialogListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
@@ -71,7 +71,7 @@ public final class UnionDialogHelper {
                 }
                 UnionDialogListener unionDialogListener = listener;
                 if (unionDialogListener != null) {
-                    unionDialogListener.onDialogClosed();
+                    unionDialogListener.onTimeout();
                 }
                 listener = null;
             }
@@ -133,9 +133,9 @@ public final class UnionDialogHelper {
         dialog = (BaseDialog) new UnionDialog.UnionDialogBuilder(listener, (Function0) () -> {
             BaseDialog<UnionDialog> currentDialog = dialog;
             if (currentDialog != null) {
-                UnionDialog unionDialog = currentDialog.getCurrentDialog();
+                UnionDialog unionDialog = currentDialog.getDialog();
                 if (unionDialog != null) {
-                    unionDialog.setContent(text, isLogining, nickName, avatar, new DismissCallback(this));
+                    unionDialog.bindUserInfo(text, isLogining, nickName, avatar, new DismissCallback(this));
                 }
             }
             return Unit.INSTANCE;
