@@ -82,7 +82,7 @@ public final class ActivityDialogHelper {
         Intrinsics.checkNotNullExpressionValue(packageName, "AppTraces.application.packageName");
         GetActivitiesConfigReq configBean = new GetActivitiesConfigReq(packageName);
         configBean.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.Companion.getService().getActivitiesConfig(new Gson().toJson(configBean));
+        Call call = GameUnionApi.Companion.getApi().getActivitiesConfig(new Gson().toJson(configBean));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<GetActivitiesConfigResp>() {
             @Override
             public void onSuccess(@NotNull GetActivitiesConfigResp t) {

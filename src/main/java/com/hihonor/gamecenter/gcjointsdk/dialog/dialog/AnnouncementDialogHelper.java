@@ -79,8 +79,8 @@ public final class AnnouncementDialogHelper {
         String packageName = AppTraces.INSTANCE.getApplication().getPackageName();
         GetActivitiesConfigReq req = new GetActivitiesConfigReq(packageName);
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.INSTANCE.getService()
-                .getAnnouncementList(new Gson().toJson(req));
+        Call call = GameUnionApi.Companion.getApi()
+                .getAnnouncementConfig(new Gson().toJson(req));
         new CallHandler<GetAnnouncementConfigResp>(call).enqueue(new CallHandler.Callback<GetAnnouncementConfigResp>() {
             @Override
             public void onSuccess(@NotNull GetAnnouncementConfigResp resp) {
