@@ -113,7 +113,7 @@ override fun reportStartup() {
 override fun setPrivacyListener(listener: IPrivacyListener) {
  GCLog.i("sdkInit", "ProtocolIntercept checkPrivacyAgreement")
  val start = System.currentTimeMillis()
- SdkPreferences.instance.setPluginEnabled(AccountUtils.isPluginEnabled())
+ SdkPreferences.instance.setPluginEnabled(AccountUtils.isCloudServiceAvailable())
  val updateCountry = DeviceUtils.getIssueCountryCode2()
  val isAgree: Boolean
  if (GameAssistantHelper.INSTANCE.isAssistantReady) {

@@ -42,7 +42,7 @@ object AccountLoginUtils {
         }
         GCLog.e(tag, "silentSignIn start")
         val signInOptions =
-            AccountSignInParams(appId, SdkInitHolder.initParams.channel).createParams2()
+            AccountSignInParams(appId, SdkInitHolder.initParams.isNeedProfile).createParams2()
         // The sign-in task is created only once runOnVisible supplies its argument, so nothing
         // starts until then.
         JointOperationService.INSTANCE.runOnVisible {

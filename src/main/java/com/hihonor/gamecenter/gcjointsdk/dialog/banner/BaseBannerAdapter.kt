@@ -61,9 +61,9 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
 
     open fun createItemView(parent: ViewGroup, viewType: Int): BannerViewHolder {
         val itemView = if (darkTheme) {
-            LayoutInflaterProvider.getLayoutInflater(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_dark"), null)
+            LayoutInflaterProvider.wrap(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_dark"), null)
         } else {
-            LayoutInflaterProvider.getLayoutInflater(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_light"), null)
+            LayoutInflaterProvider.wrap(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_light"), null)
         }
         val framelayout = FrameLayout(parent.context)
         framelayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -116,7 +116,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
         return actualPos
     }
 
-    fun atteachToRecyclerView(recyclerView: RecyclerView) {
+    fun attachToRecyclerView(recyclerView: RecyclerView) {
         GCLog.d(
             LOG_TAG,
             "bindingRecyclerView",

@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionActivities
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogBuilder
+import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener
@@ -152,8 +152,8 @@ class ActivityNormalDialog(
         this.ivCove?.run {
             ImageLoader.with(context)
                 .load(this@ActivityNormalDialog.context, unionActivities.imageURL)
-                .placeholder(ImageLoader.DEFAULT_IMAGE)
-                .error(ImageLoader.DEFAULT_IMAGE)
+                .placeholder(ImageLoader.DEFAULT_PLACEHOLDER)
+                .error(ImageLoader.DEFAULT_PLACEHOLDER)
                 .into(this)
         }
 
@@ -361,16 +361,16 @@ class ActivityNormalDialog(
         private val floating: Boolean, 
         private val mUnionActivity: UnionActivities, 
         private val mOnFloatDialogListener: FloatDialogListener
-    ) : DialogBuilder() {
-        override fun start(): ActivityNormalDialog {
-            // The dialog is built right away and needs context to be set on the builder first, or
-            // the !! throws.
+    ) : com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<TransparentDialog>() {
+        override fun createDialog(): ActivityNormalDialog {
+            // The dialog is built right away and needs the activity to be set on the builder first,
+            // or the !! throws.
             return getListener()
         }
 
         fun getListener(): ActivityNormalDialog {
             return ActivityNormalDialog(
-                context!!,
+                activity!!,
                 floating,
                 mUnionActivity,
                 mOnFloatDialogListener

@@ -172,7 +172,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         FrameLayout frameLayout = new FrameLayout(getContext());
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         setContentView(frameLayout);
-        LayoutInflaterProvider from = LayoutInflaterProvider.from(getContext());
+        LayoutInflaterProvider from = LayoutInflaterProvider.wrap(getContext());
         Context context = getContext();
         View inflate = from.inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_activities_web"), (ViewGroup) null);
         inflate.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -560,7 +560,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         private boolean isFloating;
 
         @Override
-        public TransparentDialog getDialog() {
+        public TransparentDialog createDialog() {
             return (TransparentDialog) create();
         }
 

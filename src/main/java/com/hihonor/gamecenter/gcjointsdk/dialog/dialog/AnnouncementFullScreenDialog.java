@@ -21,7 +21,6 @@ import com.hihonor.gamecenter.common.dialog.DialogHandler;
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionAnnouncements;
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialogBuilder;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
@@ -325,7 +324,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
         }
     }
 
-    public static final class Builder extends BaseDialogBuilder {
+    public static final class Builder extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
         private int hideDuration;
         private boolean releaseOnDismiss;
         @Nullable
@@ -341,8 +340,8 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             this.dismissCallback = dismissCallback;
         }
 
-        @Override // com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialogBuilder
-        public TransparentDialog build() {
+        @Override // com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog
+        public TransparentDialog createDialog() {
             // The cast relies on BaseDialog being a TransparentDialog subtype.
             return (TransparentDialog) create();
         }

@@ -19,9 +19,8 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionAnnouncements
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogBuilder
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
-import com.hihonor.gamecenter.gcjointoperationsdk.imageloader.ImageLoader
+import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener
@@ -80,7 +79,7 @@ class AnnouncementNormalDialog(
                             context, "gcjoint_sdk_item_announcements"
                         ), null
                     )
-                val dialogView = layout.findViewById<ConstraintLayout>(R.id.dialog_view)
+                val dialogView = layout.findViewById<ConstraintLayout>(R.id.dialog_view)!!
                 dialogView.post {
                     val dialogViewLayoutParams =
                         dialogView.layoutParams as MarginLayoutParams
@@ -164,13 +163,13 @@ class AnnouncementNormalDialog(
         tvTitle?.text = unionAnnouncements.contentName
         ImageLoader.with(coverImage?.context)
             .load(context, unionAnnouncements.imageURL)
-            .placeholder(ImageLoader.DEFAULT_IMAGE)
-            .error(ImageLoader.DEFAULT_IMAGE)
+            .placeholder(ImageLoader.DEFAULT_PLACEHOLDER)
+            .error(ImageLoader.DEFAULT_PLACEHOLDER)
             .into(coverImage)
         // Works around the cancel button measuring 0 high by forcing the dimen height on each
         // layout pass. The listener is removed only when cancel is clicked, because the view tree
         // observer keeps a reference to it.
-        layoutListener = CancelButtonLayoutListener(btnCancel)
+        layoutListener = CancelButtonLayoutListener(btnCancel!!)
         layout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         btnCancel?.setOnClickListener {
             if (layoutListener != null) {
@@ -403,7 +402,7 @@ class AnnouncementNormalDialog(
     class AnnouncementDialogBuilder(
         private var hideCount: Int, private var needCallback: Boolean,
         private var announcement: UnionAnnouncements, private var callback: FloatDialogListener?
-    ) : DialogBuilder() {
+    ) : com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<TransparentDialog>() {
         /**
          * Throws if the builder has no activity.
          */
@@ -413,7 +412,7 @@ class AnnouncementNormalDialog(
             )
         }
 
-        override fun build(): TransparentDialog = create()
+        override fun createDialog(): TransparentDialog = create()
     }
 
     companion object {

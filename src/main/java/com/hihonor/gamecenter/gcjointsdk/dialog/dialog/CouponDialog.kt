@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.QuickPayVipHintResp
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.GCBaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils
@@ -70,7 +69,7 @@ class CouponDialog(context: Context,
         val window = window
         val wm = window?.windowManager
         //创建view
-        val view = LayoutInflaterProvider.get(context).inflate(
+        val view = LayoutInflaterProvider.wrap(context).inflate(
             getLayoutIdPlugin(context, "gcjoint_sdk_coupon_banner"), null
         )
         if (wm != null) {
@@ -142,7 +141,7 @@ class CouponDialog(context: Context,
             recyclerView?.post { updatePointIndicator(adapter) }
         }
         adapter.setPageListener(object : BaseBannerAdapter.PageListener {
-            override fun onPageSelected(position: Int) {}
+            override fun firstViewisVisable(current: Int) {}
             // realPosition is the index within the activity list, as opposed to the adapter
             // position, so the highlighted dot always matches the coupon shown.
             override fun onPageUpdated(position: Int, realPosition: Int) {
@@ -187,8 +186,8 @@ class CouponDialog(context: Context,
 
 
     class CouponDialogFactory(private var activityInfoList:ArrayList<QuickPayVipHintResp.ActivityInfo>) :
-        GCBaseDialog<CouponDialog?>() {
-        override fun create(): CouponDialog {
+        com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<TransparentDialog>() {
+        fun create(): CouponDialog {
             // getActivity must not be null when create is called, or the non-null assertion
             // throws.
             return CouponDialog(getActivity()!!, activityInfoList)

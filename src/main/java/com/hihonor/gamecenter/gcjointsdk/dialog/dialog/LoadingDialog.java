@@ -40,7 +40,7 @@ public final class LoadingDialog extends BaseDialog {
             window.setBackgroundDrawable(AppTraces.INSTANCE.getResources().getDrawable(R.color.gcjoint_sdk_transparent));
         }
         // The layout is resolved by name through the plugin loader, not through a generated R id.
-        View inflate = LayoutInflaterProvider.getInflater(this.context).inflate(ResourceLoaderKt.getLayoutIdPlugin(this.context, "gcjoint_sdk_dialog_loading_progress"), null);
+        View inflate = LayoutInflaterProvider.wrap(this.context).inflate(ResourceLoaderKt.getLayoutIdPlugin(this.context, "gcjoint_sdk_dialog_loading_progress"), null);
         setRootView(inflate);
         setCancelable(true);
         this.progressBar = (ProgressBar) inflate.findViewById(R.id.loading_view);

@@ -41,7 +41,7 @@ public final class NetworkErrorDialog extends BaseDialog {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             window2.setLayout(-1, -2);
         }
-        View inflate = LayoutInflaterProvider.getInflater(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_network_error"), null);
+        View inflate = LayoutInflaterProvider.wrap(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_network_error"), null);
         setRootView(inflate);
         // Back and outside touches cannot close it, so it closes only through dismiss().
         setCancelable(false);

@@ -81,7 +81,7 @@ public final class RealNameDialog extends BaseDialog {
         if (window != null) {
             window.setBackgroundDrawable(AppTraces.INSTANCE.getResources().getDrawable(R.color.gcjoint_sdk_transparent));
         }
-        View view = LayoutInflaterProvider.getLayoutInflater(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_common_smrz_title"), null);
+        View view = LayoutInflaterProvider.wrap(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_common_smrz_title"), null);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         setRootView(view);
         // Not cancelable, so back or outside taps cannot close the dialog without going through
@@ -257,10 +257,6 @@ public final class RealNameDialog extends BaseDialog {
         }
 
         @Override
-        public TransparentDialog getDialog() {
-            return (TransparentDialog) createDialog();
-        }
-
         @NotNull
         public RealNameDialog createDialog() {
             Activity activity = getActivity();

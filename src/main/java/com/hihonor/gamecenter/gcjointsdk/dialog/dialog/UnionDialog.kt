@@ -212,7 +212,7 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
                     // The content root is animated rather than contentView, so the whole dialog
                     // body moves as one.
                     val view = findViewById<View>(android.R.id.content)
-                    slideIn(view)
+                    slideIn(view!!)
                 }
             }
         }
@@ -341,13 +341,13 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
      * call throws.
      */
     class UnionDialogBuilder(private val listener: UnionDialogListener?, block: () -> Unit) :
-        BaseDialog(block) {
+        BaseDialog<UnionDialog>(block) {
 
-        override fun build(): TransparentDialog {
+        fun build(): TransparentDialog {
             return createDialog() as TransparentDialog
         }
 
-        fun createDialog(): UnionDialog {
+        override fun createDialog(): UnionDialog {
             return UnionDialog(getActivity()!!, listener)
         }
     }
