@@ -586,7 +586,7 @@ public final class SdkLoginService {
             // The reported time adds this sign-in's elapsed milliseconds to the stored total init
             // time; the default mask 24 leaves the last two arguments unset.
             GameSdkEventReporter.reportSdkInitTime$default(GameSdkEventReporter.INSTANCE, "1", "14",
-                SdkPreferences.INSTANCE.getTotalInitTime() + (System.currentTimeMillis() - startTime), 0,
+                SdkPreferences.INSTANCE.getInitSuccessTime() + (System.currentTimeMillis() - startTime), 0,
                 null, 24, null);
             SdkPreferences sdkPreferences = SdkPreferences.INSTANCE;
             sdkPreferences.setInitSuccessTime(sdkPreferences.getInitSuccessTime() + (System.currentTimeMillis() - startTime));
@@ -939,7 +939,7 @@ public final class SdkLoginService {
         public void onSuccess(@NotNull GetLoginHostBean t) {
             Intrinsics.checkNotNullParameter(t, "t");
             GameSdkEventReporter.reportSdkInitTime$default(GameSdkEventReporter.INSTANCE, "1", "14",
-                SdkPreferences.INSTANCE.getTotalInitTime() + (System.currentTimeMillis() - startTime), 0,
+                SdkPreferences.INSTANCE.getInitSuccessTime() + (System.currentTimeMillis() - startTime), 0,
                 null, 24, null);
             GameSdkEventReporter.INSTANCE.reportLogin(3);
             SdkPreferences.INSTANCE.setVersionCode(2);

@@ -123,7 +123,7 @@ public final class ActivityDialogHelper {
                                 // Days elapsed since the stored time for this key; the key is the
                                 // decrypted open id, then the country code, then the activity id.
                                 int daysSince = DateHelper.instance.getDaysSince(SdkPreferences.instance.getActivityTime(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + activities.getId()));
-                                int activityLimitTime = SdkPreferences.instance.getActivityTimeLimit(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + activities.getId());
+                                long activityLimitTime = SdkPreferences.instance.getActivityTimeLimit(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + activities.getId());
                                 // For example, with a limit of 3 days, an activity last stored 3
                                 // or more days ago counts as out of time and may be offered again.
                                 boolean isOutTime = daysSince >= activityLimitTime;

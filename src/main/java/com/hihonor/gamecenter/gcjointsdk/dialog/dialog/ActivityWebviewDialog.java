@@ -270,7 +270,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         xWebView.registerHandler("GCSDK_bridge_is_ready", (data, callback) -> {
             HashMap hashMap = new HashMap();
             hashMap.put("ready", "true");
-            callback.respond(JsonUtils.instance.toJson(hashMap));
+            callback.respond(JsonUtils.INSTANCE.toJson(hashMap));
         });
         xWebView.registerHandler("dialog_onclick_cancel", (data, callback) -> {
             GCLog.Companion.i(TAG, "dialog_onclick_cancel");
@@ -282,7 +282,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
             GCLog.Companion.i(TAG, "dialog_onclick_checkbox");
             GCLog.Companion.d("dialog-cancel", "ActivitiesDialog-------webView.registerHandler-----dialog_onclick_checkbox:" + data);
             if (data != null && data.contains("checked")) {
-                ActivitiesJsDataBean activitiesJsDataBean = (ActivitiesJsDataBean) JsonUtils.instance.fromJson(data, ActivitiesJsDataBean.class);
+                ActivitiesJsDataBean activitiesJsDataBean = (ActivitiesJsDataBean) JsonUtils.INSTANCE.fromJson(data, ActivitiesJsDataBean.class);
                 if (activitiesJsDataBean == null) {
                     return;
                 }
@@ -298,26 +298,26 @@ public final class ActivityWebviewDialog extends TransparentDialog {
             GCLog.Companion.i(TAG, "h5_proxy");
             if (data != null) {
                 try {
-                    H5ProxyReqDataBean h5ProxyReqDataBean = (H5ProxyReqDataBean) JsonUtils.instance.fromJson(data, H5ProxyReqDataBean.class);
+                    H5ProxyReqDataBean h5ProxyReqDataBean = (H5ProxyReqDataBean) JsonUtils.INSTANCE.fromJson(data, H5ProxyReqDataBean.class);
                     if (h5ProxyReqDataBean == null) {
-                        H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                        H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
                         h5ProxyRspDataBean.setSuccess("1");
-                        callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                        callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
                         return;
                     } else if ("get".equals(h5ProxyReqDataBean.getRequestMethod())) {
                         MultipleExecutor2.INSTANCE.executeIOTask(() -> {
                             try {
                                 Response response = new OkHttpClient().newCall(new Request.Builder().url(h5ProxyReqDataBean.getUrl()).build()).execute();
                                 if (response.isSuccessful()) {
-                                    H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                    H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
                                     h5ProxyRspDataBean.setSuccess("0");
                                     h5ProxyRspDataBean.setResult(response.toString());
-                                    callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                                    callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
                                 }
                             } catch (Exception e) {
-                                H5ProxyRspDataBean h5ProxyRspDataBean2 = new H5ProxyRspDataBean(null, null, 3, null);
+                                H5ProxyRspDataBean h5ProxyRspDataBean2 = new H5ProxyRspDataBean("", "0");
                                 h5ProxyRspDataBean2.setSuccess("1");
-                                callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean2));
+                                callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean2));
                             }
                         });
                         return;
@@ -330,15 +330,15 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                                     @Override
                                     public void onFailure(@NotNull Call call, @NotNull IOException iOException) {
                                         GCLog.Companion.d("OkHttp", "获取数据失败了");
-                                        H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                        H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
                                         h5ProxyRspDataBean.setSuccess("1");
-                                        callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                                        callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
                                     }
 
                                     @Override
                                     public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                                         if (response.isSuccessful()) {
-                                            H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                            H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
                                             h5ProxyRspDataBean.setSuccess("0");
                                             ResponseBody body = response.body();
                                             String result;
@@ -346,14 +346,14 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                                                 result = "";
                                             }
                                             h5ProxyRspDataBean.setResult(result);
-                                            callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                                            callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
                                         }
                                     }
                                 });
                             } catch (Exception e) {
-                                H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                                H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
                                 h5ProxyRspDataBean.setSuccess("1");
-                                callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                                callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
                             }
                         });
                         return;
@@ -361,21 +361,21 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                         return;
                     }
                 } catch (Exception e) {
-                    H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+                    H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
                     h5ProxyRspDataBean.setSuccess("1");
-                    callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+                    callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
                     return;
                 }
             }
-            H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean(null, null, 3, null);
+            H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
             h5ProxyRspDataBean.setSuccess("1");
-            callback.respond(JsonUtils.instance.toJson(h5ProxyRspDataBean));
+            callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
         });
         xWebView.registerHandler("GCSDK_bridge_open_browser", (data, callback) -> {
             GCLog.Companion.i(TAG, "GCSDK_bridge_open_browser");
             GCLog.Companion.d("dialog-js-bridge", "JS_HANDLE_NAME_BRIDGE_OPEN_BROWSER");
             if (data != null && data.contains("url")) {
-                ActivitiesJsOpenBrowserDataBean activitiesJsOpenBrowserDataBean = (ActivitiesJsOpenBrowserDataBean) JsonUtils.instance.fromJson(data, ActivitiesJsOpenBrowserDataBean.class);
+                ActivitiesJsOpenBrowserDataBean activitiesJsOpenBrowserDataBean = (ActivitiesJsOpenBrowserDataBean) JsonUtils.INSTANCE.fromJson(data, ActivitiesJsOpenBrowserDataBean.class);
                 if (activitiesJsOpenBrowserDataBean == null) {
                     return;
                 }
@@ -416,7 +416,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                 }
                 if (!TextUtils.isEmpty(this.day)) {
                     // Key: decrypted prefix + key infix + activity id
-                    SdkPreferences.instance.putString(CryptoUtil.instance.decrypt(SdkPreferences.instance.getEncryptedKeyPrefix()) + SdkPreferences.instance.getKeyInfix() + this.unionActivity.getId(), this.day);
+                    SdkPreferences.instance.saveString(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + this.unionActivity.getId(), this.day);
                 }
             } catch (Exception e) {
                 GCLog.Companion.e(TAG, String.valueOf(e.getMessage()));
@@ -429,7 +429,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
             }
             GCLog.Companion.d("dialog-cancel", "ActivitiesDialog-------webView.registerHandler-----GCSDK_ObtainAppInformation");
             try {
-                h5ReportBean = (H5ReportBean) JsonUtils.instance.fromJson(data, H5ReportBean.class);
+                h5ReportBean = (H5ReportBean) JsonUtils.INSTANCE.fromJson(data, H5ReportBean.class);
                 if (h5ReportBean == null) {
                     return;
                 }
@@ -461,7 +461,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                 String packageName = appTraces.getApplication().getPackageName();
                 map.put("launch_package", packageName);
                 hashMap.put("load_web_type", "com.hihonor.gamecenter.gcjointsdk");
-                String json = JsonUtils.instance.toJson(hashMap);
+                String json = JsonUtils.INSTANCE.toJson(hashMap);
                 callback.respond(json);
                 GCLog.Companion.d(TAG, "request_client_caller_info: " + json);
             } catch (Exception e) {
@@ -477,7 +477,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                     hashMap.put("themeMode", "light");
                 }
                 hashMap.put("versionCode", "20009301");
-                String json = JsonUtils.instance.toJson(hashMap);
+                String json = JsonUtils.INSTANCE.toJson(hashMap);
                 callback.respond(json);
                 GCLog.Companion.d(TAG, "theme_mode_changed: " + json);
             } catch (Exception e) {
@@ -495,8 +495,8 @@ public final class ActivityWebviewDialog extends TransparentDialog {
             this.unionActivity.getShieldLogic();
             if (this.unionActivity.getShieldLogic() > 0) {
                 SdkPreferences sdkPreferences = SdkPreferences.instance;
-                sdkPreferences.remove(CryptoUtil.instance.decrypt(SdkPreferences.instance.getEncryptedKeyPrefix()) + SdkPreferences.instance.getKeyInfix() + this.unionActivity.getId());
-                sdkPreferences.putInt(CryptoUtil.instance.decrypt(SdkPreferences.instance.getEncryptedKeyPrefix()) + SdkPreferences.instance.getKeyInfix() + this.unionActivity.getId(), this.unionActivity.getShieldLogic());
+                sdkPreferences.remove(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + this.unionActivity.getId());
+                sdkPreferences.putInt(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + this.unionActivity.getId(), this.unionActivity.getShieldLogic());
             }
         }
         if (this.isFloating) {

@@ -13,7 +13,8 @@ import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.country.api.GameUnionApi;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.CommonUtils;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.SenderDataProviders;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DateHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
@@ -67,8 +68,8 @@ public final class AnnouncementDialogHelper {
      */
     private final void fetchAnnouncements() {
         long currentTimeMillis = System.currentTimeMillis();
-        JointOperationService.Companion.setAnnouncementEnabled(true);
-        MultipleExecutor2.INSTANCE.execute(() -> requestAnnouncements(currentTimeMillis, this));
+        JointOperationService.INSTANCE.setFloatingLayerEnabled(true);
+        MultipleExecutor2.INSTANCE.executeIOTask(() -> requestAnnouncements(currentTimeMillis, this));
     }
 
     /**
@@ -90,7 +91,7 @@ public final class AnnouncementDialogHelper {
                         SdkPreferences.INSTANCE.getAnnouncementCostTime() + (System.currentTimeMillis() - startTime));
                 SdkPreferences.INSTANCE.setTotalCostTime(
                         SdkPreferences.INSTANCE.getTotalCostTime() + (System.currentTimeMillis() - startTime));
-                JointOperationService.Companion.setAnnouncementEnabled(true);
+                JointOperationService.INSTANCE.setFloatingLayerEnabled(true);
                 helper.announcementsConfig = resp.getData();
                 AnnouncementsConfig data = resp.getData();
                 // shieldLogic stays -1 when the response carries no data.
@@ -99,7 +100,7 @@ public final class AnnouncementDialogHelper {
                 // The device id is filled only when none is stored, so an existing id is never
                 // replaced.
                 if (TextUtils.isEmpty(SdkPreferences.INSTANCE.getDeviceId())) {
-                    SdkPreferences.INSTANCE.setDeviceId(CommonUtils.INSTANCE.getDeviceId());
+                    SdkPreferences.INSTANCE.setDeviceId(SenderDataProviders.INSTANCE.getDeviceId());
                 }
                 try {
                     AnnouncementsConfig config = helper.announcementsConfig;
@@ -116,17 +117,17 @@ public final class AnnouncementDialogHelper {
                             // positive. Zero or a negative value leaves any earlier stored period
                             // in place.
                             if (shieldDays > 0) {
-                                SdkPreferences.INSTANCE.setShieldDays(String.valueOf(announcement.getId()), shieldDays);
+                                SdkPreferences.INSTANCE.recordAnnouncementTimeLimit(String.valueOf(announcement.getId()), shieldDays);
                             }
                             // Skip announcements that were shown and are still inside their shield period
-                            boolean shieldExpired = DateHelper.INSTANCE.daysSince(
-                                    SdkPreferences.INSTANCE.getLastShowTime(String.valueOf(announcement.getId())))
-                                    >= SdkPreferences.INSTANCE.getShieldDays(String.valueOf(announcement.getId()));
+                            boolean shieldExpired = DateHelper.INSTANCE.getDaysSince(
+                                    SdkPreferences.INSTANCE.getAnnouncementTime(String.valueOf(announcement.getId())))
+                                    >= SdkPreferences.INSTANCE.getAnnouncementTimeLimit(String.valueOf(announcement.getId()));
                             // A last-show time of 0 means never shown, so the entry passes
                             // regardless of its shield. Once shown, it is skipped until the days
                             // since then reach the stored period: shown 2 days ago with 3 shield
                             // days is skipped, and at 3 days it is shown again.
-                            if (SdkPreferences.INSTANCE.getLastShowTime(String.valueOf(announcement.getId())) != 0L
+                            if (SdkPreferences.INSTANCE.getAnnouncementTime(String.valueOf(announcement.getId())) != 0L
                                     && !shieldExpired) {
                                 continue;
                             }
@@ -181,7 +182,7 @@ public final class AnnouncementDialogHelper {
                     // After this, the completion step below still runs. The listener can therefore
                     // receive onFail(510) followed by onNeedShowDialog.
                     GCLog.Companion.e("AnnouncementDialogHelper", String.valueOf(e.getMessage()));
-                    JointOperationService.Companion.setAnnouncementEnabled(false);
+                    JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
                     helper.getListener().onFail(510, e.getMessage());
                 }
                 // Only the first kept announcement is reported as shown, with type "1" for
@@ -190,18 +191,18 @@ public final class AnnouncementDialogHelper {
                     helper.getListener().onNeedShowDialog(false);
                 } else {
                     GameSdkEventReporter reporter = GameSdkEventReporter.INSTANCE;
-                    String link = CommonUtils.INSTANCE.getLinkParam(filteredAnnouncements.get(0).getLinkURL());
-                    reporter.reportAnnouncementShow(link, helper.getAnnouncementType(filteredAnnouncements.get(0)));
+                    String link = DeviceUtils.INSTANCE.parseActivityCode(filteredAnnouncements.get(0).getLinkURL());
+                    reporter.reportNotice(link, helper.getAnnouncementType(filteredAnnouncements.get(0)));
                     helper.getListener().onNeedShowDialog(true);
                 }
             }
 
             @Override
-            public void onError(int code, @NotNull String message) {
+            public void onFailure(int code, @NotNull String message) {
                 // The reported path identifies which request failed.
-                GameSdkEventReporter.INSTANCE.reportRequestFailure(String.valueOf(code),
+                GameSdkEventReporter.INSTANCE.reportApiError(String.valueOf(code),
                         "/game/union/announcement/v1/list");
-                JointOperationService.Companion.setAnnouncementEnabled(false);
+                JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
                 helper.getListener().onFail(code, message);
             }
         });

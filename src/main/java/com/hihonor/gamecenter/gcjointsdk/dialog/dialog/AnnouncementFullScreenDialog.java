@@ -154,7 +154,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             Context context = this$0.getContext();
             String linkURL2 = unionAnnouncements.getLinkURL();
             String subTitle = unionAnnouncements.getSubTitle();
-            WebViewActivity.Companion.startWithDefaults(companion, context, linkURL2, subTitle, false, 8, null);
+            companion.start(context, linkURL2, subTitle, false);
         } else {
             this$0.handleLink(unionAnnouncements);
         }

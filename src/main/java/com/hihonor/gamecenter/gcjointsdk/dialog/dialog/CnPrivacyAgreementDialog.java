@@ -66,7 +66,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             // filled in.
             tvDefaultSubMessage.setVisibility(0);
             // The parsed result is not used here.
-            CountryListParser.INSTANCE.parse(SdkPreferences.INSTANCE.getUpdateCountryList2());
+            CountryListParser.INSTANCE.parseCountryList(SdkPreferences.INSTANCE.getUpdateCountryList2());
             // A null or false privacy sign falls through to the agreement-links layout; only an
             // explicit true shows the full-service text.
             if (Boolean.TRUE.equals(getPrivacySign())) {

@@ -23,8 +23,8 @@ import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SubmitCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.LanguageHelper;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.ListUtils;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListParser;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.LocaleHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.RegionChecker;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
@@ -126,10 +126,10 @@ public final class DialogManager {
             country = GrsApp.getInstance().getIssueCountryCode(AppTraces.INSTANCE.getApplication());
         }
         RegionChecker regionChecker = RegionChecker.instance;
-        LanguageHelper localeHelper = LanguageHelper.instance;
+        LocaleHelper localeHelper = LocaleHelper.instance;
         // The lookup must yield a non-null code; a null here throws before any dialog is built.
         Intrinsics.checkNotNullExpressionValue(country, "countryCode");
-        String upperCase = localeHelper.getAdaptedLocaleByCountry(country).getCountry();
+        String upperCase = localeHelper.getLocaleByCountry(country).getCountry();
         Intrinsics.checkNotNullExpressionValue(upperCase, "LanguageHelper.getAdapte\u2026ntry(countryCode).country");
         // isEuropeMarket is fed an upper-cased country, so a lower-case code such as "de" is
         // checked as "DE".
@@ -142,8 +142,8 @@ public final class DialogManager {
             Intrinsics.checkNotNullParameter(activity, "it");
             // isSgg means the current issue country is in the stored agree list; isUcs means it is
             // also in the stored update list.
-            boolean isSgg = ListUtils.INSTANCE.toList(SdkPreferences.INSTANCE.getAgreeCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
-            boolean isUcs = ListUtils.INSTANCE.toList(SdkPreferences.INSTANCE.getUpdateCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
+            boolean isSgg = CountryListParser.INSTANCE.parseCountryList(SdkPreferences.INSTANCE.getAgreeCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
+            boolean isUcs = CountryListParser.INSTANCE.parseCountryList(SdkPreferences.INSTANCE.getUpdateCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
             // Show the "updated agreement" variant only when the user agreed before but has not seen the update yet
             Ref.BooleanRef isShowUpdate = new Ref.BooleanRef();
             isShowUpdate.element = isSgg && !isUcs;
@@ -151,14 +151,14 @@ public final class DialogManager {
             // Overseas devices get PrivacyAgreementDialog with the EU flag; all others get the
             // China-style dialog.
             if (DeviceUtils.INSTANCE.isOverseas()) {
-                AbstractDialogBuilder builder = new PrivacyAgreementDialog.Builder(activity, listener).setTitle(Integer.valueOf(isShowUpdate.element ?
-                        ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_agreement_update") : ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_privacy_agreement"))).setFirstSign(Boolean.valueOf(!isShowUpdate.element)).setEuMarket(Boolean.valueOf(europeMarket)).setAgreementUpdateContent(updateContents).setPrivacyUpdateContent(content);
+                AbstractDialogBuilder builder = new PrivacyAgreementDialog.Builder(activity, listener).setTitleRes(Integer.valueOf(isShowUpdate.element ?
+                        ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_agreement_update") : ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_privacy_agreement"))).setPrivacySign(Boolean.valueOf(!isShowUpdate.element)).setEuMarket(Boolean.valueOf(europeMarket)).setAgreementUpdateLog(updateContents).setPrivacyUpdateLog(content);
                 int pluginStringId = ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_CS_next");
                 int pluginStringId2 = ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_agree");
                 DialogInterface.OnClickListener onClickListener = listener;
                 // The positive button is two-step: the first string id labels the first step and
                 // the second labels the final agree.
-                AbstractDialogBuilder positiveBuilder = builder.setStepPositiveButton(pluginStringId, pluginStringId2, (dialogInterface, i) -> {
+                AbstractDialogBuilder positiveBuilder = builder.setDualPositiveButton(pluginStringId, pluginStringId2, (dialogInterface, i) -> {
                     Intrinsics.checkNotNullParameter(isShowUpdate, "$isShowUpdate");
                     Intrinsics.checkNotNullParameter(onClickListener, "$listener");
                     GameSdkEventReporter.INSTANCE.reportClick(isShowUpdate.element, true);
@@ -167,7 +167,7 @@ public final class DialogManager {
                 final int pluginStringId3 = ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_cancel");
                 final int i = R.color.gcjoint_sdk_colorControlHighlight;
                 final DialogInterface.OnClickListener onClickListener2 = listener;
-                AbstractDialogBuilder negativeBuilder = positiveBuilder.setColoredNegativeButton(pluginStringId3, i, (dialogInterface, i2) -> {
+                AbstractDialogBuilder negativeBuilder = positiveBuilder.setNegativeButtonWithColor(pluginStringId3, i, (dialogInterface, i2) -> {
                     Intrinsics.checkNotNullParameter(isShowUpdate, "$isShowUpdate");
                     Intrinsics.checkNotNullParameter(onClickListener2, "$listener");
                     GameSdkEventReporter.INSTANCE.reportClick(isShowUpdate.element, false);
@@ -176,19 +176,19 @@ public final class DialogManager {
                 final DialogInterface.OnClickListener onClickListener3 = listener;
                 // Back press is reported as an accept click (true), the same as the positive
                 // button, and is then forwarded to the caller's listener.
-                this.privacyAgreementDialog = negativeBuilder.setOnBackClickListener((dialogInterface, i2) -> {
+                this.privacyAgreementDialog = negativeBuilder.setNeutralButton((dialogInterface, i2) -> {
                     Intrinsics.checkNotNullParameter(isShowUpdate, "$isShowUpdate");
                     Intrinsics.checkNotNullParameter(onClickListener3, "$listener");
                     GameSdkEventReporter.INSTANCE.reportClick(isShowUpdate.element, true);
                     onClickListener3.onClick(dialogInterface, i2);
-                }).create();
+                }).getDialog();
 
                 BaseDialog baseDialog = this.privacyAgreementDialog;
                 if (baseDialog != null) {
                     baseDialog.show();
                 }
             } else {
-                AbstractDialogBuilder<CnPrivacyAgreementDialog> builder2 = new CnPrivacyAgreementDialog.Builder(activity, listener).setTitle(Integer.valueOf(isShowUpdate.element ?
+                AbstractDialogBuilder<CnPrivacyAgreementDialog> builder2 = new CnPrivacyAgreementDialog.Builder(activity, listener).setTitleRes(Integer.valueOf(isShowUpdate.element ?
                         ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_agreement_update") : ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_title")));
                 String string;
                 if (isShowUpdate.element) {
@@ -199,26 +199,26 @@ public final class DialogManager {
                     string = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_tip"));
                     Intrinsics.checkNotNullExpressionValue(string, "AppTraces.resources.getS\u2026                        )");
                 }
-                AbstractDialogBuilder contentBuilder = AbstractDialogBuilder.setMessageText$default(builder2, string, 0, 2, null).setFirstSign(Boolean.valueOf(!isShowUpdate.element)).setChinaStyle(true).setAgreementUpdateContent(updateContents).setPrivacyUpdateContent(content);
+                AbstractDialogBuilder contentBuilder = AbstractDialogBuilder.setMessage$default(builder2, string, 0, 2, null).setPrivacySign(Boolean.valueOf(!isShowUpdate.element)).setCnRegion(true).setAgreementUpdateLog(updateContents).setPrivacyUpdateLog(content);
                 int pluginStringId4 = ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_CS_next");
                 int pluginStringId5 = ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_agree");
                 DialogInterface.OnClickListener onClickListener4 = listener;
 
-                AbstractDialogBuilder positiveBuilder2 = contentBuilder.setStepPositiveButton(pluginStringId4, pluginStringId5, (dialogInterface, i3) -> {
+                AbstractDialogBuilder positiveBuilder2 = contentBuilder.setDualPositiveButton(pluginStringId4, pluginStringId5, (dialogInterface, i3) -> {
                     Intrinsics.checkNotNullParameter(isShowUpdate, "$isShowUpdate");
                     Intrinsics.checkNotNullParameter(onClickListener4, "$listener");
                     GameSdkEventReporter.INSTANCE.reportClick(isShowUpdate.element, true);
                     // The China variant also pushes the stored recommendation and notification
                     // choices to the assistant before the caller's listener runs.
-                    GameAssistantHelper.instance.isAssistantReady();
-                    GameAssistantHelper.instance.applyAgreement(SdkPreferences.INSTANCE.isGamePersonaliseRecommend2());
-                    GameAssistantHelper.instance.applyPrivacyAgreement(SdkPreferences.INSTANCE.isShowNotifications2());
+                    GameAssistantHelper.INSTANCE.isAssistantReady();
+                    GameAssistantHelper.INSTANCE.applyAgreement(SdkPreferences.INSTANCE.isGamePersonaliseRecommend2());
+                    GameAssistantHelper.INSTANCE.applyPrivacyAgreement(SdkPreferences.INSTANCE.isShowNotifications2());
                     onClickListener4.onClick(dialogInterface, i3);
                 });
                 final int pluginStringId6 = ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_cancel");
                 final int i2 = R.color.gcjoint_sdk_colorControlHighlight;
                 final DialogInterface.OnClickListener onClickListener5 = listener;
-                AbstractDialogBuilder negativeBuilder2 = positiveBuilder2.setColoredNegativeButton(pluginStringId6, i2, (dialogInterface, i3) -> {
+                AbstractDialogBuilder negativeBuilder2 = positiveBuilder2.setNegativeButtonWithColor(pluginStringId6, i2, (dialogInterface, i3) -> {
                     Intrinsics.checkNotNullParameter(isShowUpdate, "$isShowUpdate");
                     Intrinsics.checkNotNullParameter(onClickListener5, "$listener");
                     GameSdkEventReporter.INSTANCE.reportClick(isShowUpdate.element, false);
@@ -226,13 +226,13 @@ public final class DialogManager {
                 });
                 final DialogInterface.OnClickListener onClickListener6 = listener;
 
-                this.cnPrivacyAgreementDialog = negativeBuilder2.setOnBackClickListener((dialogInterface, i3) -> {
+                this.cnPrivacyAgreementDialog = negativeBuilder2.setNeutralButton((dialogInterface, i3) -> {
                     Intrinsics.checkNotNullParameter(isShowUpdate, "$isShowUpdate");
                     Intrinsics.checkNotNullParameter(onClickListener6, "$listener");
                     // As in the overseas branch, back is reported as an accept click.
                     GameSdkEventReporter.INSTANCE.reportClick(isShowUpdate.element, true);
                     onClickListener6.onClick(dialogInterface, i3);
-                }).create();
+                }).getDialog();
 
                 BaseDialog baseDialog2 = this.cnPrivacyAgreementDialog;
                 if (baseDialog2 != null) {
@@ -382,8 +382,8 @@ public final class DialogManager {
         Intrinsics.checkNotNullParameter(agreeListener, "agreeListener");
         JointOperationService.INSTANCE.runOnVisible((Function1<Activity, Unit>) activity -> {
             Intrinsics.checkNotNullParameter(activity, "it");
-            DismissCallbackDialog.Builder builder = new DismissCallbackDialog.Builder(activity, agreeListener);
-            this.timeExpiredDialog = builder.setForced(Boolean.TRUE).setTitle(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_dear_user"))).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_time_has_expired"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_quit")), agreeListener).create();
+            DismissCallbackDialog.DismissCallbackDialogBuilder builder = new DismissCallbackDialog.DismissCallbackDialogBuilder(activity, agreeListener);
+            this.timeExpiredDialog = builder.setSingleButton(Boolean.TRUE).setTitleRes(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_dear_user"))).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_time_has_expired"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_quit")), agreeListener).getDialog();
             BaseDialog baseDialog = this.timeExpiredDialog;
             if (baseDialog != null) {
                 baseDialog.show();
@@ -403,7 +403,7 @@ public final class DialogManager {
         JointOperationService.INSTANCE.runOnVisible((Function1<Activity, Unit>) activity -> {
             Intrinsics.checkNotNullParameter(activity, "it");
             MessageDialog.Builder builder = new MessageDialog.Builder(activity, agreeListener);
-            this.refundNoticeDialog = builder.setForced(Boolean.TRUE).setTitle(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_dear_user"))).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_game_refund_notice"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_quit")), agreeListener).create();
+            this.refundNoticeDialog = builder.setSingleButton(Boolean.TRUE).setTitleRes(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_dear_user"))).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_game_refund_notice"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_quit")), agreeListener).getDialog();
             BaseDialog baseDialog = this.refundNoticeDialog;
             if (baseDialog != null) {
                 baseDialog.show();
@@ -426,8 +426,8 @@ public final class DialogManager {
         Intrinsics.checkNotNullParameter(agreeListener, "agreeListener");
         JointOperationService.INSTANCE.runOnVisible((Function1<Activity, Unit>) activity -> {
             Intrinsics.checkNotNullParameter(activity, "it");
-            DismissCallbackDialog.Builder builder = new DismissCallbackDialog.Builder(activity, agreeListener);
-            this.addictionPreventionDialog = builder.setForced(Boolean.TRUE).setTitle(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_dear_user"))).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_game_addiction_prevention_hint"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_quit")), agreeListener).create();
+            DismissCallbackDialog.DismissCallbackDialogBuilder builder = new DismissCallbackDialog.DismissCallbackDialogBuilder(activity, agreeListener);
+            this.addictionPreventionDialog = builder.setSingleButton(Boolean.TRUE).setTitleRes(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_dear_user"))).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_game_addiction_prevention_hint"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_quit")), agreeListener).getDialog();
             BaseDialog baseDialog = this.addictionPreventionDialog;
             if (baseDialog != null) {
                 baseDialog.show();
@@ -640,7 +640,7 @@ public final class DialogManager {
         JointOperationService.INSTANCE.runOnVisible((Function1<Activity, Unit>) activity -> {
             Intrinsics.checkNotNullParameter(activity, "it");
             MessageDialog.Builder builder = new MessageDialog.Builder(activity, agreeListener);
-            this.installErrorDialog = builder.setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_service_apk_install_error_hint"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_retry")), agreeListener).setNegativeButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_cancel")), cancelListener).create();
+            this.installErrorDialog = builder.setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_service_apk_install_error_hint"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_retry")), agreeListener).setNegativeButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_cancel")), cancelListener).getDialog();
             BaseDialog baseDialog2 = this.installErrorDialog;
             if (baseDialog2 != null) {
                 baseDialog2.show();
@@ -727,7 +727,7 @@ public final class DialogManager {
             Intrinsics.checkNotNullParameter(activity, "it");
             // Both buttons dismiss the dialog before calling the listener. Cancel also records the
             // cancel choice in preferences.
-            this.downloadDialog = new MessageDialog.Builder(activity, null, 2, null).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_gc_content"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download")), (dialogInterface, i) -> {
+            this.downloadDialog = new MessageDialog.Builder(activity).setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_gc_content"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download")), (dialogInterface, i) -> {
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 dialogInterface.dismiss();
                 listener.onConfirm();
@@ -736,11 +736,11 @@ public final class DialogManager {
                 dialogInterface.dismiss();
                 SdkPreferences.INSTANCE.setGcDownloadClickCancel(true);
                 listener.onCancel();
-            }).create();
+            }).getDialog();
             BaseDialog baseDialog2 = this.downloadDialog;
             if (baseDialog2 != null) {
-                // Uses showImmediately, unlike the other dialogs, which use show.
-                baseDialog2.showImmediately();
+                // Uses enqueueOnNewQueue, unlike the other dialogs, which use show.
+                baseDialog2.enqueueOnNewQueue();
             }
             return Unit.INSTANCE;
         });

@@ -29,8 +29,7 @@ final class JumpToWebAction extends kotlin.jvm.internal.Lambda implements kotlin
     }
 
     public final void invoke(@NotNull Activity it) {
-        // The default-argument variant is used, and the bitmask 8 tells it to fill the last
-        // parameter with its default.
-        WebViewActivity.Companion.start$default(WebViewActivity.Companion, it, this.url, this.title, false, 8, null);
+        // The last parameter takes its default, false.
+        WebViewActivity.Companion.start(it, this.url, this.title, false);
     }
 }

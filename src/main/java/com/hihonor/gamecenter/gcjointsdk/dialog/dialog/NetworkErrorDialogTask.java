@@ -37,7 +37,7 @@ final class NetworkErrorDialogTask extends Lambda implements Function1 {
     public final void invoke(@NotNull Activity it) {
         Intrinsics.checkNotNullParameter(it, "it");
         MessageDialog.Builder builder = new MessageDialog.Builder(it, agreeListener);
-        DialogManager.setNetworkErrorDialog(manager, builder.setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_download_apk_net_error_hint"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_go_setting")), agreeListener).setNegativeButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_cancel")), agreeListener).create());
+        DialogManager.setNetworkErrorDialog(manager, builder.setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_download_apk_net_error_hint"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_go_setting")), agreeListener).setNegativeButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_cancel")), agreeListener).getDialog());
         BaseDialog networkErrorDialog = DialogManager.getNetworkErrorDialog(manager);
         if (networkErrorDialog != null) {
             networkErrorDialog.show();

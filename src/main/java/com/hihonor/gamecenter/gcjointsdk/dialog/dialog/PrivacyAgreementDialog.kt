@@ -96,7 +96,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
             tvDefaultSubMessage.visibility = View.VISIBLE
             // The country list is refreshed from preferences before any text is chosen, so the
             // branches below run against current data.
-            CountryListParser.INSTANCE.parse(SdkPreferences.instance.updateCountryList2)
+            CountryListParser.INSTANCE.parseCountryList(SdkPreferences.instance.updateCountryList2)
             // Only an explicit true selects the EU-style layout. Both null and false fall through
             // to the standard text.
             if (privacySign == true) {

@@ -171,7 +171,7 @@ public final class QuitGameDialog extends BaseDialog {
         String jumpUrl = SdkPreferences.instance.getQuitDialogJumpUrl();
         // Trusted pages open in the in-app web view, anything else goes through the deeplink path
         if (jumpUrl != null && jumpUrl.length() != 0
-                && UserCookieHelper.INSTANCE.isTrustedUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
+                && UserCookieHelper.INSTANCE.isHttpUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
             WebViewActivity.Companion.start(context, SdkPreferences.instance.getQuitDialogJumpUrl(), "", false);
         } else {
             dialog.navigateToUrl(SdkPreferences.instance.getQuitDialogJumpUrl());
@@ -184,7 +184,7 @@ public final class QuitGameDialog extends BaseDialog {
         GameSdkEventReporter.INSTANCE.reportQuitDialogClick("3");
         String jumpUrl = SdkPreferences.instance.getQuitDialogJumpUrl();
         if (jumpUrl != null && jumpUrl.length() != 0
-                && UserCookieHelper.INSTANCE.isTrustedUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
+                && UserCookieHelper.INSTANCE.isHttpUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
             WebViewActivity.Companion.start(context, SdkPreferences.instance.getQuitDialogJumpUrl(), "", false);
         } else {
             dialog.navigateToUrl(SdkPreferences.instance.getQuitDialogJumpUrl());
@@ -196,7 +196,7 @@ public final class QuitGameDialog extends BaseDialog {
         GameSdkEventReporter.INSTANCE.reportQuitDialogClick("2");
         // The destroy lifecycle event is sent before the game is told to quit, so the joint
         // operation service sees it while the process is still running.
-        JointOperationService.Companion.onLifecycleEvent("LIFECYCLE_DESTROY");
+        JointOperationService.INSTANCE.reportEvent("LIFECYCLE_DESTROY");
         exitCallback.onExit(1);
         dialog.dismiss();
     }
@@ -310,9 +310,9 @@ public final class QuitGameDialog extends BaseDialog {
         GameSdkEventReporter.INSTANCE.reportQuitDialogClick("1");
         if (DeviceUtils.INSTANCE.isGameCenterInstalled()) {
             dialog.launchGameCenter();
-        } else if (!NetworkUtils.INSTANCE.isNetworkAvailable()) {
+        } else if (!NetworkUtils.instance.isNetworkConnected()) {
             ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-                    .showNetworkErrorDialog((dialogInterface, which) -> onCoverNetworkDialogClick(dialogInterface, which));
+                    .showRetryDialog((dialogInterface, which) -> onCoverNetworkDialogClick(dialogInterface, which));
         } else {
             ModuleRegistry.INSTANCE.getService(IUpdateModule.class).checkUpdate();
         }
@@ -355,9 +355,9 @@ public final class QuitGameDialog extends BaseDialog {
         GameSdkEventReporter.INSTANCE.reportQuitDialogClick("4");
         if (DeviceUtils.INSTANCE.isGameCenterInstalled()) {
             dialog.launchGameCenter();
-        } else if (!NetworkUtils.INSTANCE.isNetworkAvailable()) {
+        } else if (!NetworkUtils.instance.isNetworkConnected()) {
             ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-                    .showNetworkErrorDialog((dialogInterface, which) -> onButtonNetworkDialogClick(dialogInterface, which));
+                    .showRetryDialog((dialogInterface, which) -> onButtonNetworkDialogClick(dialogInterface, which));
         } else {
             ModuleRegistry.INSTANCE.getService(IUpdateModule.class).checkUpdate();
         }

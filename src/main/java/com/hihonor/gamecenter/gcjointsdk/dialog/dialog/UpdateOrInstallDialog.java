@@ -44,7 +44,7 @@ final class UpdateOrInstallDialog extends Lambda implements Function1 {
         // Four message texts come from two flags: forced or not, and whether the service is
         // already installed (update) or absent (install).
         int pluginStringId = isForced ? existHonorService2 ? ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_download_update_forcibly_hint") : ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_download_install_forcibly_hint") : existHonorService2 ? ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_service_apk_download_update_hint") : ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_service_apk_download_hint");
-        AbstractDialogBuilder builder = new MessageDialog.Builder(it, agreeListener).setForced(Boolean.valueOf(isForced)).setTitle(Integer.valueOf(existHonorService2 ? ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_service_apk_update") : ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_service_apk_install"))).setMessage(Integer.valueOf(pluginStringId));
+        AbstractDialogBuilder builder = new MessageDialog.Builder(it, agreeListener).setSingleButton(Boolean.valueOf(isForced)).setTitleRes(Integer.valueOf(existHonorService2 ? ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_service_apk_update") : ResourceLoaderKt.getPluginStringId(it, "gcjoint_sdk_service_apk_install"))).setMessage(Integer.valueOf(pluginStringId));
         // Both buttons forward to the same agreeListener, so the caller tells them apart by the
         // which argument. The report code is "1" for confirm and "2" for cancel, with the forced
         // flag.
@@ -56,7 +56,7 @@ final class UpdateOrInstallDialog extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(agreeListener, "$agreeListener");
             agreeListener.onClick(dialogInterface, i);
             GameSdkEventReporter.INSTANCE.reportClickWithToast("2", isForced);
-        }).create());
+        }).getDialog());
         BaseDialog updateOrInstallDialog = DialogManager.getUpdateOrInstallDialog(manager);
         if (updateOrInstallDialog != null) {
             updateOrInstallDialog.show();
