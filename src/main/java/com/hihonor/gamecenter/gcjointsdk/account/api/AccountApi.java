@@ -5,7 +5,7 @@ import com.hihonor.gamecenter.gcjointsdk.account.bean.GetLoginHostBean;
 import com.hihonor.gamecenter.gcjointsdk.account.bean.GetLoginHostOutBean;
 import com.hihonor.gamecenter.gcjointsdk.account.bean.GetRealNameBeans;
 import com.hihonor.gamecenter.gcjointsdk.account.bean.GetRemainSeBean;
-import com.hihonor.net.http.Call;
+import com.hihonor.net.rest.Call;
 import com.hihonor.net.rest.annotation.Body;
 import com.hihonor.net.rest.annotation.HttpMethod;
 

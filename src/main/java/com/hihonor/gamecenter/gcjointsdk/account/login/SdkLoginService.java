@@ -273,7 +273,7 @@ public final class SdkLoginService {
             SdkPreferences.INSTANCE.setCachedLanguage(String.valueOf(data.getHeadPictureURL()));
             // Outside debug mode, when the installed app's version code is 20009120 or higher,
             // both cached values are set back to empty.
-            if (!SdkInitHolder.INSTANCE.getInitParams().isDebugMode()) {
+            if (!SdkInitHolder.INSTANCE.getInitParams().isEnableLog()) {
                 DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
                 String packageName = AppTraces.INSTANCE.getApplication().getPackageName();
                 Intrinsics.checkNotNullExpressionValue(packageName, "AppTraces.application.packageName");

@@ -13,7 +13,7 @@ import com.hihonor.gamecenter.gcjointsdk.account.bean.CommonDataBean;
 import com.hihonor.gamecenter.gcjointsdk.account.bean.CommonDataReq;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gcjointsdk.utils.ModuleRegistry;
-import com.hihonor.net.http.Call;
+import com.hihonor.net.rest.Call;
 import com.google.gson.Gson;
 
 import java.util.concurrent.Future;

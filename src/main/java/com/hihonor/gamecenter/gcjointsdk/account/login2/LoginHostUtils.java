@@ -18,7 +18,7 @@ import com.hihonor.gamecenter.gcjointsdk.account.bean.GetRemainSeReq;
 import com.hihonor.gamecenter.gcjointsdk.account.bean.GetTokenRefreshReq;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.http.Call;
+import com.hihonor.net.rest.Call;
 import com.google.gson.Gson;
 
 import org.jetbrains.annotations.NotNull;

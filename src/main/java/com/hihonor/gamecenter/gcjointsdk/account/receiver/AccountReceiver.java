@@ -34,10 +34,10 @@ public final class AccountReceiver extends BroadcastReceiver {
         if (action != null && action.hashCode() == 1655952122 && action.equals("com.hihonor.id.ACTION_REMOVE_ACCOUNT")) {
             GCLog.Companion.i("AccountReceiver : logout");
             JointOperationService.INSTANCE.clearUserData();
-            List<Interceptor2> handlers = InitManager.companion.getInstance().getHandlers();
-            int currentInitIndex = Interceptor2.companion.getSharedIndex();
+            List<Interceptor2> handlers = InitManager.Companion.getInstance().getHandlers();
+            int currentInitIndex = Interceptor2.Companion.getSharedIndex();
             GCLog.Companion.i(("AccountReceiver : logout intercepts -> " + handlers.size() + ",currentInitIndex -> " + currentInitIndex));
-            final Interceptor2 interceptor = InitManager.companion.getInstance().getHandlers().get(currentInitIndex);
+            final Interceptor2 interceptor = InitManager.Companion.getInstance().getHandlers().get(currentInitIndex);
             ModuleRegistry.INSTANCE.getService(IAccountModule.class).setOperationListener(new LogoutCallback(interceptor, this));
         }
     }

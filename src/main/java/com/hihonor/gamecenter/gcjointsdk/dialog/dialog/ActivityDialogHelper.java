@@ -23,7 +23,7 @@ import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecord;
 import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecordDbHelper;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.call.Call;
+import com.hihonor.net.rest.Call;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.core.Call;
+import com.hihonor.net.rest.Call;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
