@@ -495,8 +495,8 @@ public final class ActivityWebviewDialog extends TransparentDialog {
             this.unionActivity.getShieldLogic();
             if (this.unionActivity.getShieldLogic() > 0) {
                 SdkPreferences sdkPreferences = SdkPreferences.instance;
-                sdkPreferences.remove(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + this.unionActivity.getId());
-                sdkPreferences.putInt(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + this.unionActivity.getId(), this.unionActivity.getShieldLogic());
+                sdkPreferences.recordActivityTime(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + this.unionActivity.getId());
+                sdkPreferences.recordActivityTimeLimit(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + this.unionActivity.getId(), this.unionActivity.getShieldLogic());
             }
         }
         if (this.isFloating) {

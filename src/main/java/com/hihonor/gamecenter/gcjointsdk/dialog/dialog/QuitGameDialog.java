@@ -167,7 +167,7 @@ public final class QuitGameDialog extends BaseDialog {
         exitCallback.onExit(2);
         // Click report codes: "1" cover, "2" quit, "3" detail button, "4" jump-to-game-center
         // button, "5" continue.
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("1");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("1");
         String jumpUrl = SdkPreferences.instance.getQuitDialogJumpUrl();
         // Trusted pages open in the in-app web view, anything else goes through the deeplink path
         if (jumpUrl != null && jumpUrl.length() != 0
@@ -181,7 +181,7 @@ public final class QuitGameDialog extends BaseDialog {
 
     private static void onDetailClicked(ExitCallback exitCallback, Context context, QuitGameDialog dialog, View view) {
         exitCallback.onExit(2);
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("3");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("3");
         String jumpUrl = SdkPreferences.instance.getQuitDialogJumpUrl();
         if (jumpUrl != null && jumpUrl.length() != 0
                 && UserCookieHelper.INSTANCE.isHttpUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
@@ -193,7 +193,7 @@ public final class QuitGameDialog extends BaseDialog {
     }
 
     private static void onConfirmClicked(ExitCallback exitCallback, QuitGameDialog dialog, View view) {
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("2");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("2");
         // The destroy lifecycle event is sent before the game is told to quit, so the joint
         // operation service sees it while the process is still running.
         JointOperationService.INSTANCE.reportEvent("LIFECYCLE_DESTROY");
@@ -202,7 +202,7 @@ public final class QuitGameDialog extends BaseDialog {
     }
 
     private static void onCancelClicked(ExitCallback exitCallback, QuitGameDialog dialog, View view) {
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("5");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("5");
         exitCallback.onExit(0);
         dialog.dismiss();
     }
@@ -307,7 +307,7 @@ public final class QuitGameDialog extends BaseDialog {
      */
     private static void onCoverJumpClicked(QuitGameDialog dialog, View view) {
         dialog.exitCallback.onExit(2);
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("1");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("1");
         if (DeviceUtils.INSTANCE.isGameCenterInstalled()) {
             dialog.launchGameCenter();
         } else if (!NetworkUtils.instance.isNetworkConnected()) {
@@ -352,7 +352,7 @@ public final class QuitGameDialog extends BaseDialog {
      */
     private static void onButtonJumpClicked(QuitGameDialog dialog, View view) {
         dialog.exitCallback.onExit(2);
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("4");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("4");
         if (DeviceUtils.INSTANCE.isGameCenterInstalled()) {
             dialog.launchGameCenter();
         } else if (!NetworkUtils.instance.isNetworkConnected()) {
