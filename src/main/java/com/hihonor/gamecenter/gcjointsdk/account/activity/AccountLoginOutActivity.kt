@@ -13,9 +13,10 @@ import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode
 import com.hihonor.gamecenter.module.account.IAccountEventListener
 
 /**
- * Signs the game out of the account: the account service withdraws the game's sign-in, the stored
- * session is cleared, and the listener given to [start] (if any) hears REMOVE_ACCOUNT, or
- * SIGN_IN_AUTH with the reason when the service refuses.
+ * Signs the game out of the account: the account service withdraws the game's sign-in and the
+ * stored session is cleared, so the next login asks the account app again (another account may be
+ * chosen there). The listener given to [start] (if any) hears onMessage with an empty user info,
+ * or onEvent SIGN_IN_AUTH with the reason when the service refuses.
  */
 class AccountLoginOutActivity : Activity() {
 
@@ -29,7 +30,7 @@ class AccountLoginOutActivity : Activity() {
                 SdkPreferences.instance.setSessionActive(false)
                 SdkPreferences.instance.setUnionToken("")
                 SdkPreferences.instance.setOpenId("")
-                listener?.onEvent(ErrorCode.REMOVE_ACCOUNT.code, ErrorCode.REMOVE_ACCOUNT.message)
+                listener?.onMessage("{}")
             }).a(s_c_gcgchn { e ->
                 listener?.onEvent(ErrorCode.SIGN_IN_AUTH.code, "Sign-out failed:${e.message ?: ""}")
             })
