@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.ConfirmListener;
-import com.hihonor.gamecenter.gcjointoperationsdk.callback.SubmitCallback;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SubmitCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.callback.SubmitDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
@@ -273,7 +273,7 @@ public final class SdkLoginService {
             SdkPreferences.INSTANCE.setCachedLanguage(String.valueOf(data.getHeadPictureURL()));
             // Outside debug mode, when the installed app's version code is 20009120 or higher,
             // both cached values are set back to empty.
-            if (!SdkInitHolder.INSTANCE.getInitParams().isDebugMode()) {
+            if (!SdkInitHolder.INSTANCE.getInitParams().isEnableLog()) {
                 DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
                 String packageName = AppTraces.INSTANCE.getApplication().getPackageName();
                 Intrinsics.checkNotNullExpressionValue(packageName, "AppTraces.application.packageName");
@@ -394,7 +394,7 @@ public final class SdkLoginService {
                             ErrorCode.UNDERAGE_NOT_GAME_PERIOD.getMessage()
                         );
                     }
-                    DurationCollector.Companion.onForeground().onBackground(2);
+                    DurationCollector.Companion.getInstance().onBackground(2);
                     JointOperationService.INSTANCE.exitApp();
                     DialogHandler service = ModuleRegistry.INSTANCE.getService(DialogHandler.class);
                     service.showUpdateTip();
@@ -420,7 +420,7 @@ public final class SdkLoginService {
                     ErrorCode.UNDERAGE_NOT_GAME_PERIOD.getMessage()
                 );
             }
-            DurationCollector.Companion.onForeground().onBackground(2);
+            DurationCollector.Companion.getInstance().onBackground(2);
             JointOperationService.INSTANCE.exitApp();
             if (dialogInterface != null) {
                 dialogInterface.dismiss();
@@ -452,7 +452,7 @@ public final class SdkLoginService {
                     ErrorCode.UNDERAGE_NOT_GAME_PERIOD.getMessage()
                 );
             }
-            DurationCollector.Companion.onForeground().onBackground(2);
+            DurationCollector.Companion.getInstance().onBackground(2);
             JointOperationService.INSTANCE.exitApp();
             if (dialogInterface != null) {
                 TokenTimer.INSTANCE.cancelCountdown();
@@ -520,7 +520,7 @@ public final class SdkLoginService {
         public void onCancel() {
             SdkPreferences.INSTANCE.setUnionToken("");
             SdkPreferences.INSTANCE.setOpenId("");
-            DurationCollector.Companion.onForeground().onBackground(2);
+            DurationCollector.Companion.getInstance().onBackground(2);
             JointOperationService.INSTANCE.exitApp();
         }
     }
@@ -586,7 +586,7 @@ public final class SdkLoginService {
             // The reported time adds this sign-in's elapsed milliseconds to the stored total init
             // time; the default mask 24 leaves the last two arguments unset.
             GameSdkEventReporter.reportSdkInitTime$default(GameSdkEventReporter.INSTANCE, "1", "14",
-                SdkPreferences.INSTANCE.getTotalInitTime() + (System.currentTimeMillis() - startTime), 0,
+                SdkPreferences.INSTANCE.getInitSuccessTime() + (System.currentTimeMillis() - startTime), 0,
                 null, 24, null);
             SdkPreferences sdkPreferences = SdkPreferences.INSTANCE;
             sdkPreferences.setInitSuccessTime(sdkPreferences.getInitSuccessTime() + (System.currentTimeMillis() - startTime));
@@ -939,7 +939,7 @@ public final class SdkLoginService {
         public void onSuccess(@NotNull GetLoginHostBean t) {
             Intrinsics.checkNotNullParameter(t, "t");
             GameSdkEventReporter.reportSdkInitTime$default(GameSdkEventReporter.INSTANCE, "1", "14",
-                SdkPreferences.INSTANCE.getTotalInitTime() + (System.currentTimeMillis() - startTime), 0,
+                SdkPreferences.INSTANCE.getInitSuccessTime() + (System.currentTimeMillis() - startTime), 0,
                 null, 24, null);
             GameSdkEventReporter.INSTANCE.reportLogin(3);
             SdkPreferences.INSTANCE.setVersionCode(2);

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.QuickPayVipHintResp.ActivityInfo
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils
-import com.hihonor.gamecenter.gcjointsdk.androidx.core.view.AccessibilityDelegateCompat
-import com.hihonor.gamecenter.gcjointsdk.androidx.core.view.ViewCompat
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
 import com.hihonor.gamecenter.gcjointsdk.dialog.recycler.VisibleItemFinder
 import com.hihonor.gamecenter.gcjointsdk.dialog.snap.CenterSnapHelper
@@ -61,9 +61,9 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
 
     open fun createItemView(parent: ViewGroup, viewType: Int): BannerViewHolder {
         val itemView = if (darkTheme) {
-            LayoutInflaterProvider.getLayoutInflater(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_dark"), null)
+            LayoutInflaterProvider.wrap(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_dark"), null)
         } else {
-            LayoutInflaterProvider.getLayoutInflater(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_light"), null)
+            LayoutInflaterProvider.wrap(parent.context).inflate(getLayoutIdPlugin(parent.context, "gcjoint_sdk_coupon_item_light"), null)
         }
         val framelayout = FrameLayout(parent.context)
         framelayout.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -116,7 +116,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
         return actualPos
     }
 
-    fun atteachToRecyclerView(recyclerView: RecyclerView) {
+    fun attachToRecyclerView(recyclerView: RecyclerView) {
         GCLog.d(
             LOG_TAG,
             "bindingRecyclerView",
@@ -330,7 +330,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
             // Advances one adapter position; because getItemCount is Integer.MAX_VALUE, the
             // position only ever moves forward and the modulo wraps the displayed item.
             currentPosition += 1
-            recyclerView?.b(currentPosition)
+            recyclerView?.smoothScrollToPosition(currentPosition)
         }
         if (pageListener != null) {
             val actualPos = currentPosition % (dataList?.size ?: 1)
@@ -361,7 +361,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
         private val view: View = view
 
         fun <T : View?> findViewById(id: Int): T {
-            return view.findViewById<T>(id)
+            return view.findViewById<T>(id) as T
         }
     }
 }

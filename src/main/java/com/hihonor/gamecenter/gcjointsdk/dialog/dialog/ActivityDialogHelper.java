@@ -23,8 +23,8 @@ import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecord;
 import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecordDbHelper;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.call.Call;
-import com.s49gmc.s49gmc.s_c_306gmc;
+import com.hihonor.net.rest.Call;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public final class ActivityDialogHelper {
         Intrinsics.checkNotNullExpressionValue(packageName, "AppTraces.application.packageName");
         GetActivitiesConfigReq configBean = new GetActivitiesConfigReq(packageName);
         configBean.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.Companion.getService().getActivitiesConfig(new s_c_306gmc().a(configBean));
+        Call call = GameUnionApi.Companion.getApi().getActivitiesConfig(new Gson().toJson(configBean));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<GetActivitiesConfigResp>() {
             @Override
             public void onSuccess(@NotNull GetActivitiesConfigResp t) {
@@ -123,7 +123,7 @@ public final class ActivityDialogHelper {
                                 // Days elapsed since the stored time for this key; the key is the
                                 // decrypted open id, then the country code, then the activity id.
                                 int daysSince = DateHelper.instance.getDaysSince(SdkPreferences.instance.getActivityTime(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + activities.getId()));
-                                int activityLimitTime = SdkPreferences.instance.getActivityTimeLimit(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + activities.getId());
+                                long activityLimitTime = SdkPreferences.instance.getActivityTimeLimit(CryptoUtil.instance.decrypt(SdkPreferences.instance.getOpenId2()) + SdkPreferences.instance.getCountryCode2() + activities.getId());
                                 // For example, with a limit of 3 days, an activity last stored 3
                                 // or more days ago counts as out of time and may be offered again.
                                 boolean isOutTime = daysSince >= activityLimitTime;
@@ -182,7 +182,7 @@ public final class ActivityDialogHelper {
                                 }
                             }
                             // If nothing was shown, the floating layer is turned off and the
-                            // method returns before onResult, so the listener gets no result call
+                            // method returns before onNeedShowDialog, so the listener gets no result call
                             // in this case.
                             if (list.size() <= 0) {
                                 JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
@@ -194,13 +194,13 @@ public final class ActivityDialogHelper {
                     } catch (Exception e) {
                         GCLog.Companion.e("ActivityDialogHelper", String.valueOf(e.getMessage()));
                         JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
-                        helper.getListener().onError(510, e.getMessage());
+                        helper.getListener().onFail(510, e.getMessage());
                     }
-                    // onResult(true) means at least one activity dialog was queued for display.
+                    // onNeedShowDialog(true) means at least one activity dialog was queued for display.
                     if (list.size() <= 0) {
-                        helper.getListener().onResult(false);
+                        helper.getListener().onNeedShowDialog(false);
                     } else {
-                        helper.getListener().onResult(true);
+                        helper.getListener().onNeedShowDialog(true);
                     }
                 } else {
                     JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
@@ -213,7 +213,7 @@ public final class ActivityDialogHelper {
                 GCLog.Companion.e("ActivityDialogHelper", "floatingConfig onFail -> code:" + code + ",message:" + message);
                 GameSdkEventReporter.INSTANCE.reportApiError(String.valueOf(code), "/game/union/activity/v2/config/list");
                 JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
-                helper.getListener().onError(code, message);
+                helper.getListener().onFail(code, message);
             }
         });
     }

@@ -22,7 +22,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionActivities
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogBuilder
+import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener
@@ -57,7 +57,7 @@ class ActivityNormalDialog(
     private var isVisible = false
 
     init {
-        SdkPreferences.instance.updateCountryList = PageUtils.getPageName(AppTraces.getForegroundActivity())
+        SdkPreferences.instance.setUpdateCountryList(PageUtils.getPageName(AppTraces.getForegroundActivity()))
         views = ArrayList()
         window?.run {
             setBackgroundDrawable(AppTraces.getResources().getDrawable(R.color.gcjoint_sdk_transparent))
@@ -66,14 +66,14 @@ class ActivityNormalDialog(
         isVisible = true
         // The floating layer flag is set on construction whatever the floating argument is, but
         // finishDialog clears it only for floating dialogs.
-        JointOperationService.setFloatingLayerEnabled(true)
+        JointOperationService.INSTANCE.setFloatingLayerEnabled(true)
         setCancelable(false)
         
         // 设置dismiss监听器
         setOnDismissListener {
             // Every dismissal path reports action "2" with the activity code parsed from linkURL,
             // whether it came from cancel or back.
-            GameSdkEventReporter.reportActivityClick(
+            GameSdkEventReporter.INSTANCE.reportActivityClick(
                 "2",
                 DeviceUtils.parseActivityCode(mUnionActivity.linkURL)
             )
@@ -152,8 +152,8 @@ class ActivityNormalDialog(
         this.ivCove?.run {
             ImageLoader.with(context)
                 .load(this@ActivityNormalDialog.context, unionActivities.imageURL)
-                .placeholder(ImageLoader.DEFAULT_IMAGE)
-                .error(ImageLoader.DEFAULT_IMAGE)
+                .placeholder(ImageLoader.DEFAULT_PLACEHOLDER)
+                .error(ImageLoader.DEFAULT_PLACEHOLDER)
                 .into(this)
         }
 
@@ -178,7 +178,7 @@ class ActivityNormalDialog(
         // 设置图片点击事件
         this.ivCove?.setOnClickListener {
             unionActivities.linkURL?.let { linkURL ->
-                if (UserCookieHelper.isHttpUrl(linkURL)) {
+                if (UserCookieHelper.INSTANCE.isHttpUrl(linkURL)) {
                     // subTitle is asserted non-null here, so an http link without a subtitle
                     // throws on click.
                     WebViewActivity.start(context, linkURL, unionActivities.subTitle!!)
@@ -186,11 +186,11 @@ class ActivityNormalDialog(
                     if (DeviceUtils.isGameCenterInstalled()) {
                         openDeepLink(linkURL)
                     } else {
-                        SdkPreferences.instance.lastShowDownloadGcTipTime = System.currentTimeMillis()
-                        ModuleRegistry.getService(DialogHandler::class.java).hidePayDialog(
+                        SdkPreferences.instance.setLastShowDownloadGcTipTime(System.currentTimeMillis())
+                        ModuleRegistry.INSTANCE.getService(DialogHandler::class.java).hidePayDialog(
                             object : ConfirmListener {
                                 override fun onConfirm() {
-                                    ModuleRegistry.getService(IUpdateModule::class.java).checkUpdate()
+                                    ModuleRegistry.INSTANCE.getService(IUpdateModule::class.java).checkUpdate()
                                 }
 
                                 override fun onCancel() {
@@ -205,7 +205,7 @@ class ActivityNormalDialog(
         }
 
         // 上报活动Code
-        GameSdkEventReporter.reportActivityCode(
+        GameSdkEventReporter.INSTANCE.reportActivityCode(
             DeviceUtils.parseActivityCode(unionActivities.linkURL)
         )
         contentView = rootView
@@ -264,7 +264,7 @@ class ActivityNormalDialog(
                     CryptoUtil.instance.decrypt(SdkPreferences.instance.openId2) + 
                     SdkPreferences.instance.countryCode2 + 
                     mUnionActivity.id,
-                    mUnionActivity.shieldLogic
+                    mUnionActivity.shieldLogic.toLong()
                 )
             }
         }
@@ -272,9 +272,9 @@ class ActivityNormalDialog(
         // Only a floating-layer dialog notifies its listener and turns the floating layer flag off
         // again; this undoes the enable done in init.
         if (floating) {
-            mOnFloatDialogListener.onClose()
+            mOnFloatDialogListener.onFinish()
             GCJointOperation.get().onClickFloatingLayer()
-            JointOperationService.setFloatingLayerEnabled(false)
+            JointOperationService.INSTANCE.setFloatingLayerEnabled(false)
         }
     }
 
@@ -361,16 +361,16 @@ class ActivityNormalDialog(
         private val floating: Boolean, 
         private val mUnionActivity: UnionActivities, 
         private val mOnFloatDialogListener: FloatDialogListener
-    ) : DialogBuilder() {
-        override fun start(): ActivityNormalDialog {
-            // The dialog is built right away and needs context to be set on the builder first, or
-            // the !! throws.
+    ) : com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<TransparentDialog>() {
+        override fun createDialog(): ActivityNormalDialog {
+            // The dialog is built right away and needs the activity to be set on the builder first,
+            // or the !! throws.
             return getListener()
         }
 
         fun getListener(): ActivityNormalDialog {
             return ActivityNormalDialog(
-                context!!,
+                activity!!,
                 floating,
                 mUnionActivity,
                 mOnFloatDialogListener

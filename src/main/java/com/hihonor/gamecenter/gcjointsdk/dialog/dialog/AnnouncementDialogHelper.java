@@ -13,13 +13,15 @@ import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.country.api.GameUnionApi;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.CommonUtils;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.SenderDataProviders;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DateHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.core.Call;
+import com.hihonor.net.rest.Call;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +68,8 @@ public final class AnnouncementDialogHelper {
      */
     private final void fetchAnnouncements() {
         long currentTimeMillis = System.currentTimeMillis();
-        JointOperationService.Companion.setAnnouncementEnabled(true);
-        MultipleExecutor2.INSTANCE.execute(() -> requestAnnouncements(currentTimeMillis, this));
+        JointOperationService.INSTANCE.setFloatingLayerEnabled(true);
+        MultipleExecutor2.INSTANCE.executeIOTask(() -> requestAnnouncements(currentTimeMillis, this));
     }
 
     /**
@@ -78,8 +80,8 @@ public final class AnnouncementDialogHelper {
         String packageName = AppTraces.INSTANCE.getApplication().getPackageName();
         GetActivitiesConfigReq req = new GetActivitiesConfigReq(packageName);
         req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        Call call = GameUnionApi.INSTANCE.getService()
-                .getAnnouncementList(new com.s49gmc.s49gmc.s_c_306gmc().a(req));
+        Call call = GameUnionApi.Companion.getApi()
+                .getAnnouncementConfig(new Gson().toJson(req));
         new CallHandler<GetAnnouncementConfigResp>(call).enqueue(new CallHandler.Callback<GetAnnouncementConfigResp>() {
             @Override
             public void onSuccess(@NotNull GetAnnouncementConfigResp resp) {
@@ -89,7 +91,7 @@ public final class AnnouncementDialogHelper {
                         SdkPreferences.INSTANCE.getAnnouncementCostTime() + (System.currentTimeMillis() - startTime));
                 SdkPreferences.INSTANCE.setTotalCostTime(
                         SdkPreferences.INSTANCE.getTotalCostTime() + (System.currentTimeMillis() - startTime));
-                JointOperationService.Companion.setAnnouncementEnabled(true);
+                JointOperationService.INSTANCE.setFloatingLayerEnabled(true);
                 helper.announcementsConfig = resp.getData();
                 AnnouncementsConfig data = resp.getData();
                 // shieldLogic stays -1 when the response carries no data.
@@ -98,13 +100,13 @@ public final class AnnouncementDialogHelper {
                 // The device id is filled only when none is stored, so an existing id is never
                 // replaced.
                 if (TextUtils.isEmpty(SdkPreferences.INSTANCE.getDeviceId())) {
-                    SdkPreferences.INSTANCE.setDeviceId(CommonUtils.INSTANCE.getDeviceId());
+                    SdkPreferences.INSTANCE.setDeviceId(SenderDataProviders.INSTANCE.getDeviceId());
                 }
                 try {
                     AnnouncementsConfig config = helper.announcementsConfig;
                     ArrayList<UnionAnnouncements> announcements;
                     // An absent or empty list skips all dialogs, and the listener gets
-                    // onComplete(false).
+                    // onNeedShowDialog(false).
                     if (config != null && (announcements = config.getAnnouncements()) != null
                             && !announcements.isEmpty()) {
                         AnnouncementsConfig config1 = helper.announcementsConfig;
@@ -115,17 +117,17 @@ public final class AnnouncementDialogHelper {
                             // positive. Zero or a negative value leaves any earlier stored period
                             // in place.
                             if (shieldDays > 0) {
-                                SdkPreferences.INSTANCE.setShieldDays(String.valueOf(announcement.getId()), shieldDays);
+                                SdkPreferences.INSTANCE.recordAnnouncementTimeLimit(String.valueOf(announcement.getId()), shieldDays);
                             }
                             // Skip announcements that were shown and are still inside their shield period
-                            boolean shieldExpired = DateHelper.INSTANCE.daysSince(
-                                    SdkPreferences.INSTANCE.getLastShowTime(String.valueOf(announcement.getId())))
-                                    >= SdkPreferences.INSTANCE.getShieldDays(String.valueOf(announcement.getId()));
+                            boolean shieldExpired = DateHelper.INSTANCE.getDaysSince(
+                                    SdkPreferences.INSTANCE.getAnnouncementTime(String.valueOf(announcement.getId())))
+                                    >= SdkPreferences.INSTANCE.getAnnouncementTimeLimit(String.valueOf(announcement.getId()));
                             // A last-show time of 0 means never shown, so the entry passes
                             // regardless of its shield. Once shown, it is skipped until the days
                             // since then reach the stored period: shown 2 days ago with 3 shield
                             // days is skipped, and at 3 days it is shown again.
-                            if (SdkPreferences.INSTANCE.getLastShowTime(String.valueOf(announcement.getId())) != 0L
+                            if (SdkPreferences.INSTANCE.getAnnouncementTime(String.valueOf(announcement.getId())) != 0L
                                     && !shieldExpired) {
                                 continue;
                             }
@@ -150,8 +152,8 @@ public final class AnnouncementDialogHelper {
                             GCLog.Companion.i("AnnouncementDialogHelper",
                                     "i:" + i + "----isLastAnnouncement:" + isLastAnnouncement + ",contentType->" + contentType);
                             Integer contentType1 = filteredAnnouncements.get(i).getContentType();
-                            // Type 3 builds an AnnouncementDialog and type 4 builds an
-                            // ActivityAnnouncementDialog. The filtered list order is preserved.
+                            // Type 3 builds an AnnouncementNormalDialog and type 4 builds an
+                            // AnnouncementFullScreenDialog. The filtered list order is preserved.
                             if (contentType1 == null || contentType1.intValue() != 3) {
                                 Integer contentType2 = filteredAnnouncements.get(i).getContentType();
                                 if (contentType2 != null && contentType2.intValue() == 4) {
@@ -160,7 +162,7 @@ public final class AnnouncementDialogHelper {
                                     int intValue = shieldValue;
                                     UnionAnnouncements announcement = filteredAnnouncements.get(i);
                                     FloatDialogListener listener = helper.getListener();
-                                    creators.add(new ActivityAnnouncementDialog.Creator(intValue, isLastAnnouncement, announcement, listener));
+                                    creators.add(new AnnouncementFullScreenDialog.Builder(intValue, isLastAnnouncement, announcement, listener));
                                 }
                             } else {
                                 AnnouncementsConfig config2 = helper.announcementsConfig;
@@ -168,7 +170,7 @@ public final class AnnouncementDialogHelper {
                                 int intValue = shieldValue;
                                 UnionAnnouncements announcement = filteredAnnouncements.get(i);
                                 FloatDialogListener listener = helper.getListener();
-                                creators.add(new AnnouncementDialog.Creator(intValue, isLastAnnouncement, announcement, listener));
+                                creators.add(new AnnouncementNormalDialog.AnnouncementDialogBuilder(intValue, isLastAnnouncement, announcement, listener));
                             }
                         }
                         // Every creator is shown in list order within this one callback.
@@ -178,30 +180,30 @@ public final class AnnouncementDialogHelper {
                     }
                 } catch (Exception e) {
                     // After this, the completion step below still runs. The listener can therefore
-                    // receive onFailure(510) followed by onComplete.
+                    // receive onFail(510) followed by onNeedShowDialog.
                     GCLog.Companion.e("AnnouncementDialogHelper", String.valueOf(e.getMessage()));
-                    JointOperationService.Companion.setAnnouncementEnabled(false);
-                    helper.getListener().onFailure(510, e.getMessage());
+                    JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
+                    helper.getListener().onFail(510, e.getMessage());
                 }
                 // Only the first kept announcement is reported as shown, with type "1" for
                 // activity and "2" otherwise.
                 if (filteredAnnouncements.size() <= 0) {
-                    helper.getListener().onComplete(false);
+                    helper.getListener().onNeedShowDialog(false);
                 } else {
                     GameSdkEventReporter reporter = GameSdkEventReporter.INSTANCE;
-                    String link = CommonUtils.INSTANCE.getLinkParam(filteredAnnouncements.get(0).getLinkURL());
-                    reporter.reportAnnouncementShow(link, helper.getAnnouncementType(filteredAnnouncements.get(0)));
-                    helper.getListener().onComplete(true);
+                    String link = DeviceUtils.INSTANCE.parseActivityCode(filteredAnnouncements.get(0).getLinkURL());
+                    reporter.reportNotice(link, helper.getAnnouncementType(filteredAnnouncements.get(0)));
+                    helper.getListener().onNeedShowDialog(true);
                 }
             }
 
             @Override
-            public void onError(int code, @NotNull String message) {
+            public void onFailure(int code, @NotNull String message) {
                 // The reported path identifies which request failed.
-                GameSdkEventReporter.INSTANCE.reportRequestFailure(String.valueOf(code),
+                GameSdkEventReporter.INSTANCE.reportApiError(String.valueOf(code),
                         "/game/union/announcement/v1/list");
-                JointOperationService.Companion.setAnnouncementEnabled(false);
-                helper.getListener().onFailure(code, message);
+                JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
+                helper.getListener().onFail(code, message);
             }
         });
     }

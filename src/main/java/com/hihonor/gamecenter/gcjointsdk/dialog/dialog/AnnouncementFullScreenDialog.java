@@ -21,11 +21,10 @@ import com.hihonor.gamecenter.common.dialog.DialogHandler;
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionAnnouncements;
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialogBuilder;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
@@ -155,7 +154,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             Context context = this$0.getContext();
             String linkURL2 = unionAnnouncements.getLinkURL();
             String subTitle = unionAnnouncements.getSubTitle();
-            WebViewActivity.Companion.startWithDefaults(companion, context, linkURL2, subTitle, false, 8, null);
+            companion.start(context, linkURL2, subTitle, false);
         } else {
             this$0.handleLink(unionAnnouncements);
         }
@@ -241,7 +240,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             GCLog.Companion.i("sdkInit", "AnnouncementFullScreenDialog dismiss ");
             FloatDialogListener floatDialogListener = this.dismissCallback;
             if (floatDialogListener != null) {
-                floatDialogListener.onDismiss();
+                floatDialogListener.onFinish();
             }
             this.dismissCallback = null;
         }
@@ -325,7 +324,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
         }
     }
 
-    public static final class Builder extends BaseDialogBuilder {
+    public static final class Builder extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
         private int hideDuration;
         private boolean releaseOnDismiss;
         @Nullable
@@ -341,8 +340,8 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             this.dismissCallback = dismissCallback;
         }
 
-        @Override // com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialogBuilder
-        public TransparentDialog build() {
+        @Override // com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog
+        public TransparentDialog createDialog() {
             // The cast relies on BaseDialog being a TransparentDialog subtype.
             return (TransparentDialog) create();
         }

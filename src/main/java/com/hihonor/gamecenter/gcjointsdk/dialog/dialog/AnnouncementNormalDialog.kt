@@ -19,11 +19,10 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionAnnouncements
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.DialogBuilder
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
-import com.hihonor.gamecenter.gcjointoperationsdk.imageloader.ImageLoader
+import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter
@@ -80,7 +79,7 @@ class AnnouncementNormalDialog(
                             context, "gcjoint_sdk_item_announcements"
                         ), null
                     )
-                val dialogView = layout.findViewById<ConstraintLayout>(R.id.dialog_view)
+                val dialogView = layout.findViewById<ConstraintLayout>(R.id.dialog_view)!!
                 dialogView.post {
                     val dialogViewLayoutParams =
                         dialogView.layoutParams as MarginLayoutParams
@@ -153,7 +152,7 @@ class AnnouncementNormalDialog(
         }
         videoBox?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                GameSdkEventReporter.reportNoticeType(
+                GameSdkEventReporter.INSTANCE.reportNoticeType(
                     DeviceUtils.parseActivityCode(announcement.linkURL),
                     "3",
                     getReportType(announcement)
@@ -164,13 +163,13 @@ class AnnouncementNormalDialog(
         tvTitle?.text = unionAnnouncements.contentName
         ImageLoader.with(coverImage?.context)
             .load(context, unionAnnouncements.imageURL)
-            .placeholder(ImageLoader.DEFAULT_IMAGE)
-            .error(ImageLoader.DEFAULT_IMAGE)
+            .placeholder(ImageLoader.DEFAULT_PLACEHOLDER)
+            .error(ImageLoader.DEFAULT_PLACEHOLDER)
             .into(coverImage)
         // Works around the cancel button measuring 0 high by forcing the dimen height on each
         // layout pass. The listener is removed only when cancel is clicked, because the view tree
         // observer keeps a reference to it.
-        layoutListener = CancelButtonLayoutListener(btnCancel)
+        layoutListener = CancelButtonLayoutListener(btnCancel!!)
         layout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         btnCancel?.setOnClickListener {
             if (layoutListener != null) {
@@ -182,17 +181,17 @@ class AnnouncementNormalDialog(
             // The hide time is recorded only when the checkbox is shown and checked. When
             // hideCount is 0, only the time is stored, without a limit.
             if (videoBox != null && videoBox.visibility == View.VISIBLE && videoBox.isChecked) {
-                SdkPreferences.recordAnnouncementTime(unionAnnouncements.id.toString())
+                SdkPreferences.instance.recordAnnouncementTime(unionAnnouncements.id.toString())
                 if (hideCount > 0) {
-                    SdkPreferences.recordAnnouncementTimeLimit(
+                    SdkPreferences.instance.recordAnnouncementTimeLimit(
                         unionAnnouncements.id.toString(),
-                        hideCount
+                        hideCount.toLong()
                     )
                 }
             }
             GCLog.i(
                 TAG,
-                "btnCancel initDPPage------SPDataHelp.countryCode:" + SdkPreferences.countryCode2 + "----unionAnnouncements.id：" + unionAnnouncements.id
+                "btnCancel initDPPage------SPDataHelp.countryCode:" + SdkPreferences.instance.countryCode2 + "----unionAnnouncements.id：" + unionAnnouncements.id
             )
             // saveHideSettings records again only when hideCount > 0, and here the same id was
             // already recorded just above; both paths read announcement.isCheck, which the
@@ -205,7 +204,7 @@ class AnnouncementNormalDialog(
         }
         coverImage?.setOnClickListener { // 点击进入详情
             // Throws if linkURL is null; subTitle must also be non-null for http links.
-            if (UserCookieHelper.isHttpUrl(unionAnnouncements.linkURL!!)) {
+            if (UserCookieHelper.INSTANCE.isHttpUrl(unionAnnouncements.linkURL!!)) {
                 WebViewActivity.start(
                     context, unionAnnouncements.linkURL!!,
                     unionAnnouncements.subTitle!!
@@ -214,14 +213,14 @@ class AnnouncementNormalDialog(
                 openLink(unionAnnouncements)
             }
             // 埋点上报
-            GameSdkEventReporter.reportNoticeType(
+            GameSdkEventReporter.INSTANCE.reportNoticeType(
                 DeviceUtils.parseActivityCode(unionAnnouncements.linkURL),
                 "1",
                 getReportType(unionAnnouncements)
             )
         }
         this.rootView = layout
-        GameSdkEventReporter.reportNotice(
+        GameSdkEventReporter.INSTANCE.reportNotice(
             DeviceUtils.parseActivityCode(
                 announcement.linkURL
             ), getReportType(announcement)
@@ -244,7 +243,7 @@ class AnnouncementNormalDialog(
          * 未安装游戏中心时触发更新检查
          */
         override fun onConfirm() {
-            ModuleRegistry.getService(IUpdateModule::class.java).checkUpdate()
+            ModuleRegistry.INSTANCE.getService(IUpdateModule::class.java).checkUpdate()
         }
 
         override fun onCancel() {}
@@ -263,8 +262,8 @@ class AnnouncementNormalDialog(
             if (DeviceUtils.isGameCenterInstalled()) { //  游戏中心已安装
                 openDeepLink(unionAnnouncements.linkURL!!)
             } else { //  游戏中心未安装
-                SdkPreferences.setLastShowDownloadGcTipTime(System.currentTimeMillis())
-                ModuleRegistry.getService(DialogHandler::class.java).hidePayDialog(
+                SdkPreferences.instance.setLastShowDownloadGcTipTime(System.currentTimeMillis())
+                ModuleRegistry.INSTANCE.getService(DialogHandler::class.java).hidePayDialog(
                     SdkInitCallback()
                 )
             }
@@ -328,10 +327,10 @@ class AnnouncementNormalDialog(
     private fun saveHideSettings() {
         if (announcement.isCheck) {
             if (hideCount > 0) {
-                SdkPreferences.recordAnnouncementTime(announcement.id.toString())
-                SdkPreferences.recordAnnouncementTimeLimit(
+                SdkPreferences.instance.recordAnnouncementTime(announcement.id.toString())
+                SdkPreferences.instance.recordAnnouncementTimeLimit(
                     announcement.id.toString(),
-                    hideCount
+                    hideCount.toLong()
                 )
             }
         }
@@ -345,7 +344,7 @@ class AnnouncementNormalDialog(
         if (needCallback) {
             GCLog.i("sdkInit", "AnnouncementNormalDialog dismiss ")
             if (callback != null) {
-                callback!!.onDismiss()
+                callback!!.onFinish()
             }
             callback = null
         }
@@ -403,7 +402,7 @@ class AnnouncementNormalDialog(
     class AnnouncementDialogBuilder(
         private var hideCount: Int, private var needCallback: Boolean,
         private var announcement: UnionAnnouncements, private var callback: FloatDialogListener?
-    ) : DialogBuilder() {
+    ) : com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog<TransparentDialog>() {
         /**
          * Throws if the builder has no activity.
          */
@@ -413,7 +412,7 @@ class AnnouncementNormalDialog(
             )
         }
 
-        override fun build(): TransparentDialog = create()
+        override fun createDialog(): TransparentDialog = create()
     }
 
     companion object {
@@ -438,7 +437,7 @@ class AnnouncementNormalDialog(
         initialized = true
         // Reports type "2" on every dismiss, whether it comes from cancel or back.
         setOnDismissListener {
-            GameSdkEventReporter.reportNoticeType(
+            GameSdkEventReporter.INSTANCE.reportNoticeType(
                 DeviceUtils.parseActivityCode(announcement.linkURL),
                 "2",
                 getReportType(announcement)

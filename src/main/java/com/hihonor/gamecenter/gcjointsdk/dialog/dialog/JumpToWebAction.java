@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * A one-argument function object (arity 1) run by runOnVisible with the currently visible
  * Activity.
  */
-final class JumpToWebAction extends kotlin.s847gmc.shngc.s_c_27hnr implements kotlin.s847gmc.s49gmc.s_c_gcgchn {
+final class JumpToWebAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final String url;
 
     final String title;
@@ -25,12 +25,11 @@ final class JumpToWebAction extends kotlin.s847gmc.shngc.s_c_27hnr implements ko
     public Object invoke(Object obj) {
         invoke((Activity) obj);
         // Returns the Unit value required by the generic function interface.
-        return kotlin.s_c_hn9gc.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void invoke(@NotNull Activity it) {
-        // The default-argument variant is used, and the bitmask 8 tells it to fill the last
-        // parameter with its default.
-        WebViewActivity.Companion.start$default(WebViewActivity.Companion, it, this.url, this.title, false, 8, null);
+        // The last parameter takes its default, false.
+        WebViewActivity.Companion.start(it, this.url, this.title, false);
     }
 }

@@ -18,7 +18,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity
 import com.hihonor.gamecenter.gcjointoperationsdk.base.AbstractDialogBuilder
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListCache
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListParser
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.LocaleHelper
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.ProtocolUtil
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences
@@ -53,7 +53,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
      * Builder
      */
     class Builder(context: Context, listener: DialogInterface.OnClickListener) :
-        AbstractDialogBuilder(context, listener) {
+        AbstractDialogBuilder<PrivacyAgreementDialog>(context, listener) {
         /**
          * Resolved once per Builder, when it is constructed. Index 0 is the user agreement and
          * index 1 the privacy statement, matching the isStatement flag passed to jumpToWeb.
@@ -61,7 +61,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
         private var userAgreementUrl = ProtocolUtil.instance.getProtocolUrl(0)
         private var privacyStatementUrl = ProtocolUtil.instance.getProtocolUrl(1)
 
-        override fun create(context: Context, listener: DialogInterface.OnClickListener): PrivacyAgreementDialog {
+        override fun createDialog(context: Context, listener: DialogInterface.OnClickListener): PrivacyAgreementDialog {
             return PrivacyAgreementDialog(context, listener)
         }
 
@@ -77,7 +77,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
             }
             // The page opens on whichever activity runOnVisible supplies, not on the dialog's
             // context. The title matches the document picked by isStatement.
-            JointOperationService.runOnVisible { activity: Activity ->
+            JointOperationService.INSTANCE.runOnVisible { activity: Activity ->
                 WebViewActivity.start(
                     activity,
                     url,
@@ -96,7 +96,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
             tvDefaultSubMessage.visibility = View.VISIBLE
             // The country list is refreshed from preferences before any text is chosen, so the
             // branches below run against current data.
-            CountryListCache.instance.update(SdkPreferences.instance.updateCountryList2)
+            CountryListParser.INSTANCE.parseCountryList(SdkPreferences.instance.updateCountryList2)
             // Only an explicit true selects the EU-style layout. Both null and false fall through
             // to the standard text.
             if (privacySign == true) {

@@ -167,11 +167,11 @@ public final class QuitGameDialog extends BaseDialog {
         exitCallback.onExit(2);
         // Click report codes: "1" cover, "2" quit, "3" detail button, "4" jump-to-game-center
         // button, "5" continue.
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("1");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("1");
         String jumpUrl = SdkPreferences.instance.getQuitDialogJumpUrl();
         // Trusted pages open in the in-app web view, anything else goes through the deeplink path
         if (jumpUrl != null && jumpUrl.length() != 0
-                && UserCookieHelper.INSTANCE.isTrustedUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
+                && UserCookieHelper.INSTANCE.isHttpUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
             WebViewActivity.Companion.start(context, SdkPreferences.instance.getQuitDialogJumpUrl(), "", false);
         } else {
             dialog.navigateToUrl(SdkPreferences.instance.getQuitDialogJumpUrl());
@@ -181,10 +181,10 @@ public final class QuitGameDialog extends BaseDialog {
 
     private static void onDetailClicked(ExitCallback exitCallback, Context context, QuitGameDialog dialog, View view) {
         exitCallback.onExit(2);
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("3");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("3");
         String jumpUrl = SdkPreferences.instance.getQuitDialogJumpUrl();
         if (jumpUrl != null && jumpUrl.length() != 0
-                && UserCookieHelper.INSTANCE.isTrustedUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
+                && UserCookieHelper.INSTANCE.isHttpUrl(SdkPreferences.instance.getQuitDialogJumpUrl())) {
             WebViewActivity.Companion.start(context, SdkPreferences.instance.getQuitDialogJumpUrl(), "", false);
         } else {
             dialog.navigateToUrl(SdkPreferences.instance.getQuitDialogJumpUrl());
@@ -193,16 +193,16 @@ public final class QuitGameDialog extends BaseDialog {
     }
 
     private static void onConfirmClicked(ExitCallback exitCallback, QuitGameDialog dialog, View view) {
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("2");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("2");
         // The destroy lifecycle event is sent before the game is told to quit, so the joint
         // operation service sees it while the process is still running.
-        JointOperationService.Companion.onLifecycleEvent("LIFECYCLE_DESTROY");
+        JointOperationService.INSTANCE.reportEvent("LIFECYCLE_DESTROY");
         exitCallback.onExit(1);
         dialog.dismiss();
     }
 
     private static void onCancelClicked(ExitCallback exitCallback, QuitGameDialog dialog, View view) {
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("5");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("5");
         exitCallback.onExit(0);
         dialog.dismiss();
     }
@@ -307,12 +307,12 @@ public final class QuitGameDialog extends BaseDialog {
      */
     private static void onCoverJumpClicked(QuitGameDialog dialog, View view) {
         dialog.exitCallback.onExit(2);
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("1");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("1");
         if (DeviceUtils.INSTANCE.isGameCenterInstalled()) {
             dialog.launchGameCenter();
-        } else if (!NetworkUtils.INSTANCE.isNetworkAvailable()) {
+        } else if (!NetworkUtils.instance.isNetworkConnected()) {
             ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-                    .showNetworkErrorDialog((dialogInterface, which) -> onCoverNetworkDialogClick(dialogInterface, which));
+                    .showRetryDialog((dialogInterface, which) -> onCoverNetworkDialogClick(dialogInterface, which));
         } else {
             ModuleRegistry.INSTANCE.getService(IUpdateModule.class).checkUpdate();
         }
@@ -352,12 +352,12 @@ public final class QuitGameDialog extends BaseDialog {
      */
     private static void onButtonJumpClicked(QuitGameDialog dialog, View view) {
         dialog.exitCallback.onExit(2);
-        GameSdkEventReporter.INSTANCE.reportQuitDialogClick("4");
+        GameSdkEventReporter.INSTANCE.reportPageRefreshClick("4");
         if (DeviceUtils.INSTANCE.isGameCenterInstalled()) {
             dialog.launchGameCenter();
-        } else if (!NetworkUtils.INSTANCE.isNetworkAvailable()) {
+        } else if (!NetworkUtils.instance.isNetworkConnected()) {
             ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-                    .showNetworkErrorDialog((dialogInterface, which) -> onButtonNetworkDialogClick(dialogInterface, which));
+                    .showRetryDialog((dialogInterface, which) -> onButtonNetworkDialogClick(dialogInterface, which));
         } else {
             ModuleRegistry.INSTANCE.getService(IUpdateModule.class).checkUpdate();
         }

@@ -22,8 +22,8 @@ import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog
 import com.hihonor.gamecenter.gcjointoperationsdk.image.ImageLoader
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.constraintlayout.widget.ConstraintLayout
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogDismissListener
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.hihonor.gamecenter.gcjointoperationsdk.callback.DialogDismissListener
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogListener
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils
@@ -111,7 +111,7 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
         isSwitch: Boolean,
         text: String?,
         icon: String?,
-        unionDialogDissmissListener: UnionDialogDismissListener
+        unionDialogDissmissListener: DialogDismissListener
     ) {
         contentView?.let { cv ->
             val ivUserIcon = cv.findViewById<RadiusImageView>(R.id.user_icon)
@@ -154,13 +154,13 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
 
             val closeBtn = contentView?.findViewById<TextView>(R.id.change_account)
             closeBtn?.visibility = View.VISIBLE
-            // Order matters: dismiss first, then the dismiss callback, then onSwitchAccount;
-            // clearing dismissListener keeps onSwitchAccount from firing twice.
+            // Order matters: dismiss first, then the dismiss callback, then onConfirm;
+            // clearing dismissListener keeps onConfirm from firing twice.
             closeBtn?.setOnClickListener(View.OnClickListener { view: View? ->
-                GameSdkEventReporter.reportPageEnter()
+                GameSdkEventReporter.INSTANCE.reportPageEnter()
                 dismiss()
-                unionDialogDissmissListener.onDismiss()
-                dismissListener?.onSwitchAccount()
+                unionDialogDissmissListener.onDismissed()
+                dismissListener?.onConfirm()
                 dismissListener = null
             })
 
@@ -212,7 +212,7 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
                     // The content root is animated rather than contentView, so the whole dialog
                     // body moves as one.
                     val view = findViewById<View>(android.R.id.content)
-                    slideIn(view)
+                    slideIn(view!!)
                 }
             }
         }
@@ -341,13 +341,13 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
      * call throws.
      */
     class UnionDialogBuilder(private val listener: UnionDialogListener?, block: () -> Unit) :
-        BaseDialog(block) {
+        BaseDialog<UnionDialog>(block) {
 
-        override fun build(): TransparentDialog {
+        fun build(): TransparentDialog {
             return createDialog() as TransparentDialog
         }
 
-        fun createDialog(): UnionDialog {
+        override fun createDialog(): UnionDialog {
             return UnionDialog(getActivity()!!, listener)
         }
     }

@@ -2,8 +2,8 @@ package com.hihonor.gamecenter.gcjointsdk.dialog.snap;
 
 import android.content.Context;
 
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.LinearLayoutManager;
-import com.hihonor.gamecenter.gcjointsdk.androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import kotlin.Result;
@@ -32,20 +32,20 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
     public void onLayoutChildren(
             @NotNull RecyclerView.Recycler recycler,
             @NotNull RecyclerView.State state) {
-        Intrinsics.b(recycler, "recycler");
-        Intrinsics.b(state, "state");
+        Intrinsics.checkNotNullParameter(recycler, "recycler");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         Object result;
         try {
             Result.Companion companion = Result.Companion;
             super.onLayoutChildren(recycler, state);
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
 
-        Throwable failure = Result.exceptionOrNull_impl(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             GCLog.Companion.e(Intrinsics.stringPlus("onLayoutChildren onFailure:", failure));
         }
@@ -56,8 +56,8 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             int i,
             @NotNull RecyclerView.Recycler recycler,
             @NotNull RecyclerView.State state) {
-        Intrinsics.b(recycler, "recycler");
-        Intrinsics.b(state, "state");
+        Intrinsics.checkNotNullParameter(recycler, "recycler");
+        Intrinsics.checkNotNullParameter(state, "state");
         // On failure the scroll is reported as 0 pixels consumed, which stops the scroll or fling
         // instead of rethrowing.
         try {
@@ -65,8 +65,8 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             return super.scrollVerticallyBy(i, recycler, state);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Object constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable exceptionOrNull_impl = Result.exceptionOrNull_impl(constructor_impl);
+            Object constructor_impl = ResultKt.createFailure(th);
+            Throwable exceptionOrNull_impl = constructor_impl instanceof Result.Failure ? ((Result.Failure) constructor_impl).exception : null;
             if (exceptionOrNull_impl != null) {
                 GCLog.Companion.e(
                         Intrinsics.stringPlus("scrollVerticallyBy onFailure:", exceptionOrNull_impl));
@@ -89,8 +89,8 @@ public class SafeLinearLayoutManager extends LinearLayoutManager {
             return super.scrollHorizontallyBy(i, recycler, state);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            Object constructor_impl = Result.constructor_impl(ResultKt.createFailure(th));
-            Throwable exceptionOrNull_impl = Result.exceptionOrNull_impl(constructor_impl);
+            Object constructor_impl = ResultKt.createFailure(th);
+            Throwable exceptionOrNull_impl = constructor_impl instanceof Result.Failure ? ((Result.Failure) constructor_impl).exception : null;
             if (exceptionOrNull_impl != null) {
                 GCLog.Companion.e(
                         Intrinsics.stringPlus("scrollHorizontallyBy onFailure:", exceptionOrNull_impl));
