@@ -3,14 +3,13 @@ package com.hihonor.update;
 import android.app.Activity;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.SimpleAppInfoResp;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.SimpleAppInfoListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class AppInfoCallback implements SimpleAppInfoListener {
+public final class AppInfoCallback implements com.hihonor.gamecenter.gcjointoperationsdk.callback.AppInfoCallback {
     final Activity $activity;
 
     AppInfoCallback(Activity activity) {

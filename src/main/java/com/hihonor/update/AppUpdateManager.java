@@ -17,7 +17,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.country.api.GameUnionApi;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfCheckListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfUpdateListener;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.SimpleAppInfoListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.callback.AppInfoCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
@@ -55,15 +55,14 @@ public final class AppUpdateManager implements IUpdateModule {
     }
 
     @Override
-    public void registerUpdateCallback(@NotNull final String pkgName, @NotNull final SimpleAppInfoListener listener) {
+    public void registerUpdateCallback(@NotNull final String pkgName, @NotNull final AppInfoCallback listener) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The request is built and sent on an IO thread; the listener is called from the
         // CallHandler callback, not from the calling thread.
         MultipleExecutor2.INSTANCE.executeIOTask(() -> {
-            // The trailing int is a Kotlin default-argument bitmask, so the other constructor
-            // arguments are placeholders for default values.
-            GetAppDetailReq getAppDetailReq = new GetAppDetailReq(0, null, 0, 0, null, 31, null);
+            // Every field starts at its default value.
+            GetAppDetailReq getAppDetailReq = new GetAppDetailReq();
             getAppDetailReq.setPackageName(pkgName);
             getAppDetailReq.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
             final Call<SimpleAppInfoResp> appBaseDetail = GameUnionApi.Companion.getApi().getAppBaseDetail(new Gson().toJson(getAppDetailReq));
@@ -179,7 +178,7 @@ public final class AppUpdateManager implements IUpdateModule {
         Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         Intrinsics.checkNotNullParameter(listener, "listener");
         MultipleExecutor2.INSTANCE.executeIOTask(() -> {
-            SelfUpdateReq selfUpdateReq = new SelfUpdateReq(false, null, null, 0, 15, null);
+            SelfUpdateReq selfUpdateReq = new SelfUpdateReq();
             selfUpdateReq.setPackageName(appInfo.packageName);
             // The deprecated int versionCode is sent, so the request carries only its lower 32
             // bits.

@@ -12,7 +12,7 @@ import androidx.annotation.Keep;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
 import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListParser;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.JsonUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
@@ -414,7 +414,7 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
             public final void invoke(@NotNull Activity it) {
                 if (SdkPreferences.INSTANCE.isAgreedPrivacy()) {
                     String countryCode = DeviceUtils.INSTANCE.getIssueCountryCode2();
-                    ArrayList<String> countryList = CountryListParser.INSTANCE.parseCountryList(SdkPreferences.INSTANCE.getAgreeCountryList2());
+                    ArrayList<String> countryList = JsonUtils.INSTANCE.fromJsonList(SdkPreferences.INSTANCE.getAgreeCountryList2());
                     GCLog.Companion.i(GCJointDispatcher.this.getTAG(), "onGameResume contains -> " + countryList.contains(countryCode));
                     GCLog.Companion.i(GCJointDispatcher.this.getTAG(), "onGameResume isSuitableVersionGameCenterInstall -> " + DeviceUtils.INSTANCE.isGameCenterVersionAbove160007());
                     GCLog.Companion.i(GCJointDispatcher.this.getTAG(), "onGameResume getFloatingLayerRequestState -> " + JointOperationService.INSTANCE.getEnabled());

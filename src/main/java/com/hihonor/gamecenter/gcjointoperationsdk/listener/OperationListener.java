@@ -5,4 +5,8 @@ package com.hihonor.gamecenter.gcjointoperationsdk.listener;
  */
 public interface OperationListener {
 
+    /**
+     * Whether the account operation is available (true) or not.
+     */
+    void onResult(boolean success);
 }

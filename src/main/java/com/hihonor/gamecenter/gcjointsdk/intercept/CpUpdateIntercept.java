@@ -1,6 +1,6 @@
 package com.hihonor.gamecenter.gcjointsdk.intercept;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.UpdateCheckCallback;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfCheckListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
@@ -76,13 +76,13 @@ public final class CpUpdateIntercept extends Interceptor2 {
 
 
         /**
-         * Success and cancel honour pending check and updateDone; onFail does neither and proceeds
+         * Complete and cancel honour pending check and updateDone; onError does neither and proceeds
          * every time it is called.
          */
         private static final void checkUpdate(final CpUpdateIntercept updateIntercept, final Interceptor2.Next next, final long currentTimeMillis) {
-        ModuleRegistry.INSTANCE.getService(IUpdateModule.class).setUpdateListener(new UpdateCheckCallback() {
+        ModuleRegistry.INSTANCE.getService(IUpdateModule.class).setUpdateListener(new SelfCheckListener() {
             @Override
-            public void onSuccess(boolean isNewVersion) {
+            public void onComplete(boolean isNewVersion) {
                 GCLog.Companion.i("sdkInit", "CPUpdateIntercept onSuccess isNewVersion->" + isNewVersion);
                 if (SdkPreferences.instance.isPendingCheck()) {
                     return;
@@ -124,7 +124,7 @@ public final class CpUpdateIntercept extends Interceptor2 {
             }
 
             @Override
-            public void onFail(int code, @NotNull final String message) {
+            public void onError(int code, @NotNull final String message) {
                 GCLog.Companion.i("sdkInit", "CPUpdateIntercept is onFail->code:" + code + ",message:" + message);
                 // Proceeds without setting updateDone, so a later success or cancel can advance
                 // the chain a second time.

@@ -50,14 +50,14 @@ public final class HonorIdUpdateIntercept extends Interceptor2 {
         ModuleRegistry.INSTANCE.getService(IUpdateModule.class).onUpdateInfo(new ApkDownloadListener() {
             @Override
             public void onFinish() {
-                // Set by both onFinish and onSuccess. A later failure with code 2 uses it to
+                // Set by both onFinish and onCheckResult. A later failure with code 2 uses it to
                 // decide whether to continue.
                 HonorIdUpdateIntercept.this.clicked = true;
                 GCLog.Companion.i("sdkInit", "HonorIdUpdateIntercept onFinish" + HonorIdUpdateIntercept.this.clicked);
             }
 
             @Override
-            public void onSuccess(boolean success, @Nullable ApkDownloadInfoBean resp) {
+            public void onCheckResult(boolean success, @Nullable ApkDownloadInfoBean resp) {
                 HonorIdUpdateIntercept.this.clicked = true;
                 GameSdkEventReporter var10000 = GameSdkEventReporter.INSTANCE;
                 var10000.reportSdkInitTime("1", "4", System.currentTimeMillis() - startTime, 0, (String) null);
@@ -81,7 +81,7 @@ public final class HonorIdUpdateIntercept extends Interceptor2 {
             }
 
             @Override
-            public void onFailure(int code, @NotNull String message) {
+            public void onError(int code, @NotNull String message) {
                 if (SdkPreferences.INSTANCE.isPendingCheck()) {
                     return;
                 }
@@ -90,7 +90,7 @@ public final class HonorIdUpdateIntercept extends Interceptor2 {
                 GameSdkEventReporter var10000 = GameSdkEventReporter.INSTANCE;
                 var10000.reportSdkInitTime("1", "4", System.currentTimeMillis() - startTime, code, message);
                 final PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(AppTraces.INSTANCE.getApplication(), "com.hihonor.id");
-                // For code 2, init continues only if neither onFinish nor onSuccess has run. If
+                // For code 2, init continues only if neither onFinish nor onCheckResult has run. If
                 // one has, the chain neither proceeds nor fails.
                 if (code == 2) {
                     GCLog.Companion.i("sdkInit", "updateHonorService is onFail->isClickState:" + HonorIdUpdateIntercept.this.clicked);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.SysConfigReq;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.SysConfigResps;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.SysConfigs;
-import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionPluginSysConfigs;
+import com.hihonor.gamecenter.gcjointoperationsdk.bean.UnionPluginSysConfig;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.beanBase.SenderDataProviders;
 import com.hihonor.gamecenter.gcjointoperationsdk.country.api.GameUnionApi;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
@@ -14,7 +14,7 @@ import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.chain.Interceptor2;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
-import com.hihonor.net.core.Call;
+import com.hihonor.net.rest.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class SandBoxIntercept extends Interceptor2 {
                     }
                     return;
                 }
-                List<UnionPluginSysConfigs> data = resp.getData();
+                List<UnionPluginSysConfig> data = resp.getData();
                 int it = 0;
                 int size = data.size();
                 // Every entry named debug_error_code is acted on, so duplicates could call the
@@ -82,9 +82,9 @@ public final class SandBoxIntercept extends Interceptor2 {
                 while (it < size) {
                     int i = it;
                     it++;
-                    List<UnionPluginSysConfigs> data2 = resp.getData();
+                    List<UnionPluginSysConfig> data2 = resp.getData();
                     if ("debug_error_code".equals(data2.get(i).getName())) {
-                        List<UnionPluginSysConfigs> data3 = resp.getData();
+                        List<UnionPluginSysConfig> data3 = resp.getData();
                         String errorCode = data3.get(i).getValue();
                         if (!TextUtils.isEmpty(errorCode)) {
                             // "0" means no simulated error and lets init continue. Any other value

@@ -3,7 +3,7 @@ package com.hihonor.gamecenter.gcjointsdk.intercept;
 import android.app.Activity;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.AccountDialogListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.listener.OperationListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
@@ -127,11 +127,11 @@ public final class WelcomeIntercept extends Interceptor2 {
         JointOperationService.INSTANCE.runOnVisible(new Function1<Activity, Unit>() {
             @Override
             public Unit invoke(@NotNull Activity it) {
-                ModuleRegistry.INSTANCE.getService(IAccountModule.class).checkChangeAccount(new IAccountEventListener() {
+                ModuleRegistry.INSTANCE.getService(IAccountModule.class).fetchAccount(new IAccountEventListener() {
                     @Override
                     public void onMessage(@NotNull String message) {
                         GCLog.Companion.i("sdkInit", "isChangeAccountResult====onCallBack");
-                        ModuleRegistry.INSTANCE.getService(IAccountModule.class).showAccountDialog(new AccountDialogListener() {
+                        ModuleRegistry.INSTANCE.getService(IAccountModule.class).setOperationListener(new OperationListener() {
                             @Override
                             public void onResult(boolean result) {
                                 if (result) {

@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.module.update;
 
+import com.hihonor.gamecenter.gcjointoperationsdk.callback.AppInfoCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfCheckListener;
-import com.hihonor.gamecenter.gcjointoperationsdk.listener.SimpleAppInfoListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,6 +22,6 @@ public interface IUpdateModule {
     /**
      * Callbacks are registered under a string key.
      */
-    void registerUpdateCallback(@NotNull String key, @NotNull SimpleAppInfoListener callback);
+    void registerUpdateCallback(@NotNull String key, @NotNull AppInfoCallback callback);
 
 }

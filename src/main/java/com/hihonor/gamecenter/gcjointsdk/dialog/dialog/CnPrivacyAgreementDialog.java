@@ -16,7 +16,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.AbstractDialogBuilder;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListParser;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.JsonUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.ProtocolUtil;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
@@ -66,7 +66,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             // filled in.
             tvDefaultSubMessage.setVisibility(0);
             // The parsed result is not used here.
-            CountryListParser.INSTANCE.parseCountryList(SdkPreferences.INSTANCE.getUpdateCountryList2());
+            JsonUtils.INSTANCE.fromJsonList(SdkPreferences.INSTANCE.getUpdateCountryList2());
             // A null or false privacy sign falls through to the agreement-links layout; only an
             // explicit true shows the full-service text.
             if (Boolean.TRUE.equals(getPrivacySign())) {

@@ -23,7 +23,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SubmitCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListParser;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.JsonUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.LocaleHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.RegionChecker;
@@ -142,8 +142,8 @@ public final class DialogManager {
             Intrinsics.checkNotNullParameter(activity, "it");
             // isSgg means the current issue country is in the stored agree list; isUcs means it is
             // also in the stored update list.
-            boolean isSgg = CountryListParser.INSTANCE.parseCountryList(SdkPreferences.INSTANCE.getAgreeCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
-            boolean isUcs = CountryListParser.INSTANCE.parseCountryList(SdkPreferences.INSTANCE.getUpdateCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
+            boolean isSgg = JsonUtils.INSTANCE.fromJsonList(SdkPreferences.INSTANCE.getAgreeCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
+            boolean isUcs = JsonUtils.INSTANCE.fromJsonList(SdkPreferences.INSTANCE.getUpdateCountryList2()).contains(DeviceUtils.INSTANCE.getIssueCountryCode2());
             // Show the "updated agreement" variant only when the user agreed before but has not seen the update yet
             Ref.BooleanRef isShowUpdate = new Ref.BooleanRef();
             isShowUpdate.element = isSgg && !isUcs;
@@ -739,8 +739,8 @@ public final class DialogManager {
             }).getDialog();
             BaseDialog baseDialog2 = this.downloadDialog;
             if (baseDialog2 != null) {
-                // Uses enqueueOnNewQueue, unlike the other dialogs, which use show.
-                baseDialog2.enqueueOnNewQueue();
+                // Uses showImmediately, unlike the other dialogs, which use show.
+                baseDialog2.showImmediately();
             }
             return Unit.INSTANCE;
         });

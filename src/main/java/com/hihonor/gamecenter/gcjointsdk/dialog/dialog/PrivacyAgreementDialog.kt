@@ -18,7 +18,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService
 import com.hihonor.gamecenter.gcjointoperationsdk.activity.WebViewActivity
 import com.hihonor.gamecenter.gcjointoperationsdk.base.AbstractDialogBuilder
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog
-import com.hihonor.gamecenter.gcjointoperationsdk.utils.CountryListParser
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.JsonUtils
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.LocaleHelper
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.ProtocolUtil
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences
@@ -96,7 +96,7 @@ class PrivacyAgreementDialog(context: Context, private val mListener: DialogInte
             tvDefaultSubMessage.visibility = View.VISIBLE
             // The country list is refreshed from preferences before any text is chosen, so the
             // branches below run against current data.
-            CountryListParser.INSTANCE.parseCountryList(SdkPreferences.instance.updateCountryList2)
+            JsonUtils.fromJsonList(SdkPreferences.instance.updateCountryList2)
             // Only an explicit true selects the EU-style layout. Both null and false fall through
             // to the standard text.
             if (privacySign == true) {

@@ -10,8 +10,8 @@ import com.hihonor.gamecenter.gcjointoperationsdk.country.api.GameUnionApi;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.module.pay.IPayModule;
-import com.hihonor.net.core.Call;
-import com.jsonlib.core.JsonConverter;
+import com.google.gson.Gson;
+import com.hihonor.net.rest.Call;
 
 import java.lang.ref.WeakReference;
 
@@ -154,7 +154,7 @@ public final class PayVipHint implements IPayModule {
         requestParams.setPayOrderNo(payOrderNo);
         requestParams.setIapSandbox(iapSandbox);
         requestParams.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
-        String requestJSON = new JsonConverter().toJson(requestParams);
+        String requestJSON = new Gson().toJson(requestParams);
         Call<QuickPayVipHintResp> call = GameUnionApi.Companion.getApi().quickPayVipCallback(requestJSON);
         // The callback gets this module so it can retry or reset when the answer arrives.
         new CallHandler<>(call).enqueue(new PayVipHintCallback(iapSandbox, this));
