@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK (com.hihonor.hianalytics, not available): queues events per type and posts
-// them as JSON to the collect URL of that type's configuration, with OkHttp.
+// them as JSON to the collector on the analytics server of that type's configuration, with OkHttp.
 package com.hihonor.hianalytics.process;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,6 +27,8 @@ import okhttp3.Response;
  * Type 0 is the operation channel, type 1 the maintenance channel.
  */
 public final class HiAnalyticsInstance {
+    /** Path of the collector on the configured analytics server. */
+    private static final String COLLECT_PATH = "/hianalytics/collect";
     private static final MediaType JSON = MediaType.get("application/json; charset=UTF-8");
     private static final ExecutorService SENDER = Executors.newSingleThreadExecutor(r -> new Thread(r, "hianalytics"));
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -112,9 +115,9 @@ public final class HiAnalyticsInstance {
         payload.put("events", events);
         String body = new Gson().toJson(payload);
         SENDER.execute(() -> {
-            Request request = new Request.Builder().url(config.collectUrl)
-                    .post(RequestBody.create(body, JSON)).build();
-            try (Response response = CLIENT.newCall(request).execute()) {
+            try (Response response = CLIENT.newCall(new Request.Builder()
+                    .url(HttpUrl.get(config.collectUrl).resolve(COLLECT_PATH))
+                    .post(RequestBody.create(body, JSON)).build()).execute()) {
                 if (!response.isSuccessful()) {
                     requeue(type, events);
                 }
