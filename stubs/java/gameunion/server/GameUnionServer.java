@@ -491,8 +491,9 @@ public final class GameUnionServer {
         JsonObject data = new JsonObject();
         data.addProperty("appId", s.appId);
         data.addProperty("country", "CN");
-        data.addProperty("userAccount", s.account.openId.substring(0, 8));
-        data.addProperty("displayName", "player-" + s.account.openId.substring(0, 6));
+        String name = sha256("account|" + s.account.openId);
+        data.addProperty("userAccount", name.substring(0, 8));
+        data.addProperty("displayName", "player-" + name.substring(0, 6));
         data.addProperty("headPictureURL", "");
         data.add("unionToken", token);
         data.add("realInfo", realInfo(s.account));

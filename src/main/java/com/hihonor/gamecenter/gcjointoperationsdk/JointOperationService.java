@@ -15,6 +15,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.agreement.GameAssistantHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.PermissionTipDialogManager;
 import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.AccountInfoListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.report.FallbackReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.GameSdkEventReporter;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
@@ -266,6 +267,7 @@ public final class JointOperationService {
                 companion.enable(true);
             }
             JointServiceHelper.INSTANCE.initBinder();
+            FallbackReporter.INSTANCE.init(true);
             GameAssistantHelper.INSTANCE.init((Context) application2);
             OkDownloadHelper.init((Context) application2);
             initialized = true;

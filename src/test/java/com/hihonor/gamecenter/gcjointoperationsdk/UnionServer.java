@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.gcjointoperationsdk;
 
+import com.google.gson.JsonObject;
 import com.hihonor.gamecenter.gcjointoperationsdk.country.HttpClientProvider;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 
@@ -7,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import gameunion.server.GameUnionServer;
 import kotlin.Lazy;
@@ -34,5 +36,22 @@ final class UnionServer {
             value.set(lazy, build.invoke(HttpClientProvider.INSTANCE));
         }
         return server;
+    }
+
+    /** The bodies the server got on a path, waiting up to five seconds for at least {@code count}. */
+    static List<JsonObject> await(GameUnionServer server, String path, int count) throws InterruptedException {
+        List<JsonObject> got = server.received(path);
+        for (int i = 0; i < 100 && got.size() < count; i++) {
+            Thread.sleep(50);
+            got = server.received(path);
+        }
+        return got;
+    }
+
+    /** Sets a static field of a singleton back, as in a new process. */
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }
