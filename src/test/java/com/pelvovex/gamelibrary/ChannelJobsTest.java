@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
+import com.tygrm.sdk.bean.TYRPayBean;
+import com.tygrm.sdk.cb.TYRSDKListener;
+import com.tygrm.sdk.core.TYRSDK;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +123,23 @@ public class ChannelJobsTest {
         assertTrue(logged("TDAnalytics", "track mj_order_init {\"mj_product_id\":\"card_30\",\"mj_num\":600}"));
         assertTrue(logged("TYRSDK", "pay card_30 amount=600"));
         assertTrue(logged("U8SDK", "onResult code=11 msg=pay fail"));
+    }
+
+    @Test
+    public void channelResultCodesMapOntoU8Results() throws Exception {
+        Field field = TYRSDK.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        TYRSDKListener channel = (TYRSDKListener) field.get(TYRSDK.getInstance());
+        for (int code : new int[]{4, 5, 6, 7}) {
+            channel.onPayResult(code, new TYRPayBean("A123", 600, "result " + code));
+        }
+        channel.onInitChange(0, "init failed");
+
+        for (String result : new String[]{"code=10 msg=pay success", "code=11 msg=pay fail", "code=33 msg=pay cancel",
+                "code=34 msg=pay unknown"}) {
+            assertTrue(result, logged("U8SDK", "onResult " + result));
+        }
+        assertEquals(List.of("OnSdkInitFail()"), GameStart.engineMessages());
     }
 
     @Test
