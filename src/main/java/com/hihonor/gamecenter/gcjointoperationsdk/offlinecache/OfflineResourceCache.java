@@ -322,6 +322,7 @@ public final class OfflineResourceCache {
                 String absolutePath = newFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "newFile.absolutePath");
                 if (StringsKt.contains(absolutePath, "../", false)) {
+                    nextEntry = zipInputStream.getNextEntry();
                     continue;
                 }
                 new File(newFile.getParent()).mkdirs();
