@@ -1,6 +1,7 @@
 package com.hihonor.gamecenter.gcjointoperationsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.download.MarketDownloader;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SelfUpdateListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.UserGameInfoPoster;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CryptoUtil;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.RegionChecker2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.APICallback;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -76,6 +79,16 @@ public class ClientJobsTest {
         assertEquals("3", body.getData().get(0).getVersion());
         assertEquals("{\"enabled\":true}", body.getData().get(0).getValue());
         assertTrue(server.received("/game/union/sysconfig/v1/get").get(0).has("tInfo"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void inChinaRequestsGoPlainAndTheAnswerIsUnwrapped() throws Exception {
+        assertFalse(RegionChecker2.INSTANCE.isCryptoRequired());
+        server.putSysConfig("gcjoint_cn", "2", "v2");
+        SysConfigReq req = new SysConfigReq(Collections.singletonList(new SysConfigs("1", "gcjoint_cn")));
+        SysConfigResps body = GameUnionApi.Companion.getApi().getSysConfig(withTerminal(req)).execute().body();
+        assertEquals("v2", body.getData().get(0).getValue());
     }
 
     @Test
