@@ -395,6 +395,9 @@ public final class SdkLoginService {
                         );
                     }
                     DurationCollector.Companion.getInstance().onBackground(2);
+                    if (dispatcherListener != null) {
+                        dispatcherListener.onAntiAddiction();
+                    }
                     JointOperationService.INSTANCE.exitApp();
                     DialogHandler service = ModuleRegistry.INSTANCE.getService(DialogHandler.class);
                     service.showUpdateTip();
@@ -421,6 +424,9 @@ public final class SdkLoginService {
                 );
             }
             DurationCollector.Companion.getInstance().onBackground(2);
+            if (dispatcherListener != null) {
+                dispatcherListener.onAntiAddiction();
+            }
             JointOperationService.INSTANCE.exitApp();
             if (dialogInterface != null) {
                 dialogInterface.dismiss();
@@ -432,6 +438,9 @@ public final class SdkLoginService {
     }
 
     private static final void exitApp() {
+        if (dispatcherListener != null) {
+            dispatcherListener.onAntiAddiction();
+        }
         JointOperationService.INSTANCE.exitApp();
     }
 
@@ -453,6 +462,9 @@ public final class SdkLoginService {
                 );
             }
             DurationCollector.Companion.getInstance().onBackground(2);
+            if (dispatcherListener != null) {
+                dispatcherListener.onAntiAddiction();
+            }
             JointOperationService.INSTANCE.exitApp();
             if (dialogInterface != null) {
                 TokenTimer.INSTANCE.cancelCountdown();
@@ -465,6 +477,9 @@ public final class SdkLoginService {
     }
 
     private static final void exitAppDelayed() {
+        if (dispatcherListener != null) {
+            dispatcherListener.onAntiAddiction();
+        }
         JointOperationService.INSTANCE.exitApp();
     }
 

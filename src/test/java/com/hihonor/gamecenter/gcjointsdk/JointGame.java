@@ -1,0 +1,297 @@
+package com.hihonor.gamecenter.gcjointsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
+import com.hihonor.gamecenter.gamesdk.sdk.provider.InitProvider;
+import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
+import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import gameunion.server.GameUnionServer;
+
+/**
+ * A game on a phone sold in China, with the account (HONOR ID) app installed but without the
+ * game-center service, so GCJointSdk runs in process. The SDK starts from InitProvider as the
+ * system starts it; the game's screen is a plain activity; the player signs in through the account
+ * app's screen; the game-union server is the stand-in on loopback. What the game's callbacks
+ * receive is kept in {@link #heard}.
+ */
+public final class JointGame {
+    public static final String APP_ID = "104417837";
+    public static final String CP_ID = "890086000102";
+    private static int players;
+    /** An adult's id number (born 1990-01-01). */
+    public static final String ADULT_ID = "110101199001011234";
+
+    public final Application app;
+    public final GameUnionServer server;
+    public final ActivityController<Activity> screen;
+    public final List<String> heard = new ArrayList<>();
+    /** Answers each dialog the SDK shows; by default the player gives their real name and id. */
+    public Consumer<Dialog> player = this::giveRealName;
+    public String idNumber = ADULT_ID;
+    /** A new player in each process, unknown to the server so far. */
+    public final String account = "player" + (++players) + "@example.com";
+
+    private ActivityController<? extends Activity> accountScreen;
+    private Dialog lastDialog;
+
+    private JointGame() throws Exception {
+        freshProcess();
+        app = RuntimeEnvironment.getApplication();
+        server = GameUnionServer.start();
+        server.clearReceived();
+        ShadowSystemProperties.override("ro.hw.country", "cn");
+        PackageInfo accountApp = new PackageInfo();
+        accountApp.packageName = "com.hihonor.id";
+        accountApp.versionCode = 80300351;
+        accountApp.versionName = "8.3.0.351";
+        accountApp.applicationInfo = new ApplicationInfo();
+        accountApp.applicationInfo.packageName = "com.hihonor.id";
+        shadowOf(app.getPackageManager()).installPackage(accountApp);
+        // the account app has no game-center service and no other services to bind
+        shadowOf(app).declareComponentUnbindable(new ComponentName("com.hihonor.id",
+                "com.hihonor.gamecenter.gamesdk.core.service.GameService"));
+        shadowOf(app).declareActionUnbindable("com.hihonor.android.mms.CHANNEL_SERVICE");
+        shadowOf(app).declareActionUnbindable("com.hihonor.cloudservice.oaid.IOAIDService");
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = app.getPackageName() + ".gamesdk.initprovider";
+        new InitProvider().attachInfo(app, provider);
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        run(() -> false, 5);
+    }
+
+    /** A fresh process: the SDK starts from its provider and the game's screen is up. */
+    public static JointGame start() throws Exception {
+        return new JointGame();
+    }
+
+    public Activity activity() {
+        return screen.get();
+    }
+
+    /** The game's parameters, with its exit and anti-addiction callbacks writing to {@link #heard}. */
+    public AppParams.Builder params() {
+        return new AppParams.Builder().setAppId(APP_ID).setCpId(CP_ID)
+                .setExitCallback(code -> heard.add("exit " + code))
+                .setAntiAddictionCallback(() -> heard.add("antiAddiction exit"));
+    }
+
+    /** The game's callback for init and report: writes what it receives to {@link #heard}. */
+    public APICallback callback(String name) {
+        return new APICallback() {
+            @Override
+            public void onSuccess(String result) {
+                heard.add(name + " onSuccess " + result);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                heard.add(name + " onFailure " + errorCode + " " + message);
+            }
+        };
+    }
+
+    /** Init through GCJointSdk, run until the game's callback hears; returns what it heard. */
+    public String init(AppParams params) {
+        int before = heard.size();
+        GCJointSdk.init(params, callback("init"));
+        run(() -> heard.size() > before, 600);
+        return heard.size() > before ? heard.get(before) : null;
+    }
+
+    /** The latest dialog on screen, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public static void click(Dialog dialog, int id) {
+        View view = dialog.findViewById(id);
+        view.performClick();
+    }
+
+    /**
+     * Runs the main looper (advancing its clock) and the SDK's threads until done, at most
+     * {@code rounds} rounds; answers the account app's screens and hands each new dialog to
+     * {@link #player}.
+     */
+    public void run(BooleanSupplier done, int rounds) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                answer(started);
+            }
+            if (accountScreen != null && accountScreen.get().isFinishing()) {
+                // the account screen closes and the game's screen comes back
+                accountScreen.pause();
+                screen.resume();
+                accountScreen.stop().destroy();
+                accountScreen = null;
+            }
+            Dialog dialog = dialog();
+            if (dialog != null && dialog != lastDialog) {
+                lastDialog = dialog;
+                if (player != null) {
+                    player.accept(dialog);
+                }
+            }
+        }
+    }
+
+    /** Time passes on the main looper: {@code seconds}, a second at a time. */
+    public void idle(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        run(() -> false, 5);
+    }
+
+    /** The SDK's sign-in screen opens, and from it the account app's, where the player signs in. */
+    @SuppressWarnings("unchecked")
+    private void answer(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component != null && component.getClassName().endsWith("AuthorizeLoginActivity")) {
+            try {
+                screen.pause();
+                accountScreen = Robolectric.buildActivity(
+                        (Class<? extends Activity>) Class.forName(component.getClassName()), intent).setup();
+                screen.stop();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if ("com.hihonor.id.ACTION_SIGN_IN".equals(intent.getAction()) && accountScreen != null) {
+            shadowOf(accountScreen.get()).receiveResult(intent, Activity.RESULT_OK,
+                    new Intent().putExtra("account", account));
+        }
+    }
+
+    /** The real-name dialog: the player enters a name and {@link #idNumber} and submits. */
+    public void giveRealName(Dialog dialog) {
+        View id = dialog.findViewById(R.id.tv_identity_card);
+        if (id instanceof TextView && id.isShown()) {
+            ((TextView) dialog.findViewById(R.id.tv_name)).setText("Li Lei");
+            ((TextView) id).setText(idNumber);
+            click(dialog, R.id.btn_submit);
+        }
+    }
+
+    /**
+     * The SDK keeps its state in statics and in the preferences of the application it first saw;
+     * a new process starts without them, as here.
+     */
+    private static void freshProcess() throws Exception {
+        ShadowLog.clear();
+        // the SDK's stores open their preferences with the application the SDK last saw
+        set("com.hihonor.gamecenter.gcjointsdk.app.AppTraces", "application", RuntimeEnvironment.getApplication());
+        for (String spec : new String[]{
+                "com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackDispatcherManager:initialized,dispatcherReady,dispatcher,"
+                        + "antiAddictionCallback,activityCount,pausedCount,startedCount,repeatLifecycle,initFailed",
+                "com.hihonor.gamecenter.gcjointsdk.sdk.JointSdkDispatcher:initialized",
+                "com.hihonor.gamecenter.gcjointsdk.app.AppTraces:registered,foreground,lifecycleListener,started,resumed,paused,stopped",
+                "com.hihonor.gamecenter.gcjointsdk.init.InitManager:instance",
+                "com.hihonor.gamecenter.gcjointsdk.intercept.WelcomeIntercept:welcomeShown",
+                "com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService:initialized,waitingActivity,application,enabled",
+                "com.hihonor.gamecenter.gcjointsdk.dialog.dialog.DialogManager:instance",
+                "com.hihonor.gamecenter.gcjointsdk.account.login.SdkLoginService:loginCallback,dispatcherListener,loginTryCount,hasInitMonitor",
+                "com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences:sessionActive",
+                "com.hihonor.iap.sdk.Iap:paid"}) {
+            String[] parts = spec.split(":");
+            Class<?> type = Class.forName(parts[0]);
+            for (String name : parts[1].split(",")) {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                Class<?> t = field.getType();
+                field.set(null, t == boolean.class ? (Object) false : t == int.class ? (Object) 0 : null);
+            }
+        }
+        set("com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService", "firstInit", true);
+        clear("com.hihonor.gamecenter.gcjointsdk.utils.ModuleRegistry", "services");
+        clear("com.hihonor.gamecenter.gcjointsdk.init.InitEngine", "callbacks");
+        clear("com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService", "activityList");
+        clear("com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService", "pendingTasks");
+        clear("com.hihonor.gamecenter.gcjointsdk.app.AppTraces", "activityList");
+        // billing keeps this process's purchases
+        Object billing = Class.forName("com.hihonor.iap.sdk.s_c_67hnr").getMethod("a").invoke(null);
+        for (String name : new String[]{"owned", "records"}) {
+            Field field = billing.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            ((Collection<?>) field.get(billing)).clear();
+        }
+        Field initializing = Class.forName("com.hihonor.gamecenter.gcjointsdk.init.InitEngine").getDeclaredField("initializing");
+        initializing.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) initializing.get(null)).set(false);
+        Object queue = Class.forName("com.hihonor.gamecenter.gcjointoperationsdk.dialog.TaskQueue").getDeclaredField("INSTANCE");
+        Field queueField = (Field) queue;
+        queueField.setAccessible(true);
+        Object taskQueue = queueField.get(null);
+        Field current = taskQueue.getClass().getDeclaredField("current");
+        current.setAccessible(true);
+        current.set(taskQueue, null);
+        Field tasks = taskQueue.getClass().getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        ((Collection<?>) tasks.get(taskQueue)).clear();
+        // the preferences the SDK's stores opened in an earlier process
+        for (Field field : Class.forName("com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences").getDeclaredFields()) {
+            if (field.getType().getSimpleName().equals("PrefDelegate") && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                Object delegate = field.get(null);
+                Field prefs = delegate.getClass().getDeclaredField("prefs");
+                prefs.setAccessible(true);
+                ((android.content.SharedPreferences) prefs.get(delegate)).edit().clear().commit();
+            }
+        }
+    }
+
+    private static void set(String className, String name, Object value) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    private static void clear(String className, String name) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        if (value instanceof Map) {
+            ((Map<?, ?>) value).clear();
+        } else {
+            ((Collection<?>) value).clear();
+        }
+    }
+}
