@@ -87,6 +87,8 @@ public final class GameUnionServer {
     private volatile String agreementDate = "20240101";
 
     private GameUnionServer() throws IOException {
+        // answers leave at once (no Nagle wait for the client's delayed ACK, about 40 ms an answer)
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "game-union-server");

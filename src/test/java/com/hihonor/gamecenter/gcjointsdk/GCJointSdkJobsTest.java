@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
+import com.hihonor.gamecenter.gcjointsdk.account.login.SdkLoginService;
 import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
+import com.hihonor.gamecenter.gcjointsdk.toast.CustomToast;
 import com.hihonor.iap.framework.data.ApiException;
 import com.hihonor.iap.sdk.Iap;
 import com.hihonor.iap.sdk.IapClient;
@@ -29,9 +32,11 @@ import com.hihonor.iap.sdk.bean.PurchaseResultInfo;
 import com.hihonor.iap.sdk.tasks.Task;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +44,11 @@ import java.util.List;
 /** The game's calls of GCJointSdk with the game-center service absent: the in-process route. */
 @RunWith(RobolectricTestRunner.class)
 public class GCJointSdkJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        JointGame.settle();
+    }
 
     @Test
     public void initSignsInTakesTheRealNameAndHandsTheLoginToTheGame() throws Exception {
@@ -69,8 +79,6 @@ public class GCJointSdkJobsTest {
     @Test
     public void exitShowsTheQuitDialogWhoseButtonsTellTheGameToStayOrQuit() throws Exception {
         JointGame game = JointGame.start();
-        game.server.putSysConfig("exit_config", "1", "{\"backgroundImage\":\"" + game.server.url()
-                + "/img/exit.png\",\"link\":\"" + game.server.url() + "/page/exit.html\"}");
         game.init(game.params().build());
         game.player = null;
         GCJointSdk.exit(game.activity(), code -> game.heard.add("exit " + code));
@@ -93,9 +101,12 @@ public class GCJointSdkJobsTest {
         assertTrue(heard, heard.contains("\"isAdult\":false"));
         game.player = null;
         // the server gives a minor an hour of play
+        game.run(() -> SdkLoginService.instance.countdownValue() != null, 100);
         game.idle(3600);
         Dialog timeOver = game.dialog();
         assertNotNull(timeOver);
+        // the dialog's own 30-second countdown is under way before the player answers
+        game.run(() -> false, 5);
         JointGame.click(timeOver, R.id.btn_single_confirm);
         assertEquals("antiAddiction exit", game.heard.get(game.heard.size() - 1));
     }
@@ -138,6 +149,23 @@ public class GCJointSdkJobsTest {
         CancelSubscriptionResultReq cancel = new CancelSubscriptionResultReq();
         cancel.setPurchaseToken(token);
         assertEquals(ApiException.PRODUCT_NOT_OWNED, ((ApiException) GCJointSdk.cancelSubscriptionProduct(cancel).getException()).getErrorCode());
+    }
+
+    @Test
+    public void aPaidOrderShowsTheVipUpgradeTheServerReports() throws Exception {
+        JointGame game = JointGame.start();
+        game.init(game.params().build());
+        game.server.setContent("/game/union/vip/v1/pay/callback", "{\"upgradeInfo\":{\"upgraded\":1,\"currentGrade\":8,"
+                + "\"growVal\":120,\"totalGrowVal\":500},\"activities\":[]}");
+        Iap.setPaidForTest(true);
+        ProductOrderIntentWithPriceReq withPrice = new ProductOrderIntentWithPriceReq();
+        withPrice.setProductId("gem300");
+        withPrice.setPrice("30.00");
+        GCJointSdk.launchPayFlow(game.activity(), withPrice, payCallback(game, "pay"));
+        game.run(() -> ShadowToast.getLatestToast() instanceof CustomToast, 100);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast_message);
+        assertEquals("Congratulations, you are now Gold II", message.getText().toString());
+        assertEquals(1, game.server.received("/game/union/vip/v1/pay/callback").size());
     }
 
     private static Object result(Task<?> task) {

@@ -58,6 +58,8 @@ public final class JointGame {
     /** Answers each dialog the SDK shows; by default the player gives their real name and id. */
     public Consumer<Dialog> player = this::giveRealName;
     public String idNumber = ADULT_ID;
+    /** Whether the player signs in at the account app's screen (false: backs out of it). */
+    public boolean signsIn = true;
     /** A new player in each process, unknown to the server so far. */
     public final String account = "player" + (++players) + "@example.com";
 
@@ -69,6 +71,14 @@ public final class JointGame {
         app = RuntimeEnvironment.getApplication();
         server = GameUnionServer.start();
         server.clearReceived();
+        // the game's quit dialog: a cover image and a page to open
+        server.putSysConfig("exit_config", "1", "{\"backgroundImage\":\"" + server.url()
+                + "/img/exit.png\",\"link\":\"" + server.url() + "/page/exit.html\"}");
+        // nothing to announce, no activities, no VIP change, unless a test sets them
+        server.setContent("/game/union/announcement/v1/list", "{\"shieldLogic\":0,\"announcements\":[]}");
+        server.setContent("/game/union/activity/v2/config/list", "{\"shieldLogic\":0,\"unionActivities\":[]}");
+        server.setContent("/game/union/vip/v1/pay/callback", "{\"upgradeInfo\":{\"upgraded\":0,\"currentGrade\":0,"
+                + "\"growVal\":0,\"totalGrowVal\":0},\"activities\":[]}");
         ShadowSystemProperties.override("ro.hw.country", "cn");
         PackageInfo accountApp = new PackageInfo();
         accountApp.packageName = "com.hihonor.id";
@@ -174,6 +184,18 @@ public final class JointGame {
         }
     }
 
+    /**
+     * The process ends: its timers stop, later reports wait for a new analytics channel, and the
+     * ones queued for sending go out before the next test starts, so a later test sees only its own.
+     */
+    public static void settle() throws Exception {
+        stopTimers();
+        set("com.hihonor.gamecenter.gcjointoperationsdk.report.FallbackReporter", "analytics", null);
+        Field sender = Class.forName("com.hihonor.hianalytics.process.HiAnalyticsInstance").getDeclaredField("SENDER");
+        sender.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) sender.get(null)).submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** Time passes on the main looper: {@code seconds}, a second at a time. */
     public void idle(int seconds) {
         for (int i = 0; i < seconds; i++) {
@@ -196,8 +218,8 @@ public final class JointGame {
                 throw new IllegalStateException(e);
             }
         } else if ("com.hihonor.id.ACTION_SIGN_IN".equals(intent.getAction()) && accountScreen != null) {
-            shadowOf(accountScreen.get()).receiveResult(intent, Activity.RESULT_OK,
-                    new Intent().putExtra("account", account));
+            shadowOf(accountScreen.get()).receiveResult(intent, signsIn ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                    signsIn ? new Intent().putExtra("account", account) : null);
         }
     }
 
@@ -226,6 +248,7 @@ public final class JointGame {
                 "com.hihonor.gamecenter.gcjointsdk.app.AppTraces:registered,foreground,lifecycleListener,started,resumed,paused,stopped",
                 "com.hihonor.gamecenter.gcjointsdk.init.InitManager:instance",
                 "com.hihonor.gamecenter.gcjointsdk.intercept.WelcomeIntercept:welcomeShown",
+                "com.hihonor.gamecenter.gcjointsdk.intercept.NotifyInterceptor:announcementShown",
                 "com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService:initialized,waitingActivity,application,enabled",
                 "com.hihonor.gamecenter.gcjointsdk.dialog.dialog.DialogManager:instance",
                 "com.hihonor.gamecenter.gcjointsdk.account.login.SdkLoginService:loginCallback,dispatcherListener,loginTryCount,hasInitMonitor",
@@ -246,26 +269,21 @@ public final class JointGame {
         clear("com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService", "activityList");
         clear("com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService", "pendingTasks");
         clear("com.hihonor.gamecenter.gcjointsdk.app.AppTraces", "activityList");
-        // billing keeps this process's purchases
+        // billing keeps this process's purchases; the dialog queue holds this process's dialogs
         Object billing = Class.forName("com.hihonor.iap.sdk.s_c_67hnr").getMethod("a").invoke(null);
-        for (String name : new String[]{"owned", "records"}) {
-            Field field = billing.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            ((Collection<?>) field.get(billing)).clear();
-        }
-        Field initializing = Class.forName("com.hihonor.gamecenter.gcjointsdk.init.InitEngine").getDeclaredField("initializing");
-        initializing.setAccessible(true);
-        ((java.util.concurrent.atomic.AtomicBoolean) initializing.get(null)).set(false);
-        Object queue = Class.forName("com.hihonor.gamecenter.gcjointoperationsdk.dialog.TaskQueue").getDeclaredField("INSTANCE");
-        Field queueField = (Field) queue;
-        queueField.setAccessible(true);
-        Object taskQueue = queueField.get(null);
+        ((Collection<?>) get(billing, "owned")).clear();
+        ((Collection<?>) get(billing, "records")).clear();
+        Object taskQueue = get(null, Class.forName("com.hihonor.gamecenter.gcjointoperationsdk.dialog.TaskQueue").getDeclaredField("INSTANCE"));
+        ((Collection<?>) get(taskQueue, "tasks")).clear();
         Field current = taskQueue.getClass().getDeclaredField("current");
         current.setAccessible(true);
         current.set(taskQueue, null);
-        Field tasks = taskQueue.getClass().getDeclaredField("tasks");
-        tasks.setAccessible(true);
-        ((Collection<?>) tasks.get(taskQueue)).clear();
+        ((java.util.concurrent.atomic.AtomicBoolean) get(null, Class.forName("com.hihonor.gamecenter.gcjointsdk.init.InitEngine")
+                .getDeclaredField("initializing"))).set(false);
+        // timers of the last process stop; singletons hold what a new instance holds
+        Object collector = stopTimers();
+        restart(collector);
+        restart(Class.forName("com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences").getField("instance").get(null));
         // the preferences the SDK's stores opened in an earlier process
         for (Field field : Class.forName("com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences").getDeclaredFields()) {
             if (field.getType().getSimpleName().equals("PrefDelegate") && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
@@ -276,6 +294,48 @@ public final class JointGame {
                 ((android.content.SharedPreferences) prefs.get(delegate)).edit().clear().commit();
             }
         }
+    }
+
+    /** The SDK's timers (play time, heartbeat, auto exit) stop; returns the duration collector. */
+    private static Object stopTimers() throws Exception {
+        Object collector = Class.forName("com.hihonor.gamecenter.gcjointsdk.account.login2.DurationCollector")
+                .getMethod("getInstance").invoke(null);
+        java.lang.reflect.Method stopTimer = collector.getClass().getDeclaredMethod("stopTimer");
+        stopTimer.setAccessible(true);
+        stopTimer.invoke(collector);
+        Object tokenTimer = Class.forName("com.hihonor.gamecenter.gcjointsdk.account.login2.TokenTimer").getField("INSTANCE").get(null);
+        tokenTimer.getClass().getMethod("cancelCountdown").invoke(tokenTimer);
+        Field countdown = Class.forName("com.hihonor.gamecenter.gcjointsdk.account.login.SdkLoginService").getDeclaredField("countdown");
+        countdown.setAccessible(true);
+        Object timer = countdown.get(null);
+        if (timer != null) {
+            timer.getClass().getMethod("cancel").invoke(timer);
+            countdown.set(null, null);
+        }
+        return collector;
+    }
+
+    /** The instance's fields take the values a new instance starts with. */
+    private static void restart(Object singleton) throws Exception {
+        java.lang.reflect.Constructor<?> create = singleton.getClass().getDeclaredConstructor();
+        create.setAccessible(true);
+        Object initial = create.newInstance();
+        for (Field field : singleton.getClass().getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (!java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)) {
+                field.setAccessible(true);
+                field.set(singleton, field.get(initial));
+            }
+        }
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        return get(target, target.getClass().getDeclaredField(name));
+    }
+
+    private static Object get(Object target, Field field) throws Exception {
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     private static void set(String className, String name, Object value) throws Exception {

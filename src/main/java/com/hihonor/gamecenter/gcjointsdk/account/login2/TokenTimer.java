@@ -65,8 +65,7 @@ public final class TokenTimer {
             INSTANCE.setCountdown(INSTANCE.getCountdown() - 1);
             try {
                 Thread.sleep(1000L);
-                // Re-read after sleep: cancelCountdown() setting 0 mid-sleep can still trigger
-                // execute once if the interrupt arrives after the sleep.
+                // Re-read after sleep: a cancel zeroes the count before it interrupts the sleep.
                 if (INSTANCE.getCountdown() == 0) {
                     listener.execute();
                 }
@@ -77,12 +76,13 @@ public final class TokenTimer {
     }
 
     public final void cancelCountdown() {
+        // Zeroing the count is what stops the loop, since interruption alone is swallowed; it comes
+        // first, so the interrupted loop sees zero and ends without firing.
+        setCountdown(0);
         Future<Object> future = countdownFuture;
         if (future != null) {
             future.cancel(true);
         }
-        // Zeroing the count is what stops the loop, since interruption alone is swallowed.
-        setCountdown(0);
     }
 
     public final void saveRecordTime() {

@@ -2,6 +2,7 @@ package com.hihonor.gamecenter.gcjointsdk.feature.pay;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.QuickPayVipHintResp;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CallHandler;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.toast.CustomToast;
 import com.hihonor.gamecenter.gcjointsdk.vip.VipResources;
@@ -29,6 +30,11 @@ public final class PayVipHintCallback implements CallHandler.Callback<QuickPayVi
 
     @Override
     public void onSuccess(@NotNull QuickPayVipHintResp quickPayVipHintResp) {
+        // the reply shows toasts and a dialog, so it is handled on the main thread
+        MultipleExecutor2.runOnMainThread(() -> showHint(quickPayVipHintResp));
+    }
+
+    private void showHint(@NotNull QuickPayVipHintResp quickPayVipHintResp) {
         GCLog.Companion.d(PayVipHint.getTag(),
                 "requestPayVipHint : onSuccess quickPayVipHintResp-> " + quickPayVipHintResp);
         // A reply that is not a success counts as a failure and is retried.
