@@ -129,7 +129,8 @@ public final class ApiManager {
     }
 
     /**
-     * onExit always fires: it gets the result code on success and 3 on failure or cancel.
+     * onExit always fires: it gets the result code on success, the bind error code when the service
+     * cannot be bound (so GCJointSdk falls back), and 3 on any other failure or cancel.
      */
     public final void startShowExitDialog(@NotNull String exitGameDateResultBean, @NotNull Activity activity, @NotNull
             Function1<? super Integer, Unit> onExit) {

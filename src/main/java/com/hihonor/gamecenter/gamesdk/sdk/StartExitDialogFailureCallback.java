@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Failure path of the exit-dialog call; reports code 3 to onExit so the game still gets an answer
- * when the dialog could not be shown.
+ * when the dialog could not be shown, and a bind failure as its code, on which GCJointSdk falls back.
  */
 final class StartExitDialogFailureCallback extends Lambda implements Function1 {
     final Function1<Integer, Unit> $onExit;
@@ -31,6 +31,6 @@ final class StartExitDialogFailureCallback extends Lambda implements Function1 {
     public final void invoke(@NotNull ApiException it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         SDKLog.INSTANCE.d(ApiManager.TAG, it + "startShowExitDialog is onFailure");
-        this.$onExit.invoke(3);
+        this.$onExit.invoke(it.getErrorCode() == ApiException.SERVICE_ERROR_BIND_SERVICE ? it.getErrorCode() : 3);
     }
 }

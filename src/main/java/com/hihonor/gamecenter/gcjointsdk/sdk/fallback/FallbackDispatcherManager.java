@@ -227,7 +227,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
         // The listener must be in place before loading so events that arrive early get recorded
         // for replay.
         AppTraces.INSTANCE.setLifecycleListener(lifecycleListener);
-        FallbackReporter.INSTANCE.report("8812000007", null, true);
+        FallbackReporter.report$default(FallbackReporter.INSTANCE, "8812000007", null, true, 2, null);
         loadDispatcherAsync();
     }
 
@@ -247,7 +247,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(callback, "callback");
         FallbackReporter.INSTANCE.setEnabled(true);
-        FallbackReporter.INSTANCE.report("8812001807", null, false);
+        FallbackReporter.report$default(FallbackReporter.INSTANCE, "8812001807", null, false, 2, null);
         GameSdkEventReporter.INSTANCE.reportFromSource(from);
         final long startTime = System.currentTimeMillis();
         MultipleExecutor2.INSTANCE.executeTask(new Runnable() {
@@ -368,7 +368,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
         }
         if (pluginLoaded) {
             initFailed = false;
-            FallbackReporter.INSTANCE.report("8812001826", null, true);
+            FallbackReporter.report$default(FallbackReporter.INSTANCE, "8812001826", null, true, 2, null);
             GameSdkEventReporter.INSTANCE.reportSdkInitTime("1", "10", System.currentTimeMillis() - startTime, 0, null);
         } else {
             initFailed = true;
