@@ -8,9 +8,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
+
+import com.hihonor.gamecenter.gamesdk.sdk.provider.InitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,13 +55,17 @@ final class GameStart {
             field.setAccessible(true);
             field.set(null, null);
         }
+        com.hihonor.gamecenter.gamesdk.sdk.SdkProcess.fresh();
         ShadowLog.clear();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
-    /** Launcher to game screen, consent and permissions; returns the game activity. */
+    /** Process start (the system attaches the SDK's InitProvider), launcher to game screen, consent and permissions; returns the game activity. */
     static GameActivity launch() {
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.pelvovex.gamelibrary.gamesdk.initprovider";
+        new InitProvider().attachInfo(RuntimeEnvironment.getApplication(), provider);
         Robolectric.buildActivity(PrivacyActivity.class).setup();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, next).setup().get();

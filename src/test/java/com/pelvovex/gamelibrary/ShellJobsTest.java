@@ -171,6 +171,7 @@ public class ShellJobsTest {
     public void restartRelaunchesThePackageAfterTheServiceDelay() throws Exception {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new NoExit());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         try {
             helper.restartApplication();
             Thread.sleep(500);

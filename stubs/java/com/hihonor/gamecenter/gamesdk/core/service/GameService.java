@@ -3,6 +3,7 @@ package com.hihonor.gamecenter.gamesdk.core.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Parcelable;
 import android.os.RemoteException;
@@ -45,8 +46,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * whether that session lasts, reported game info, events and pay notices are kept, and
  * server_show_game_exit_dialog opens {@link ExitDialogActivity} in the game's task through
  * client_start_dialog_activity; the player's choice there answers the call. Shutting down it tells
- * the game to unbind (client_disconnect). Bound with the mms channel action it gives the channel
- * info the SDK reports under.
+ * the game to unbind at once (client_disconnect, timed out); calls after that fail as to a dead
+ * process. Bound with the mms channel action it gives the channel info the SDK reports under.
  */
 public class GameService extends Service {
     public static final String PACKAGE = "com.hihonor.id";
@@ -67,7 +68,10 @@ public class GameService extends Service {
 
     private final IBinder caller = new MessageCaller.MessageCallerStub() {
         @Override
-        public void send(Message2 message, ApiCallback callback) {
+        public void send(Message2 message, ApiCallback callback) throws RemoteException {
+            if (worker.isShutdown()) {
+                throw new DeadObjectException();
+            }
             worker.execute(() -> answer(message, callback));
         }
     };
@@ -87,7 +91,7 @@ public class GameService extends Service {
     @Override
     public void onDestroy() {
         CountDownLatch answered = new CountDownLatch(1);
-        toClient("client_disconnect", new DisconnectBean(false), answered);
+        toClient("client_disconnect", new DisconnectBean(true), answered);
         try {
             answered.await(2, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
