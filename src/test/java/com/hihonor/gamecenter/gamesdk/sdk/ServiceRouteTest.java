@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import com.hihonor.gamecenter.gamesdk.common.framework.ErrorCode;
+import com.hihonor.gamecenter.gamesdk.common.framework.TaskCallback;
+import com.hihonor.gamecenter.gamesdk.common.framework.aidl.ApiCallback;
+import com.hihonor.gamecenter.gamesdk.common.framework.aidl.Message2;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.EventBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.data.MessageStringBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.HeartBeatCallbackBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.NoticePayFinishBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.PayPullUpBean;
 import com.hihonor.gamecenter.gamesdk.common.framework.data.UserGameInfoBean;
+import com.hihonor.gamecenter.gamesdk.common.framework.utils.MessageUtil;
+import com.hihonor.gamecenter.gamesdk.sdk.coreclient.ClientConnection;
+import com.hihonor.gamecenter.gamesdk.sdk.crypto.SdkSettings;
 import com.hihonor.gamecenter.gamesdk.core.service.ExitDialogActivity;
 import com.hihonor.gamecenter.gamesdk.core.service.GameService;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
@@ -37,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -159,6 +170,7 @@ public class ServiceRouteTest {
         assertTrue(HostApp.await(() -> !results.isEmpty()));
         // answered by the in-process route, which has no signed-in player, not by the failed bind
         assertEquals("fail " + com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), results.get(0));
+        assertTrue(received(UserGameInfoBean.class).isEmpty());
 
         SdkPreferences.INSTANCE.setDataSyncDone(true);
         SdkPreferences.INSTANCE.setCachedAppVersion("1.0");
@@ -195,5 +207,71 @@ public class ServiceRouteTest {
 
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void anInitTheServiceAppRefusesReachesTheGameWithoutFallback() throws Exception {
+        init("");
+        assertEquals("fail " + com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException.SERVICE_ERROR_SERVICE_ARGUMENTS_INVALID,
+                results.get(0));
+    }
+
+    @Test
+    public void reportAndPayWithoutASessionAreRefused() throws Exception {
+        GCJointSdk.reportUserGameInfoData(new UserGameInfoParam("r7", "Mage", 12, "s1", "Zone 1", "c3", Collections.emptyMap()), callback());
+        assertTrue(HostApp.await(() -> !results.isEmpty()));
+        assertEquals("fail " + ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), results.get(0));
+        assertTrue(received(UserGameInfoBean.class).isEmpty());
+
+        ProductOrderIntentReq req = new ProductOrderIntentReq();
+        req.setProductId("gem_60");
+        Iap.setPaidForTest(true);
+        GCJointSdk.launchPayFlow(Robolectric.buildActivity(Activity.class).setup().get(), req, new IapClient.QuickPayCallback() {
+            @Override
+            public void onSuccess(PurchaseResultInfo result, PurchaseProductInfo info) {
+                results.add("paid");
+            }
+
+            @Override
+            public void onFail(ApiException e) {
+                results.add("pay failed");
+            }
+        });
+        assertTrue(HostApp.await(() -> !received(PayPullUpBean.class).isEmpty()));
+        assertEquals("80015", received(PayPullUpBean.class).get(0).getErrorCode());
+        assertEquals(1, results.size());
+    }
+
+    @Test
+    public void callsIntoTheGameAreServedOnlyForTheServiceApp() throws Exception {
+        ClientConnection connection = new ClientConnection(new TaskCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException e) {
+            }
+        });
+        List<Integer> codes = Collections.synchronizedList(new ArrayList<>());
+        ApiCallback answer = new ApiCallback.ApiCallbackStub() {
+            @Override
+            public void onResult(com.hihonor.gamecenter.gamesdk.common.framework.data.ApiException e, Bundle result) {
+                codes.add(e.getErrorCode());
+            }
+        };
+        Message2 save = MessageUtil.INSTANCE.createCoreMessage(RuntimeEnvironment.getApplication(), "client_save_exit_dialog_data",
+                new MessageStringBean("exit-7"));
+        ShadowBinder.setCallingUid(HostApp.UID + 1);
+        connection.getConnectionHelper().dispatch(save, answer);
+        assertTrue(HostApp.await(() -> codes.size() == 1));
+        assertEquals(Integer.valueOf(2), codes.get(0));
+        assertEquals(null, SdkSettings.INSTANCE.getAccessToken());
+
+        ShadowBinder.setCallingUid(HostApp.UID);
+        connection.getConnectionHelper().dispatch(save, answer);
+        assertTrue(HostApp.await(() -> codes.size() == 2));
+        assertEquals(Integer.valueOf(0), codes.get(1));
+        assertEquals("exit-7", SdkSettings.INSTANCE.getAccessToken());
     }
 }
