@@ -92,7 +92,7 @@ public final class AppUpdateManager implements IUpdateModule {
     public void onUpdateInfo(@Nullable ApkDownloadListener listener) {
         // The listener may be null; the wrapper checks for null on every callback, so passing null
         // just drops install events.
-        UpdateManager.INSTANCE.setInstallCallback(new DelegatingInstallListener(listener));
+        UpdateManager.INSTANCE.checkForUpdate(new DelegatingInstallListener(listener));
     }
 
     @Override

@@ -26,9 +26,9 @@ import java.util.function.BooleanSupplier;
  * The device side of the service-app route: the game-center service app (com.hihonor.id) installed
  * with its GameService bindable, and the process start that attaches InitProvider.
  */
-final class HostApp {
-    static final int UID = 10777;
-    static final ComponentName SERVICE = new ComponentName(GameService.PACKAGE, GameService.class.getName());
+public final class HostApp {
+    public static final int UID = 10777;
+    public static final ComponentName SERVICE = new ComponentName(GameService.PACKAGE, GameService.class.getName());
 
     private static ServiceController<GameService> controller;
 
@@ -36,7 +36,7 @@ final class HostApp {
     }
 
     /** Installs the service app; binds to it reach the returned service, its calls into the game carry its uid. */
-    static GameService install() {
+    public static GameService install() {
         Application app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(GameService.class).create();
         GameService service = controller.get();
@@ -62,13 +62,13 @@ final class HostApp {
     }
 
     /** The service app goes away: it shuts its service down and can no longer be bound. */
-    static void stop() {
+    public static void stop() {
         controller.destroy();
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(SERVICE);
     }
 
     /** Process start: the system attaches the SDK's InitProvider to the Application. */
-    static void startProcess() {
+    public static void startProcess() {
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.pelvovex.gamelibrary.gamesdk.initprovider";
         new InitProvider().attachInfo(RuntimeEnvironment.getApplication(), info);
@@ -76,7 +76,7 @@ final class HostApp {
     }
 
     /** Runs the main looper until the condition holds (answers come from other threads), at most 5 s. */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -9,9 +9,17 @@ import com.hihonor.gamecenter.gamesdk.sdk.crypto.ClickThrottle;
 import com.hihonor.gamecenter.gamesdk.sdk.crypto.SdkSettings;
 import com.hihonor.gamecenter.gamesdk.sdk.session.DurationCollector;
 import com.hihonor.gamecenter.gamesdk.sdk.session.ReportTimer;
+import com.hihonor.gamecenter.gamesdk.sdk.download.OkDownloadHelper;
+import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
+import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TaskQueue;
+import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
 import com.hihonor.gamecenter.gcjointsdk.sdk.JointSdkDispatcher;
 import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackDispatcherManager;
+
+import androidx.core.content.FileProvider;
+
+import com.hihonor.gamesdk.okdownload.OkDownload;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,7 +31,8 @@ import kotlin.Lazy;
 /**
  * The game-center SDK as in a new process: Robolectric keeps one class loader (and so the SDK's
  * singletons) across tests but gives each test a new Application, so the once-per-process start
- * flags, the service connection and the session state go back to their start values.
+ * flags, the service connection, the session state and the dialog queue go back to their start
+ * values.
  */
 public final class SdkProcess {
     private SdkProcess() {
@@ -35,6 +44,16 @@ public final class SdkProcess {
         set(GameSdkInitializer.class, null, "initialized", false);
         set(FallbackDispatcherManager.class, null, "initialized", false);
         set(ApiManager.class, null, "initialized", false);
+        set(JointOperationService.class, null, "initialized", false);
+        TaskQueue dialogs = TaskQueue.Companion.getInstance();
+        set(TaskQueue.class, dialogs, "current", null);
+        ((java.util.List<?>) get(TaskQueue.class, dialogs, "tasks")).clear();
+        set(AppTraces.class, null, "registered", false);
+        set(AppTraces.class, null, "foreground", null);
+        set(OkDownloadHelper.class, null, "isInit", false);
+        set(OkDownload.class, null, "singleton", null);
+        // the file provider keeps each authority's roots (the app's directories) for the process
+        ((java.util.Map<?, ?>) get(FileProvider.class, null, "sCache")).clear();
         set(ActivityTracker.class, null, "initialized", false);
         set(ActivityTracker.class, null, "createdCount", 0);
         set(ActivityTracker.class, null, "startedCount", 0);
