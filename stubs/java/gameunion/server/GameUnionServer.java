@@ -27,6 +27,7 @@ import java.security.Provider;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.ECGenParameterSpec;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -425,7 +426,7 @@ public final class GameUnionServer {
         if (s == null) {
             return fail(7001, "token invalid");
         }
-        String id = str(req, "idNumber");
+        String id = openIdNumber(str(req, "idNumber"));
         if (id.length() != 18 || str(req, "realName").isEmpty() || !id.substring(6, 14).matches("\\d{8}")) {
             return fail(1002, "id number or name invalid");
         }
@@ -435,6 +436,21 @@ public final class GameUnionServer {
         s.account.hasRealName = true;
         s.account.adult = today - birth >= 180000;
         return ok(realInfo(s.account));
+    }
+
+    /** The private half of the key pair whose public half the SDK ships as gcjoint_sdk_public_key. */
+    private static final String ID_NUMBER_KEY = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQCw2nOnWNRZU8pn3pAeOSII1/PIZ1gTKuQsFUedBM0UARN311TYSPEZpCm+rZTHJKGjzrQymR0TlpMBY7vwjyeBWUDEAzLHtickWFNYNXKADJWPK+UMQcHQj1DfRExdAVxjyP5UVOxKvwYxODLMn0NPZ5s079gvmFG2QIW5LezRrTq2+5NBbnsy9lvZahpNiATg4qhD790d6QnNZT7htdtnR/BdYHxIvl9eEd428usyG2UzlPtjZ983tYQ0/VMT6nMfi/Gpap9PYEgvApAvd2wAGiX4zzmqElL/MOiq6Qzs/Q1L000GGc+ZjEPSF5E7aW8e3tn/VpASbyFDuEMa8yvDAgMBAAECggEAPUNnZfS1Fr6acpHcLcQP4K1iUy1NitJEWWsDtEZ5/jCDPHP4/bWC46WFGnsJ+1RatCKCNLbqpiL2iLgyXhpRDpNLBruu5xTYCVSZhoh5QhdZ5c9IWI8c4zEKTFVd+Kfkh+KUC8WhVyFGNV2o505SZFrZHqTpKE+lGrPOPwBENbuuIW84AfaS3Auz6ADfuM2iHer5h1c+Ru9T3HetckTTYfga91CH1a/JQ637VgAnQLnU65ePhVEC6RojJW0GRecwvbJhO0aPLG6m+bssuAigzdgCfYp0fAx6CJUipI3oe1KGs2xrgg39CMSZ1gV6kQ+xodQ6w7sFZ6EGIQQI4LTJOQKBgQD1KQY6iKhBVJh31rFp36OQbpgxSMz0D7S886Y8hemi0LaeQhUPd4vrp5u4+uwz/2gx54cFZfSYtYDofm68ByhK4vhJSIvZ5oElvLjX8Zwt7nu6VkgcZEAZlPRYhZvd3dr+jNkIEF+YxuxnviMfcXPmE1kfoPGZFR86cOswZxDM+QKBgQC4rEJtIqy4mIsTR0z5upKkAO3l9t7w8mbDjvM2ue3cthRS4rXSIdf/8fDwPeMOn97WhbL7hb8YOrxfO2U58q1BRAA4lV/+C4AQsAYixDK/kOnQyz3QAe7GYRV+atBJhxFM/1Ga4q/627HYHOp8jTpLxPZpMmE7F0mw7wBQUEjZmwKBgDf9CX4erYZWAogD0Pqj51/Z0goXXS8z0wv//Ov/jS7wyXP1FYg1vg+wdIDXVVA+uRYEkTJraWPit7DhBvsMC2im0xsxZTb7TG1I31H5zLg0qa8Re2B4iKcO/Iqm4MTXoObXVc1gp+RlMaIzqyPILjbSHl15zRMv3rTjCuM/9ndJAoGAUo9YZxgQZbp0upqutBqQAlgUAzI5+zgzbwwSeY3n5DtWnLOUG6xbt6X/VDgmsVwRsJA3MzFY/EkN+/k+yQhQIpR3ENTfBGE50LwREivqkDAGB/1E1iB3EiNHC6xPEAAdYPHoFrlveVQMjxRmVGaDAGq+ysrmIxfHLx26Yy1xVC8CgYEA1ao+3LF/eeKXYcnDfun7+o5r8BcbNiYL/YskwVPDSlQOygl+T7n1dvpuWD+CJdYn6GQIdaX9TuQ5C4pFerPcz3E760+HAuuJVbzn5BmKR9X1rhHVtGtymzjuQfITJtbbpKL/gB49wf7ybv8tkz+PxIBxJftQzGUs3hiMXE0fbR4=";
+
+    /** The SDK sends the id number RSA-OAEP encrypted with the shipped public key; one not encrypted stays as sent. */
+    private static String openIdNumber(String sent) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(ID_NUMBER_KEY))));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(sent)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return sent;
+        }
     }
 
     /** Seconds of play left today: 0 (no limit) for adults, an hour otherwise. */

@@ -41,6 +41,11 @@ public final class TaskQueue {
     }
 
     private void showNext() {
+        // a dialog went with its activity when that was destroyed, dismissed or not
+        if (current != null && current.getActivity() != null && current.getActivity().isDestroyed()) {
+            current.setShowing(false);
+            current = null;
+        }
         if (current != null || tasks.isEmpty()) {
             return;
         }

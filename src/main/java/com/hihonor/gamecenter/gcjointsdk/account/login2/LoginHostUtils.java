@@ -220,7 +220,8 @@ public final class LoginHostUtils {
             public void onSuccess(@NotNull GetRealNameBeans t) {
                 GCLog.Companion.d(TAG, "realNameAu onSuccess");
                 if (listener != null) {
-                    listener.onSuccess(t);
+                    // the answer updates the real-name dialog, so it is handed on on the main thread
+                    MultipleExecutor2.runOnMainThread(() -> listener.onSuccess(t));
                 }
                 
             }
@@ -229,7 +230,7 @@ public final class LoginHostUtils {
             public void onFailure(int code, @NotNull String message) {
                 GCLog.Companion.d(TAG, "realNameAu onFail");
                 if (listener != null) {
-                    listener.onFail(code, message);
+                    MultipleExecutor2.runOnMainThread(() -> listener.onFail(code, message));
                 }
             }
         });

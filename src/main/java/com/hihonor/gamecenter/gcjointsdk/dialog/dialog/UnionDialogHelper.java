@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
@@ -149,12 +150,21 @@ public final class UnionDialogHelper {
     }
     // 显示 "Game Logging" 的弹窗
     public final void showLogging() {
+        // Login and init steps call in from network threads; the banner and its queue are the main thread's.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MultipleExecutor2.runOnMainThread(this::showLogging);
+            return;
+        }
         welcomeShown = true;
         showDialog(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_union_game_logging")), true, "", null, 5000, 200);
     }
     // 显示 "Welcome" 的弹窗
     public final void showWelcome(@Nullable String avatar, @Nullable String nickName, @NotNull UnionDialogListener unionDialogListener) {
         Intrinsics.checkNotNullParameter(unionDialogListener, "unionDialogListener");
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MultipleExecutor2.runOnMainThread(() -> showWelcome(avatar, nickName, unionDialogListener));
+            return;
+        }
         // Clears timeouts, flags and the old dialog so a welcome shown after the logging timeout
         // still appears.
         reset();
