@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.hihonor.cloudservice.sdk.account.signin.SignInService;
 import com.hihonor.gamecenter.gcjointsdk.account.login2.AccountSignInParams;
 import com.hihonor.gamecenter.gcjointsdk.dialog.DialogGame;
+import com.hihonor.gamecenter.gcjointsdk.dialog.GameTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import java.util.List;
 
 /** Login at init when the player allowed the game in the account app before: no account screen. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends GameTest {
     @Test
     public void aGameAllowedInTheAccountAppSignsInSilently() throws Exception {
         DialogGame game = DialogGame.start();

@@ -26,8 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,8 +69,10 @@ public final class DialogGame {
         freshProcess();
         server = GameUnionServer.start();
         server.clearReceived();
-        // the server offers no account app update (a test before may have published one)
-        ((Map<?, ?>) field(GameUnionServer.class, "apps").get(server)).remove("com.hihonor.id");
+        // the server offers no update of the account app or the game (a test before may have published one)
+        unpublish(server, "com.hihonor.id");
+        unpublish(server, app.getPackageName());
+        noNotices(server);
         ShadowSystemProperties.override("ro.hw.country", "cn");
         PackageInfo accountApp = new PackageInfo();
         accountApp.packageName = "com.hihonor.id";
@@ -87,6 +91,32 @@ public final class DialogGame {
         new InitProvider().attachInfo(app, provider);
         screen = Robolectric.buildActivity(Activity.class).setup();
         run(() -> false, 5);
+    }
+
+    /**
+     * Waits until the game's reports stop reaching the server (a second without one, ten at most),
+     * so a test's reports do not land in the next test.
+     */
+    public static void settle() throws InterruptedException {
+        GameUnionServer server = GameUnionServer.start();
+        int seen = -1;
+        for (int quiet = 0, i = 0; quiet < 10 && i < 100; i++) {
+            int now = server.received(GameUnionServer.HA_COLLECT).size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+            Thread.sleep(100);
+        }
+    }
+
+    /** Takes an app's versions off the server. */
+    public static void unpublish(GameUnionServer server, String packageName) throws Exception {
+        ((Map<?, ?>) field(GameUnionServer.class, "apps").get(server)).remove(packageName);
+    }
+
+    /** The server lists no announcements and no activities. */
+    public static void noNotices(GameUnionServer server) {
+        server.setContent("/game/union/announcement/v1/list", "{\"announcements\":[]}");
+        server.setContent("/game/union/activity/v2/config/list", "{\"unionActivities\":[]}");
     }
 
     /** A fresh process: the SDK starts from its provider and the game's screen is up. */
@@ -219,6 +249,8 @@ public final class DialogGame {
         Method stop = clock.getClass().getDeclaredMethod("stopTimer");
         stop.setAccessible(true);
         stop.invoke(clock);
+        field(clock.getClass(), "loggedIn").set(clock, false);
+        field(clock.getClass(), "foreground").set(clock, false);
         field(sdk + "app.AppTraces", "application").set(null, RuntimeEnvironment.getApplication());
         for (String spec : new String[]{
                 sdk + "sdk.fallback.FallbackDispatcherManager:initialized,dispatcherReady,dispatcher,antiAddictionCallback,"
@@ -263,12 +295,19 @@ public final class DialogGame {
             field(banner.getClass(), name).set(banner, false);
         }
         field(banner.getClass(), "dialog").set(banner, null);
-        // the preferences the SDK's stores opened in an earlier process
-        for (Field field : Class.forName(ops + "utils.SdkPreferences").getDeclaredFields()) {
+        // the settings the SDK holds in memory, and the preferences its stores opened in an earlier process
+        Class<?> settings = Class.forName(ops + "utils.SdkPreferences");
+        Object held = field(settings, "INSTANCE").get(null);
+        Constructor<?> create = settings.getDeclaredConstructor();
+        create.setAccessible(true);
+        Object fresh = create.newInstance();
+        for (Field field : settings.getDeclaredFields()) {
+            field.setAccessible(true);
             if (field.getType().getSimpleName().equals("PrefDelegate")) {
-                field.setAccessible(true);
                 Object delegate = field.get(null);
                 ((SharedPreferences) field(delegate.getClass(), "prefs").get(delegate)).edit().clear().commit();
+            } else if (!Modifier.isStatic(field.getModifiers())) {
+                field.set(held, field.get(fresh));
             }
         }
     }

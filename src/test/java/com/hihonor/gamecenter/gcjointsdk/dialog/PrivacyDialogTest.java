@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 /** The privacy agreement a player outside mainland China signs at the game's first init. */
 @RunWith(RobolectricTestRunner.class)
-public class PrivacyDialogTest {
+public class PrivacyDialogTest extends GameTest {
     private static DialogGame abroad() throws Exception {
         DialogGame game = DialogGame.start();
         ShadowSystemProperties.override("ro.hw.country", "us");

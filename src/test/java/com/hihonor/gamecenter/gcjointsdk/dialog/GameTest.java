@@ -1,0 +1,11 @@
+package com.hihonor.gamecenter.gcjointsdk.dialog;
+
+import org.junit.After;
+
+/** A test of a {@link DialogGame}: the game's reports settle before the next test starts. */
+public abstract class GameTest {
+    @After
+    public void settle() throws InterruptedException {
+        DialogGame.settle();
+    }
+}
