@@ -57,8 +57,8 @@ public final class DialogGame {
     public final GameUnionServer server;
     public final ActivityController<Activity> screen;
     public final List<String> heard = new ArrayList<>();
-    /** A new player in each process, unknown to the server so far. */
-    public final String account = "dialogs" + (++players) + "@example.com";
+    /** The account the player signs in with: a new one in each process, unknown to the server so far. */
+    public String account = "dialogs" + (++players) + "@example.com";
     /** Answers each new dialog; by default the player gives a name and {@link #idNumber}. */
     public Consumer<Dialog> player = this::giveRealName;
     public String idNumber = ADULT_ID;
@@ -220,7 +220,15 @@ public final class DialogGame {
             try {
                 screen.pause();
                 accountScreen = Robolectric.buildActivity(
-                        (Class<? extends Activity>) Class.forName(component.getClassName()), intent).setup();
+                        (Class<? extends Activity>) Class.forName(component.getClassName()), intent).create();
+                if (accountScreen.get().isFinishing()) {
+                    // done in onCreate: the system destroys it without showing it
+                    accountScreen.destroy();
+                    accountScreen = null;
+                    screen.resume();
+                } else {
+                    accountScreen.start().postCreate(null).resume().visible();
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

@@ -14,6 +14,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.SubmitCallback;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.UnionDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
 import com.hihonor.gamecenter.gcjointsdk.ExitCallback;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.DialogManager;
@@ -103,7 +104,8 @@ public final class DialogManagerImpl implements DialogHandler {
 
     @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
     public void dismissDialog() {
-        DialogManager.Companion.getInstance().dismissQuitDialog();
+        // Account results come on a network thread; the dialog's exit animation needs the main thread.
+        MultipleExecutor2.runOnMainThread(() -> DialogManager.Companion.getInstance().dismissQuitDialog());
     }
 
     @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
