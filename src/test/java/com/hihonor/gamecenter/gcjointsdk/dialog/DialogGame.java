@@ -94,10 +94,11 @@ public final class DialogGame {
     }
 
     /**
-     * Waits until the game's reports stop reaching the server (a second without one, ten at most),
-     * so a test's reports do not land in the next test.
+     * Ends the game's session timer and waits until its reports stop reaching the server (a second
+     * without one, ten at most), so a test's heartbeats and reports do not land in the next test.
      */
-    public static void settle() throws InterruptedException {
+    public static void settle() throws Exception {
+        stopSessionTimer();
         GameUnionServer server = GameUnionServer.start();
         int seen = -1;
         for (int quiet = 0, i = 0; quiet < 10 && i < 100; i++) {
@@ -253,12 +254,7 @@ public final class DialogGame {
     private static void freshProcess() throws Exception {
         String sdk = "com.hihonor.gamecenter.gcjointsdk.";
         String ops = "com.hihonor.gamecenter.gcjointoperationsdk.";
-        Object clock = Class.forName(sdk + "account.login2.DurationCollector").getMethod("getInstance").invoke(null);
-        Method stop = clock.getClass().getDeclaredMethod("stopTimer");
-        stop.setAccessible(true);
-        stop.invoke(clock);
-        field(clock.getClass(), "loggedIn").set(clock, false);
-        field(clock.getClass(), "foreground").set(clock, false);
+        stopSessionTimer();
         field(sdk + "app.AppTraces", "application").set(null, RuntimeEnvironment.getApplication());
         for (String spec : new String[]{
                 sdk + "sdk.fallback.FallbackDispatcherManager:initialized,dispatcherReady,dispatcher,antiAddictionCallback,"
@@ -318,6 +314,15 @@ public final class DialogGame {
                 field.set(held, field.get(fresh));
             }
         }
+    }
+
+    private static void stopSessionTimer() throws Exception {
+        Object clock = Class.forName("com.hihonor.gamecenter.gcjointsdk.account.login2.DurationCollector").getMethod("getInstance").invoke(null);
+        Method stop = clock.getClass().getDeclaredMethod("stopTimer");
+        stop.setAccessible(true);
+        stop.invoke(clock);
+        field(clock.getClass(), "loggedIn").set(clock, false);
+        field(clock.getClass(), "foreground").set(clock, false);
     }
 
     private static Field field(String className, String name) throws Exception {

@@ -2,10 +2,10 @@ package com.hihonor.gamecenter.gcjointsdk.dialog;
 
 import org.junit.After;
 
-/** A test of a {@link DialogGame}: the game's reports settle before the next test starts. */
+/** A test of a {@link DialogGame}: the game's session timer ends and its reports settle before the next test starts. */
 public abstract class GameTest {
     @After
-    public void settle() throws InterruptedException {
+    public void settle() throws Exception {
         DialogGame.settle();
     }
 }
