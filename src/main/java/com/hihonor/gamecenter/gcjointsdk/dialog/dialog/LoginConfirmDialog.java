@@ -1,20 +1,10 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
-import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
-import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
-import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
-import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,38 +13,10 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Asks the player to log in with the account before playing: confirm logs in, cancel leaves.
  */
-@SuppressLint("UseCompatLoadingForDrawables")
-public final class LoginConfirmDialog extends BaseDialog {
-    @NotNull
-    private final ConfirmListener listener;
-
+public final class LoginConfirmDialog extends ConfirmMessageDialog {
     public LoginConfirmDialog(@NotNull Context context, @NotNull ConfirmListener listener) {
-        super(context);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(listener, "listener");
-        this.listener = listener;
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(AppTraces.INSTANCE.getResources().getDrawable(R.color.gcjoint_sdk_transparent));
-        }
-        View view = LayoutInflaterProvider.wrap(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_common_confirm"), null);
-        setRootView(view);
-        // Closed only through its buttons: back and outside touches are ignored.
-        setCancelable(false);
-        ((TextView) view.findViewById(R.id.hwdialogpattern_title)).setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_login_confirm_title")));
-        ((TextView) view.findViewById(R.id.tv_message)).setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_login_confirm_message")));
-        Button confirmButton = view.findViewById(R.id.btn_confirm);
-        Button cancelButton = view.findViewById(R.id.btn_cancel);
-        confirmButton.setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_login")));
-        confirmButton.setOnClickListener(v -> {
-            dismiss();
-            listener.onConfirm();
-        });
-        cancelButton.setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_quit")));
-        cancelButton.setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel();
-        });
+        super(context, listener, "gcjoint_sdk_login_confirm_title", "gcjoint_sdk_login_confirm_message",
+                "gcjoint_sdk_login", "gcjoint_sdk_quit", true);
     }
 
     /**

@@ -1,20 +1,10 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
-import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
-import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
-import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
-import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
-import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,38 +14,10 @@ import org.jetbrains.annotations.NotNull;
  * Tells the player that real-name authentication is required to play: confirm goes to the
  * authentication, cancel leaves the game.
  */
-@SuppressLint("UseCompatLoadingForDrawables")
-public final class RealNameNotificationDialog extends BaseDialog {
-    @NotNull
-    private final ConfirmListener listener;
-
+public final class RealNameNotificationDialog extends ConfirmMessageDialog {
     public RealNameNotificationDialog(@NotNull Context context, @NotNull ConfirmListener listener) {
-        super(context);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(listener, "listener");
-        this.listener = listener;
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(AppTraces.INSTANCE.getResources().getDrawable(R.color.gcjoint_sdk_transparent));
-        }
-        View view = LayoutInflaterProvider.wrap(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_common_confirm"), null);
-        setRootView(view);
-        // Closed only through its buttons: back and outside touches are ignored.
-        setCancelable(false);
-        ((TextView) view.findViewById(R.id.hwdialogpattern_title)).setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_real_name_authentication")));
-        ((TextView) view.findViewById(R.id.tv_message)).setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_real_name_notification_message")));
-        Button confirmButton = view.findViewById(R.id.btn_confirm);
-        Button cancelButton = view.findViewById(R.id.btn_cancel);
-        confirmButton.setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_go_authenticate")));
-        confirmButton.setOnClickListener(v -> {
-            dismiss();
-            listener.onConfirm();
-        });
-        cancelButton.setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(context, "gcjoint_sdk_quit")));
-        cancelButton.setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel();
-        });
+        super(context, listener, "gcjoint_sdk_real_name_authentication",
+                "gcjoint_sdk_real_name_notification_message", "gcjoint_sdk_go_authenticate", "gcjoint_sdk_quit", true);
     }
 
     /**
