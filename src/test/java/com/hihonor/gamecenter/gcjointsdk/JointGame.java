@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hihonor.gamecenter.gamesdk.sdk.SdkProcess;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gamesdk.sdk.provider.InitProvider;
 import com.hihonor.gamecenter.gcjointsdk.sdk.AppParams;
@@ -60,8 +61,8 @@ public final class JointGame {
     public String idNumber = ADULT_ID;
     /** Whether the player signs in at the account app's screen (false: backs out of it). */
     public boolean signsIn = true;
-    /** A new player in each process, unknown to the server so far. */
-    public final String account = "player" + (++players) + "@example.com";
+    /** The account the player signs in with: a new one in each process, unknown to the server so far. */
+    public String account = "player" + (++players) + "@example.com";
 
     private ActivityController<? extends Activity> accountScreen;
     private Dialog lastDialog;
@@ -71,12 +72,14 @@ public final class JointGame {
         app = RuntimeEnvironment.getApplication();
         server = GameUnionServer.start();
         server.clearReceived();
+        // the server offers no update of the account app or the game (a test before may have published one)
+        unpublish(server, "com.hihonor.id");
+        unpublish(server, app.getPackageName());
         // the game's quit dialog: a cover image and a page to open
         server.putSysConfig("exit_config", "1", "{\"backgroundImage\":\"" + server.url()
                 + "/img/exit.png\",\"link\":\"" + server.url() + "/page/exit.html\"}");
         // nothing to announce, no activities, no VIP change, unless a test sets them
-        server.setContent("/game/union/announcement/v1/list", "{\"shieldLogic\":0,\"announcements\":[]}");
-        server.setContent("/game/union/activity/v2/config/list", "{\"shieldLogic\":0,\"unionActivities\":[]}");
+        noNotices(server);
         server.setContent("/game/union/vip/v1/pay/callback", "{\"upgradeInfo\":{\"upgraded\":0,\"currentGrade\":0,"
                 + "\"growVal\":0,\"totalGrowVal\":0},\"activities\":[]}");
         ShadowSystemProperties.override("ro.hw.country", "cn");
@@ -144,6 +147,27 @@ public final class JointGame {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** Runs until a dialog of this type is on screen and returns it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Dialog> T await(Class<T> type) {
+        run(() -> type.isInstance(dialog()), 100);
+        if (!type.isInstance(dialog())) {
+            throw new AssertionError("no " + type.getSimpleName() + " on screen, but " + dialog());
+        }
+        return (T) dialog();
+    }
+
+    /** The player answers dialogs of this type by tapping the view, the real-name form as before. */
+    public void tap(Class<? extends Dialog> type, int id) {
+        player = dialog -> {
+            if (type.isInstance(dialog)) {
+                click(dialog, id);
+            } else {
+                giveRealName(dialog);
+            }
+        };
+    }
+
     public static void click(Dialog dialog, int id) {
         View view = dialog.findViewById(id);
         view.performClick();
@@ -196,6 +220,17 @@ public final class JointGame {
         ((java.util.concurrent.ExecutorService) sender.get(null)).submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** Takes an app's versions off the server. */
+    public static void unpublish(GameUnionServer server, String packageName) throws Exception {
+        ((Map<?, ?>) get(server, "apps")).remove(packageName);
+    }
+
+    /** The server lists no announcements and no activities. */
+    public static void noNotices(GameUnionServer server) {
+        server.setContent("/game/union/announcement/v1/list", "{\"shieldLogic\":0,\"announcements\":[]}");
+        server.setContent("/game/union/activity/v2/config/list", "{\"shieldLogic\":0,\"unionActivities\":[]}");
+    }
+
     /** Time passes on the main looper: {@code seconds}, a second at a time. */
     public void idle(int seconds) {
         for (int i = 0; i < seconds; i++) {
@@ -204,16 +239,24 @@ public final class JointGame {
         run(() -> false, 5);
     }
 
-    /** The SDK's sign-in screen opens, and from it the account app's, where the player signs in. */
+    /** The SDK's sign-in screens open, and from them the account app's, where the player signs in. */
     @SuppressWarnings("unchecked")
     private void answer(Intent intent) {
         ComponentName component = intent.getComponent();
-        if (component != null && component.getClassName().endsWith("AuthorizeLoginActivity")) {
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
             try {
                 screen.pause();
                 accountScreen = Robolectric.buildActivity(
-                        (Class<? extends Activity>) Class.forName(component.getClassName()), intent).setup();
-                screen.stop();
+                        (Class<? extends Activity>) Class.forName(component.getClassName()), intent).create();
+                if (accountScreen.get().isFinishing()) {
+                    // done in onCreate: the system destroys it without showing it
+                    accountScreen.destroy();
+                    accountScreen = null;
+                    screen.resume();
+                } else {
+                    accountScreen.start().postCreate(null).resume().visible();
+                    screen.stop();
+                }
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -241,15 +284,19 @@ public final class JointGame {
         ShadowLog.clear();
         // the SDK's stores open their preferences with the application the SDK last saw
         set("com.hihonor.gamecenter.gcjointsdk.app.AppTraces", "application", RuntimeEnvironment.getApplication());
+        // the start flags, the dialog queue and the game-center SDK's singletons, as for the shell's tests
+        SdkProcess.fresh();
         for (String spec : new String[]{
-                "com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackDispatcherManager:initialized,dispatcherReady,dispatcher,"
+                "com.hihonor.gamecenter.gcjointsdk.sdk.fallback.FallbackDispatcherManager:dispatcherReady,dispatcher,"
                         + "antiAddictionCallback,activityCount,pausedCount,startedCount,repeatLifecycle,initFailed",
-                "com.hihonor.gamecenter.gcjointsdk.sdk.JointSdkDispatcher:initialized",
-                "com.hihonor.gamecenter.gcjointsdk.app.AppTraces:registered,foreground,lifecycleListener,started,resumed,paused,stopped",
+                "com.hihonor.gamecenter.gcjointsdk.app.AppTraces:lifecycleListener,started,resumed,paused,stopped",
                 "com.hihonor.gamecenter.gcjointsdk.init.InitManager:instance",
                 "com.hihonor.gamecenter.gcjointsdk.intercept.WelcomeIntercept:welcomeShown",
                 "com.hihonor.gamecenter.gcjointsdk.intercept.NotifyInterceptor:announcementShown",
-                "com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService:initialized,waitingActivity,application,enabled",
+                "com.hihonor.gamecenter.gcjointsdk.chain.Interceptor2:sharedIndex",
+                "com.hihonor.gamecenter.gcjointsdk.account.receiver.ReceiverRegistry:accountReceiver,apkInstallReceiver",
+                "com.hihonor.gamecenter.gcjointoperationsdk.agreement.AgreementHelper:agreed",
+                "com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService:waitingActivity,application,enabled",
                 "com.hihonor.gamecenter.gcjointsdk.dialog.dialog.DialogManager:instance",
                 "com.hihonor.gamecenter.gcjointsdk.account.login.SdkLoginService:loginCallback,dispatcherListener,loginTryCount,hasInitMonitor",
                 "com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences:sessionActive",
@@ -269,15 +316,18 @@ public final class JointGame {
         clear("com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService", "activityList");
         clear("com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService", "pendingTasks");
         clear("com.hihonor.gamecenter.gcjointsdk.app.AppTraces", "activityList");
-        // billing keeps this process's purchases; the dialog queue holds this process's dialogs
+        // billing keeps this process's purchases
         Object billing = Class.forName("com.hihonor.iap.sdk.s_c_67hnr").getMethod("a").invoke(null);
         ((Collection<?>) get(billing, "owned")).clear();
         ((Collection<?>) get(billing, "records")).clear();
-        Object taskQueue = get(null, Class.forName("com.hihonor.gamecenter.gcjointoperationsdk.dialog.TaskQueue").getDeclaredField("INSTANCE"));
-        ((Collection<?>) get(taskQueue, "tasks")).clear();
-        Field current = taskQueue.getClass().getDeclaredField("current");
-        current.setAccessible(true);
-        current.set(taskQueue, null);
+        // the welcome banner of the last process is gone
+        Object banner = Class.forName("com.hihonor.gamecenter.gcjointsdk.dialog.dialog.UnionDialogHelper").getField("Companion").get(null);
+        banner = banner.getClass().getMethod("getInstance").invoke(banner);
+        for (String name : new String[]{"dismissed", "loggingDone", "welcomeDone", "dialog"}) {
+            Field field = banner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(banner, field.getType() == boolean.class ? (Object) false : null);
+        }
         ((java.util.concurrent.atomic.AtomicBoolean) get(null, Class.forName("com.hihonor.gamecenter.gcjointsdk.init.InitEngine")
                 .getDeclaredField("initializing"))).set(false);
         // timers of the last process stop; singletons hold what a new instance holds

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
-import com.hihonor.gamecenter.gcjointsdk.dialog.DialogGame;
+import com.hihonor.gamecenter.gcjointsdk.JointGame;
 import com.hihonor.gamecenter.gcjointsdk.dialog.GameTest;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.ChangeAccountDialog;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.RealNameDialog;
@@ -32,7 +32,7 @@ import java.util.List;
 public class AccountEventsTest extends GameTest {
     @Test
     public void switchingAccountAtTheWelcomeLogsTheOtherAccountIn() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.player = dialog -> {
             View change = dialog.findViewById(R.id.change_account);
             if (change != null && change.isShown()) {
@@ -44,7 +44,7 @@ public class AccountEventsTest extends GameTest {
                 game.giveRealName(dialog);
             }
         };
-        String heard = game.init();
+        String heard = game.init(game.params().build());
         assertTrue(heard, heard.startsWith("init onSuccess "));
         List<JsonObject> logins = game.server.received("/game/union/sdk/v1/user/login");
         assertEquals(2, logins.size());
@@ -56,7 +56,7 @@ public class AccountEventsTest extends GameTest {
 
     @Test
     public void anAccountRemovedDuringInitEndsItAndSignsTheGameOut() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.player = dialog -> {
             if (dialog instanceof RealNameDialog) {
                 // the person removes the account in the account app meanwhile
@@ -64,7 +64,7 @@ public class AccountEventsTest extends GameTest {
                 game.app.sendBroadcast(new Intent("com.hihonor.id.ACTION_REMOVE_ACCOUNT"));
             }
         };
-        String heard = game.init();
+        String heard = game.init(game.params().build());
         assertTrue(heard, heard.startsWith("init onFailure 207014 "));
         game.run(() -> !game.server.received("/game/union/sdk/v1/user/logout").isEmpty(), 50);
         assertEquals(1, game.server.received("/game/union/sdk/v1/user/logout").size());
@@ -74,8 +74,8 @@ public class AccountEventsTest extends GameTest {
 
     @Test
     public void theAccountAppBeingInstalledIsReported() throws Exception {
-        DialogGame game = DialogGame.start();
-        game.init();
+        JointGame game = JointGame.start();
+        game.init(game.params().build());
         game.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.hihonor.id")));
         game.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
         game.run(() -> events(game, "8812000006") > 0, 50);
@@ -88,7 +88,7 @@ public class AccountEventsTest extends GameTest {
     }
 
     /** How many times the analytics collector got this event (once per report type). */
-    private static int events(DialogGame game, String id) {
+    private static int events(JointGame game, String id) {
         int count = 0;
         for (JsonObject batch : game.server.received(GameUnionServer.HA_COLLECT)) {
             if (batch.get("type").getAsInt() == 0) {

@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hihonor.cloudservice.sdk.account.signin.SignInService;
+import com.hihonor.gamecenter.gcjointsdk.JointGame;
 import com.hihonor.gamecenter.gcjointsdk.account.login2.AccountSignInParams;
-import com.hihonor.gamecenter.gcjointsdk.dialog.DialogGame;
 import com.hihonor.gamecenter.gcjointsdk.dialog.GameTest;
 
 import org.junit.Test;
@@ -25,12 +25,12 @@ import java.util.List;
 public class LoginTest extends GameTest {
     @Test
     public void aGameAllowedInTheAccountAppSignsInSilently() throws Exception {
-        DialogGame game = DialogGame.start();
-        new SignInService(game.app, new AccountSignInParams(DialogGame.APP_ID, false).createParams2())
+        JointGame game = JointGame.start();
+        new SignInService(game.app, new AccountSignInParams(JointGame.APP_ID, false).createParams2())
                 .parseSignInResult(Activity.RESULT_OK, new Intent().putExtra(SignInService.EXTRA_ACCOUNT, game.account));
         List<String> screens = new ArrayList<>();
         game.app.registerActivityLifecycleCallbacks(new ActivityCreated(screens));
-        String heard = game.init();
+        String heard = game.init(game.params().build());
         assertTrue(heard, heard.startsWith("init onSuccess "));
         assertEquals(List.of(), screens);
         assertEquals(1, game.server.received("/game/union/sdk/v1/user/login").size());

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
-import com.hihonor.gamecenter.gcjointsdk.dialog.DialogGame;
+import com.hihonor.gamecenter.gcjointsdk.JointGame;
 import com.hihonor.gamecenter.gcjointsdk.dialog.GameTest;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.RealNameDialog;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.RealNameNotificationDialog;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RealNameTest extends GameTest {
     @Test
     public void aRefusedIdStaysInTheFormWithTheServersReasonUntilAValidOneIsGiven() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.idNumber = "1101011990";
         GCJointSdk.init(game.params().build(), game.callback("init"));
         RealNameDialog form = game.await(RealNameDialog.class);
@@ -30,7 +30,7 @@ public class RealNameTest extends GameTest {
         assertEquals("id number or name invalid", ((TextView) form.findViewById(R.id.tv_authentication_fail_message)).getText().toString());
         assertTrue(form.isShowing());
         assertEquals(0, game.heard.size());
-        game.idNumber = DialogGame.ADULT_ID;
+        game.idNumber = JointGame.ADULT_ID;
         game.giveRealName(form);
         game.run(() -> !game.heard.isEmpty(), 100);
         assertTrue(game.heard.get(0), game.heard.get(0).startsWith("init onSuccess "));
@@ -38,7 +38,7 @@ public class RealNameTest extends GameTest {
 
     @Test
     public void cancellingTheFormWarnsAndAuthenticateOpensItAgain() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.player = dialog -> {
             if (dialog instanceof RealNameDialog && game.player != null) {
                 game.player = null;

@@ -11,6 +11,7 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.FloatDialogListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CryptoUtil;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
+import com.hihonor.gamecenter.gcjointsdk.JointGame;
 import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecord;
 import com.hihonor.gamecenter.gcjointsdk.dialog.db.ActivityRecordDbHelper;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.ActivityNormalDialog;
@@ -32,12 +33,12 @@ import java.util.List;
 public class NoticeDialogsTest extends GameTest {
     @After
     public void takeTheNoticesOffTheServer() {
-        DialogGame.noNotices(GameUnionServer.start());
+        JointGame.noNotices(GameUnionServer.start());
     }
 
     @Test
     public void anAnnouncementHiddenForTodayIsNotShownAgain() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.server.setContent("/game/union/announcement/v1/list", "{\"shieldLogic\":1,\"announcements\":[{\"id\":71,"
                 + "\"contentName\":\"Maintenance\",\"contentType\":3}]}");
         game.player = dialog -> {
@@ -48,7 +49,7 @@ public class NoticeDialogsTest extends GameTest {
                 game.giveRealName(dialog);
             }
         };
-        String heard = game.init();
+        String heard = game.init(game.params().build());
         assertTrue(heard, heard.startsWith("init onSuccess "));
         assertTrue(SdkPreferences.INSTANCE.getAnnouncementTime("71") > 0);
         List<String> answers = fetch(game, false);
@@ -57,11 +58,11 @@ public class NoticeDialogsTest extends GameTest {
 
     @Test
     public void anActivityIsCountedInTheDatabaseAndStopsAtItsDailyLimit() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.server.setContent("/game/union/activity/v2/config/list", "{\"unionActivities\":[{\"id\":\"spring\","
                 + "\"contentName\":\"Spring event\",\"contentType\":1,\"dailyLimit\":1,\"totalLimit\":5}]}");
         game.tap(ActivityNormalDialog.class, R.id.btn_cancel);
-        String heard = game.init();
+        String heard = game.init(game.params().build());
         assertTrue(heard, heard.startsWith("init onSuccess "));
         String key = CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()) + SdkPreferences.INSTANCE.getCountryCode2() + "spring";
         game.run(() -> !new ActivityRecordDbHelper().queryRecords(key).isEmpty() && game.dialog() == null, 100);
@@ -76,7 +77,7 @@ public class NoticeDialogsTest extends GameTest {
     }
 
     /** Asks the dialog module for announcements (or activities) again, as init does. */
-    private static List<String> fetch(DialogGame game, boolean activities) {
+    private static List<String> fetch(JointGame game, boolean activities) {
         List<String> answers = new ArrayList<>();
         FloatDialogListener listener = new FloatDialogListener() {
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper;
+import com.hihonor.gamecenter.gcjointsdk.JointGame;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.PrivacyAgreementDialog;
 import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
 
@@ -17,17 +18,17 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /** The privacy agreement a player outside mainland China signs at the game's first init. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyDialogTest extends GameTest {
-    private static DialogGame abroad() throws Exception {
-        DialogGame game = DialogGame.start();
+    private static JointGame abroad() throws Exception {
+        JointGame game = JointGame.start();
         ShadowSystemProperties.override("ro.hw.country", "us");
         return game;
     }
 
     @Test
     public void refusingEndsInitWithTheUnsignedAgreementCode() throws Exception {
-        DialogGame game = abroad();
+        JointGame game = abroad();
         game.tap(PrivacyAgreementDialog.class, R.id.btn_cancel);
-        String heard = game.init();
+        String heard = game.init(game.params().build());
         assertTrue(heard, heard.startsWith("init onFailure 10021 "));
         assertFalse(JointServiceHelper.instance.isAgreePrivacy("US"));
         assertTrue(game.server.received("/game/union/sdk/v1/user/login").isEmpty());
@@ -35,7 +36,7 @@ public class PrivacyDialogTest extends GameTest {
 
     @Test
     public void agreeingIsRememberedAndInitGoesOnToTheLogin() throws Exception {
-        DialogGame game = abroad();
+        JointGame game = abroad();
         game.tap(PrivacyAgreementDialog.class, R.id.btn_confirm);
         GCJointSdk.init(game.params().build(), game.callback("init"));
         game.run(() -> !game.server.received("/game/union/sdk/v1/user/login").isEmpty(), 100);

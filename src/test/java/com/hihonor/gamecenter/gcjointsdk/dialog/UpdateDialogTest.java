@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
+import com.hihonor.gamecenter.gcjointsdk.JointGame;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.UpdateDialog;
 import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
 
@@ -23,12 +24,12 @@ import gameunion.server.GameUnionServer;
 public class UpdateDialogTest extends GameTest {
     @After
     public void takeTheVersionOffTheServer() throws Exception {
-        DialogGame.unpublish(GameUnionServer.start(), RuntimeEnvironment.getApplication().getPackageName());
+        JointGame.unpublish(GameUnionServer.start(), RuntimeEnvironment.getApplication().getPackageName());
     }
 
     @Test
     public void theOfferedUpdateCanBeDeclinedAndInitGoesOn() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.server.publishApp(game.app.getPackageName(), 5, "1.1.0", false, new byte[]{1, 2, 3});
         game.tap(UpdateDialog.class, R.id.btn_cancel);
         GCJointSdk.init(game.params().build(), game.callback("init"));
@@ -40,7 +41,7 @@ public class UpdateDialogTest extends GameTest {
 
     @Test
     public void aForcedUpdateCannotBeDeclined() throws Exception {
-        DialogGame game = DialogGame.start();
+        JointGame game = JointGame.start();
         game.server.publishApp(game.app.getPackageName(), 6, "1.2.0", true, new byte[]{1, 2, 3});
         game.player = null;
         GCJointSdk.init(game.params().build(), game.callback("init"));
