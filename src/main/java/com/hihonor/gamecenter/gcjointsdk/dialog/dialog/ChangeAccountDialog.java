@@ -1,12 +1,8 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,26 +19,9 @@ public final class ChangeAccountDialog extends ConfirmMessageDialog {
     /**
      * Builds the dialog on the activity it is shown on.
      */
-    public static final class ChangeAccountDialogBuilder extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
-        @NotNull
-        private final ConfirmListener listener;
-
+    public static final class ChangeAccountDialogBuilder extends ConfirmMessageDialog.Builder {
         public ChangeAccountDialogBuilder(@NotNull ConfirmListener listener) {
-            super(null, 1, null);
-            Intrinsics.checkNotNullParameter(listener, "listener");
-            this.listener = listener;
-        }
-
-        @Override
-        public TransparentDialog createDialog() {
-            return (TransparentDialog) create();
-        }
-
-        @NotNull
-        public ChangeAccountDialog create() {
-            Activity activity = getActivity();
-            Intrinsics.checkNotNull(activity);
-            return new ChangeAccountDialog(activity, this.listener);
+            super(listener, ChangeAccountDialog::new);
         }
     }
 }

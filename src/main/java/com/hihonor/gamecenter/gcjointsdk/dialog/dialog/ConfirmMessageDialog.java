@@ -1,6 +1,7 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
@@ -9,10 +10,13 @@ import android.widget.TextView;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseDialog;
+import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.layout.LayoutInflaterProvider;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 import com.hihonor.gamecenter.gcjointsdk.utils.ResourceLoaderKt;
+
+import java.util.function.BiFunction;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,6 +64,30 @@ abstract class ConfirmMessageDialog extends BaseDialog {
             dismiss();
             listener.onCancel();
         });
+    }
+
+    /**
+     * Builds a confirm dialog on the activity it is shown on.
+     */
+    abstract static class Builder extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
+        @NotNull
+        private final ConfirmListener listener;
+        @NotNull
+        private final BiFunction<Activity, ConfirmListener, ConfirmMessageDialog> dialog;
+
+        Builder(@NotNull ConfirmListener listener, @NotNull BiFunction<Activity, ConfirmListener, ConfirmMessageDialog> dialog) {
+            super(null, 1, null);
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            this.listener = listener;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public TransparentDialog createDialog() {
+            Activity activity = getActivity();
+            Intrinsics.checkNotNull(activity);
+            return dialog.apply(activity, listener);
+        }
     }
 
     private static CharSequence text(Context context, String name) {

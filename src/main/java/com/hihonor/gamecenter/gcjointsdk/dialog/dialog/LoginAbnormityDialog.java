@@ -1,12 +1,8 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,26 +18,9 @@ public final class LoginAbnormityDialog extends ConfirmMessageDialog {
     /**
      * Builds the dialog on the activity it is shown on.
      */
-    public static final class LoginAbnormityDialogFactory extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
-        @NotNull
-        private final ConfirmListener listener;
-
+    public static final class LoginAbnormityDialogFactory extends ConfirmMessageDialog.Builder {
         public LoginAbnormityDialogFactory(@NotNull ConfirmListener listener) {
-            super(null, 1, null);
-            Intrinsics.checkNotNullParameter(listener, "listener");
-            this.listener = listener;
-        }
-
-        @Override
-        public TransparentDialog createDialog() {
-            return (TransparentDialog) create();
-        }
-
-        @NotNull
-        public LoginAbnormityDialog create() {
-            Activity activity = getActivity();
-            Intrinsics.checkNotNull(activity);
-            return new LoginAbnormityDialog(activity, this.listener);
+            super(listener, LoginAbnormityDialog::new);
         }
     }
 }

@@ -1,12 +1,8 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,26 +18,9 @@ public final class LoginConfirmDialog extends ConfirmMessageDialog {
     /**
      * Builds the dialog on the activity it is shown on.
      */
-    public static final class LoginConfirmDialogBuilder extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
-        @NotNull
-        private final ConfirmListener listener;
-
+    public static final class LoginConfirmDialogBuilder extends ConfirmMessageDialog.Builder {
         public LoginConfirmDialogBuilder(@NotNull ConfirmListener listener) {
-            super(null, 1, null);
-            Intrinsics.checkNotNullParameter(listener, "listener");
-            this.listener = listener;
-        }
-
-        @Override
-        public TransparentDialog createDialog() {
-            return (TransparentDialog) create();
-        }
-
-        @NotNull
-        public LoginConfirmDialog create() {
-            Activity activity = getActivity();
-            Intrinsics.checkNotNull(activity);
-            return new LoginConfirmDialog(activity, this.listener);
+            super(listener, LoginConfirmDialog::new);
         }
     }
 }

@@ -1,12 +1,8 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.dialog;
 
-import android.app.Activity;
 import android.content.Context;
 
-import com.hihonor.gamecenter.gcjointoperationsdk.dialog.TransparentDialog;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ConfirmListener;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,26 +19,9 @@ public final class RealNameNotificationDialog extends ConfirmMessageDialog {
     /**
      * Builds the dialog on the activity it is shown on.
      */
-    public static final class RealNameNotificationDialogFactory extends com.hihonor.gamecenter.gcjointoperationsdk.dialog.BaseDialog {
-        @NotNull
-        private final ConfirmListener listener;
-
+    public static final class RealNameNotificationDialogFactory extends ConfirmMessageDialog.Builder {
         public RealNameNotificationDialogFactory(@NotNull ConfirmListener listener) {
-            super(null, 1, null);
-            Intrinsics.checkNotNullParameter(listener, "listener");
-            this.listener = listener;
-        }
-
-        @Override
-        public TransparentDialog createDialog() {
-            return (TransparentDialog) create();
-        }
-
-        @NotNull
-        public RealNameNotificationDialog create() {
-            Activity activity = getActivity();
-            Intrinsics.checkNotNull(activity);
-            return new RealNameNotificationDialog(activity, this.listener);
+            super(listener, RealNameNotificationDialog::new);
         }
     }
 }
