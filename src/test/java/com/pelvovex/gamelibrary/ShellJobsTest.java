@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -18,6 +20,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelvovex.gamecenter.KillSelfService;
 import com.u8.sdk.U8SDK;
@@ -107,18 +111,28 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void backUrlOfTheOpeningLinkLeadsBack() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pelvovexgame://open?backurl=https%3A%2F%2Fshop.test%2Fback%3Fa%3D1"));
-        GameActivity linked = Robolectric.buildActivity(GameActivity.class, link).setup().get();
-        assertEquals("https://shop.test/back?a=1", linked.GetBackUrl());
+    public void aLinkReachesTheRunningGameWhoseBackUrlLeadsBack() throws Exception {
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                game.getPackageManager().getActivityInfo(game.getComponentName(), 0).launchMode);
+        bringToFront(new Intent(Intent.ACTION_VIEW, Uri.parse("pelvovexgame://open?backurl=https%3A%2F%2Fshop.test%2Fback%3Fa%3D1")));
+        assertEquals("https://shop.test/back?a=1", game.GetBackUrl());
+        assertEquals(List.of(), sent());
 
-        linked.GoBackByUrl();
-        Intent back = shadowOf(linked).getNextStartedActivity();
+        game.GoBackByUrl();
+        Intent back = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, back.getAction());
         assertEquals("https://shop.test/back?a=1", back.getDataString());
 
-        Robolectric.buildActivity(GameActivity.class).setup();
-        assertEquals("", linked.GetBackUrl());
+        bringToFront(new Intent(Intent.ACTION_MAIN));
+        assertEquals("", game.GetBackUrl());
+    }
+
+    /** The system hands an intent to the running single-task game screen. */
+    private void bringToFront(Intent intent) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(game);
+        instrumentation.callActivityOnNewIntent(game, intent);
+        instrumentation.callActivityOnResume(game);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.listener.AccountInfoListener;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.CryptoUtil;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.DeviceUtils;
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences;
+import com.hihonor.gamecenter.gcjointsdk.account.activity.AuthorizeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,8 @@ import gameunion.server.GameUnionServer;
 public class AccountJobsTest {
     private GameUnionServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+    private final CountDownLatch done = new CountDownLatch(1);
+    private final AtomicReference<String> result = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,9 +58,37 @@ public class AccountJobsTest {
                 .parseSignInResult(Activity.RESULT_OK, new Intent().putExtra(SignInService.EXTRA_ACCOUNT, "player@example.com"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<String> result = new AtomicReference<>();
-        operation.syncAccountInfo(activity, new AccountInfoListener() {
+        operation.syncAccountInfo(activity, listener());
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("ok", result.get());
+        com.google.gson.JsonObject sent = server.received(GameUnionServer.CP_ACCOUNT).get(0);
+        assertEquals("10086", sent.get("appid").getAsString());
+        assertFalse(sent.get("authCode").getAsString().isEmpty());
+        assertFalse(CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()).isEmpty());
+    }
+
+    @Test
+    public void anAppTheAccountHasNotAuthorizedIsAuthorizedAtTheAccountAppThenSynced() throws Exception {
+        GCJointOperation operation = GCJointOperation.Companion.builder().setAppId("10087")
+                .setCpCloudUrl(server.url() + GameUnionServer.CP_ACCOUNT).build();
+        operation.init(app);
+        // the device account is signed in, for another app only: silent sign-in answers 55
+        new SignInService(app, new s_c_gcgchn("10086", "", "", false))
+                .parseSignInResult(Activity.RESULT_OK, new Intent().putExtra(SignInService.EXTRA_ACCOUNT, "player@example.com"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        operation.syncAccountInfo(activity, listener());
+        AuthorizeActivity authorize = Robolectric.buildActivity(AuthorizeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(authorize).receiveResult(shadowOf(authorize).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(SignInService.EXTRA_ACCOUNT, "player@example.com"));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("ok", result.get());
+        assertEquals("10087", server.received(GameUnionServer.CP_ACCOUNT).get(0).get("appid").getAsString());
+    }
+
+    private AccountInfoListener listener() {
+        return new AccountInfoListener() {
             @Override
             public void onSuccess() {
                 result.set("ok");
@@ -69,13 +100,7 @@ public class AccountJobsTest {
                 result.set(code + " " + message);
                 done.countDown();
             }
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals("ok", result.get());
-        com.google.gson.JsonObject sent = server.received(GameUnionServer.CP_ACCOUNT).get(0);
-        assertEquals("10086", sent.get("appid").getAsString());
-        assertFalse(sent.get("authCode").getAsString().isEmpty());
-        assertFalse(CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()).isEmpty());
+        };
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -91,6 +93,22 @@ public class GCJointSdkJobsTest {
         game.run(() -> game.dialog() != null, 50);
         JointGame.click(game.dialog(), R.id.btn_confirm);
         assertEquals(List.of("exit 0", "exit 1"), game.heard.subList(1, game.heard.size()));
+    }
+
+    @Test
+    public void theQuitDialogsDetailsOpenTheLinkOfTheExitConfig() throws Exception {
+        JointGame game = JointGame.start();
+        game.init(game.params().build());
+        game.player = null;
+        GCJointSdk.exit(game.activity(), code -> game.heard.add("exit " + code));
+        game.run(() -> game.dialog() != null, 50);
+        JointGame.click(game.dialog(), R.id.btn_detail);
+        assertEquals("exit 2", game.heard.get(game.heard.size() - 1));
+        Intent page;
+        do {
+            page = shadowOf(game.app).getNextStartedActivity();
+        } while (!page.getComponent().getClassName().endsWith("WebViewActivity"));
+        assertEquals(game.server.url() + "/page/exit.html", page.getStringExtra("url"));
     }
 
     @Test

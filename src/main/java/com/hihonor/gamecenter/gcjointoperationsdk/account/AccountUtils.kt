@@ -15,6 +15,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.CryptoUtil
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.MultipleExecutor2
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.cookie.UserCookieHelper
+import com.hihonor.gamecenter.gcjointsdk.account.activity.AuthorizeActivity
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog
 
@@ -167,5 +168,6 @@ object AccountUtils {
         authorizeListener: AuthorizeListener
     ) {
         this.authorizeListener = authorizeListener
+        AuthorizeActivity.start(activity, appId, authorizeListener)
     }
 }

@@ -848,34 +848,33 @@ public final class SdkPreferences {
         deviceIdPref.setValue(this, delegates[44], v);
     }
 
-    private static final PrefDelegate<String> quitDialogJumpUrlPref = new PrefDelegate<>("sp_key_quit_dialog_jump_url", "");
-
     /**
-     * Empty while no jump URL has been stored.
+     * The quit dialog's link: exit_config's link, which the login stores with setCachedChannel;
+     * empty while none has been stored.
      */
     @NotNull
     public String getQuitDialogJumpUrl() {
-        return quitDialogJumpUrlPref.getValue(this, delegates[45]);
+        return cachedChannel;
     }
 
     private static final PrefDelegate<Long> announcementCostTimePref = new PrefDelegate<>("sp_key_announcement_cost_time", 0L);
 
     public long getAnnouncementCostTime() {
-        return announcementCostTimePref.getValue(this, delegates[46]);
+        return announcementCostTimePref.getValue(this, delegates[45]);
     }
 
     public void setAnnouncementCostTime(long v) {
-        announcementCostTimePref.setValue(this, delegates[46], v);
+        announcementCostTimePref.setValue(this, delegates[45], v);
     }
 
     private static final PrefDelegate<Long> totalCostTimePref = new PrefDelegate<>("sp_key_total_cost_time", 0L);
 
     public long getTotalCostTime() {
-        return totalCostTimePref.getValue(this, delegates[47]);
+        return totalCostTimePref.getValue(this, delegates[46]);
     }
 
     public void setTotalCostTime(long v) {
-        totalCostTimePref.setValue(this, delegates[47], v);
+        totalCostTimePref.setValue(this, delegates[46], v);
     }
 
     // KProperty array for delegated properties
@@ -926,7 +925,6 @@ public final class SdkPreferences {
             (KProperty) Reflection.mutableProperty0(new MutablePropertyReference0Impl(SdkPreferences.class, "valueSp", "<v#12>", 0)),
             (KProperty) Reflection.property0(new PropertyReference0Impl(SdkPreferences.class, "value", "<v#13>", 0)),
             (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(SdkPreferences.class, "deviceId", "getDeviceId()Ljava/lang/String;", 0)),
-            (KProperty) Reflection.property1(new PropertyReference1Impl(SdkPreferences.class, "quitDialogJumpUrl", "getQuitDialogJumpUrl()Ljava/lang/String;", 0)),
             (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(SdkPreferences.class, "announcementCostTime", "getAnnouncementCostTime()J", 0)),
             (KProperty) Reflection.mutableProperty1(new MutablePropertyReference1Impl(SdkPreferences.class, "totalCostTime", "getTotalCostTime()J", 0))
     };
