@@ -246,7 +246,7 @@ public final class GameUnionServer {
             case "/game/appApi/v1/detail/base":
                 return appDetail(req);
             case "/game/union/sysconfig/v1/account/upgrade":
-                return accountUpgrade();
+                return accountUpgrade(req);
             case "/game/union/sdk/v1/gamerole/update":
                 return session(tInfo) == null ? fail(7001, "token invalid") : ok(null);
             case "/game/union/ams/v1/user/agree":
@@ -337,10 +337,10 @@ public final class GameUnionServer {
         return bean;
     }
 
-    /** The newest published account app (package com.hihonor.id). */
-    private JsonObject accountUpgrade() {
+    /** The newest published account app (package com.hihonor.id) when newer than the request's version. */
+    private JsonObject accountUpgrade(JsonObject req) {
         App app = apps.get("com.hihonor.id");
-        if (app == null) {
+        if (app == null || app.versionCode <= (req.has("version") ? req.get("version").getAsLong() : 0L)) {
             return ok(null);
         }
         JsonObject data = new JsonObject();

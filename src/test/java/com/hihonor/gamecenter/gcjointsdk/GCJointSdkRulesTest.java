@@ -117,4 +117,12 @@ public class GCJointSdkRulesTest {
         assertEquals(1, game.server.received("/game/union/sdk/v1/user/login").size());
     }
 
+    @Test
+    public void theServiceAppIsNotOfferedTheVersionItHas() throws Exception {
+        JointGame game = JointGame.start();
+        // a forced update offer would hold init at its dialog
+        game.server.publishApp("com.hihonor.id", 80300351, "8.3.0.351", true, new byte[]{1, 2, 3});
+        String heard = game.init(game.params().build());
+        assertTrue(heard, String.valueOf(heard).startsWith("init onSuccess "));
+    }
 }
