@@ -211,7 +211,7 @@ public final class GameUnionServer {
                 sendJson(exchange, envelope("0", "success", null));
                 return;
             }
-            JsonObject bean = answer(path, request);
+            JsonObject bean = answer(path, request, exchange.getRequestHeaders().getFirst("Area-Id"));
             if (bean == null) {
                 send(exchange, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -228,8 +228,8 @@ public final class GameUnionServer {
         }
     }
 
-    /** The bean answered on a path, or null for a path this server does not know. */
-    private JsonObject answer(String path, JsonObject req) {
+    /** The bean answered on a path (area: the phone's country the client sends), or null for a path this server does not know. */
+    private JsonObject answer(String path, JsonObject req, String area) {
         JsonObject tInfo = req.has("tInfo") && req.get("tInfo").isJsonObject() ? req.getAsJsonObject("tInfo") : new JsonObject();
         switch (path) {
             case "/game/union/sysconfig/v1/get":
@@ -258,7 +258,7 @@ public final class GameUnionServer {
             case "/game/union/ams/v1/tourist/check":
                 return signCheck("udid:" + str(req, "packageName") + ":" + str(req, "uuid"), "UUID");
             case "/game/union/sdk/v1/user/login":
-                return login(req, tInfo);
+                return login(req, tInfo, area);
             case "/game/union/sdk/v1/user/token/refresh":
                 return refresh(req, tInfo);
             case "/game/union/sdk/v1/user/logout":
@@ -384,7 +384,8 @@ public final class GameUnionServer {
 
     // ---- accounts
 
-    private JsonObject login(JsonObject req, JsonObject tInfo) {
+    /** The account's country is that of the phone it first signs in on. */
+    private JsonObject login(JsonObject req, JsonObject tInfo, String area) {
         String code = str(req, "oauthCode");
         if (code.isEmpty()) {
             return fail(1001, "no authorization code");
@@ -393,7 +394,7 @@ public final class GameUnionServer {
         if (openId.isEmpty()) {
             openId = sha256(str(req, "appId") + "|" + code).substring(0, 32);
         }
-        Account account = accounts.computeIfAbsent(openId, Account::new);
+        Account account = accounts.computeIfAbsent(openId, id -> new Account(id, area));
         boolean firstLogin = !account.loggedInBefore;
         account.loggedInBefore = true;
         JsonObject data = loginData(newSession(str(req, "appId"), account), req);
@@ -508,7 +509,7 @@ public final class GameUnionServer {
         token.addProperty("expireTimeout", 3600);
         JsonObject data = new JsonObject();
         data.addProperty("appId", s.appId);
-        data.addProperty("country", "CN");
+        data.addProperty("country", s.account.country);
         String name = sha256("account|" + s.account.openId);
         data.addProperty("userAccount", name.substring(0, 8));
         data.addProperty("displayName", "player-" + name.substring(0, 6));
@@ -679,12 +680,14 @@ public final class GameUnionServer {
 
     private static final class Account {
         final String openId;
+        final String country;
         volatile boolean loggedInBefore;
         volatile boolean hasRealName;
         volatile boolean adult;
 
-        Account(String openId) {
+        Account(String openId, String country) {
             this.openId = openId;
+            this.country = country;
         }
     }
 

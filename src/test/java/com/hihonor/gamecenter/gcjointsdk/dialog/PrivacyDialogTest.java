@@ -8,7 +8,6 @@ import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.floating.JointServiceHelper;
 import com.hihonor.gamecenter.gcjointsdk.JointGame;
 import com.hihonor.gamecenter.gcjointsdk.dialog.dialog.PrivacyAgreementDialog;
-import com.hihonor.gamecenter.gcjointsdk.sdk.GCJointSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +34,11 @@ public class PrivacyDialogTest extends GameTest {
     }
 
     @Test
-    public void agreeingIsRememberedAndInitGoesOnToTheLogin() throws Exception {
+    public void agreeingIsRememberedAndInitGoesOnThroughTheLoginToTheGame() throws Exception {
         JointGame game = abroad();
         game.tap(PrivacyAgreementDialog.class, R.id.btn_confirm);
-        GCJointSdk.init(game.params().build(), game.callback("init"));
-        game.run(() -> !game.server.received("/game/union/sdk/v1/user/login").isEmpty(), 100);
+        String heard = game.init(game.params().build());
+        assertTrue(heard, String.valueOf(heard).startsWith("init onSuccess "));
         assertTrue(JointServiceHelper.instance.isAgreePrivacy("US"));
         assertEquals(1, game.server.received("/game/union/sdk/v1/user/login").size());
     }
