@@ -1,8 +1,8 @@
 package com.hihonor.gamecenter.gcjointoperationsdk;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.base.BaseWebViewClient;
 import com.hihonor.gamecenter.gcjointoperationsdk.offlinecache.OfflineResourceCache;
+import com.hihonor.gamecenter.gcjointoperationsdk.utils.ProtocolUtil;
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces;
 
 import org.junit.Test;
@@ -19,23 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
-/** The offline cache of web resources: old versions are cleaned up, pages are answered from the newest. */
+/** The offline cache of web resources: a fresh install imports the shipped resources and pages are answered from them. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCacheTest {
-
-    private static void write(File file, String text) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-    }
 
     private static WebResourceRequest get(String url) {
         return new WebResourceRequest() {
@@ -66,34 +57,25 @@ public class OfflineCacheTest {
     }
 
     @Test
-    public void newestVersionStaysAndAnswersTheWebViewUntilAPageTurnsItOff() throws Exception {
+    public void aFreshInstallAnswersTheAgreementPageFromTheShippedResourcesUntilAPageTurnsThemOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppTraces.INSTANCE.setApplicationContext(app);
-        File dir = app.getDir("html", 0);
-        write(new File(dir, "3/127.0.0.1/js/a.js"), "old");
-        write(new File(dir, "5/127.0.0.1/js/a.js"), "var a = 5;");
-        write(new File(dir, "tmp/x"), "x");
-        OfflineResourceCache.INSTANCE.setCacheVersion(-1);
-
         OfflineResourceCache.INSTANCE.cleanupCache();
-        for (int i = 0; i < 100 && dir.list().length > 1; i++) {
+        for (int i = 0; i < 100 && OfflineResourceCache.INSTANCE.getCacheVersion() < 0; i++) {
             Thread.sleep(50);
         }
-        assertEquals(Arrays.asList("5"), Arrays.asList(dir.list()));
-        assertEquals(5, OfflineResourceCache.INSTANCE.getCacheVersion());
 
+        String page = ProtocolUtil.INSTANCE.getProtocolUrl(0);
         WebView webView = new WebView(app);
         BaseWebViewClient client = new BaseWebViewClient(null);
-        client.onPageStarted(webView, "http://127.0.0.1/page.html", null);
-        WebResourceResponse cached = client.shouldInterceptRequest(webView, get("http://127.0.0.1/js/a.js"));
-        assertEquals("application/x-javascript", cached.getMimeType());
-        byte[] body = new byte[10];
-        assertEquals(10, cached.getData().read(body));
-        assertArrayEquals("var a = 5;".getBytes(StandardCharsets.UTF_8), body);
+        client.onPageStarted(webView, page, null);
+        WebResourceResponse cached = client.shouldInterceptRequest(webView, get(page));
+        assertEquals("text/html", cached.getMimeType());
+        assertTrue(new String(cached.getData().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>User Agreement</h1>"));
 
         client.onPageStarted(webView, "http://127.0.0.1/page.html?offline=0", null);
         try {
-            assertNull(client.shouldInterceptRequest(webView, get("http://127.0.0.1/js/a.js")));
+            assertNull(client.shouldInterceptRequest(webView, get(page)));
         } finally {
             OfflineResourceCache.INSTANCE.setOffline(false);
         }
