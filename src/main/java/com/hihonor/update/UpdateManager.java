@@ -172,6 +172,10 @@ public final class UpdateManager extends LoggingDownloadObserver {
     private final void installDownloadedApk(Long versionCode, OnDownloadListener callback, String filePath, boolean isHonorService) {
         Ref.BooleanRef isInstall = new Ref.BooleanRef();
         DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
+        if (e == null && ModuleRegistry.INSTANCE.getService(DialogHandler.class)
+                .runWhenPageShown(() -> installDownloadedApk(versionCode, callback, filePath, isHonorService))) {
+            return;
+        }
         if (e != null) {
             GCLog.Companion companion = GCLog.Companion;
             String str = getTag();
@@ -204,6 +208,10 @@ public final class UpdateManager extends LoggingDownloadObserver {
     private final void notifyDownloadSuccess(String filePath, boolean isHonorService) {
         Ref.BooleanRef isInstall = new Ref.BooleanRef();
         DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
+        if (e == null && ModuleRegistry.INSTANCE.getService(DialogHandler.class)
+                .runWhenPageShown(() -> notifyDownloadSuccess(filePath, isHonorService))) {
+            return;
+        }
         if (e != null) {
             GCLog.Companion companion = GCLog.Companion;
             String str = getTag();
@@ -237,6 +245,10 @@ public final class UpdateManager extends LoggingDownloadObserver {
         String str = getTag();
         companion.d(str, "downloadError start");
         DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
+        if (e == null && ModuleRegistry.INSTANCE.getService(DialogHandler.class)
+                .runWhenPageShown(() -> showDownloadErrorDialog(callback, listener, cancelListener))) {
+            return;
+        }
         if (e != null) {
             DownloadProgressDialog a = e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_error"));
             if (a != null) {

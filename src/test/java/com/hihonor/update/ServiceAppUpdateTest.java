@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.hihonor.gamecenter.gamesdk.sdk.HostApp;
 import com.hihonor.gamecenter.gamesdk.sdk.SdkProcess;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -84,7 +86,11 @@ public class ServiceAppUpdateTest {
         });
         assertTrue(HostApp.await(() -> ShadowDialog.getLatestDialog() != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_single_confirm).performClick();
-        assertTrue(HostApp.await(() -> shadowOf(game).peekNextStartedActivity() != null));
+        // the progress dialog comes up once the offer has closed, shows the download done and closes
+        assertTrue(HostApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(game).peekNextStartedActivity() != null;
+        }));
         install = shadowOf(game).getNextStartedActivity();
         assertEquals(InstallHonorIdActivity.class.getName(), install.getComponent().getClassName());
         installer = Robolectric.buildActivity(InstallHonorIdActivity.class, install).setup().get();

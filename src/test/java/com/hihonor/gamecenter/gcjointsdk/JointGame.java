@@ -220,6 +220,15 @@ public final class JointGame {
         ((java.util.concurrent.ExecutorService) sender.get(null)).submit(() -> { }).get(30, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** Waits, the main looper held, until the downloads started so far have ended and posted their results. */
+    public static void awaitDownloads() throws Exception {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) get(null,
+                Class.forName("com.hihonor.gamesdk.okdownload.core.dispatcher.DownloadDispatcher").getDeclaredField("EXECUTOR"));
+        for (int i = 0; i < 1000 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     /** Takes an app's versions off the server. */
     public static void unpublish(GameUnionServer server, String packageName) throws Exception {
         ((Map<?, ?>) get(server, "apps")).remove(packageName);

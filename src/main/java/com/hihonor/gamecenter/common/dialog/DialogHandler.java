@@ -178,4 +178,10 @@ public interface DialogHandler {
      */
     @Nullable
     DownloadProgressDialog getCurrentPage();
+
+    /**
+     * Runs the action once the progress page waiting in the queue comes up; false, running nothing,
+     * when no progress page is waiting.
+     */
+    boolean runWhenPageShown(@NotNull Runnable action);
 }

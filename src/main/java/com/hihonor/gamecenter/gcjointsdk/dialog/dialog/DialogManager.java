@@ -61,6 +61,9 @@ public final class DialogManager {
     private BaseDialog<MessageDialog> networkErrorDialog;
     @Nullable
     private BaseDialog<DownloadProgressDialog> progressDialog;
+    /** Runs once the queued progress dialog is up: the result of a download that ended before. */
+    @Nullable
+    private Runnable progressDialogShown;
     @Nullable
     private BaseDialog<RealNameNotificationDialog> reminderDialog;
     @Nullable
@@ -639,7 +642,8 @@ public final class DialogManager {
         }
         JointOperationService.INSTANCE.runOnVisible((Function1<Activity, Unit>) activity -> {
             Intrinsics.checkNotNullParameter(activity, "it");
-            MessageDialog.Builder builder = new MessageDialog.Builder(activity, agreeListener);
+            // a MessageDialog reports its own dismiss to the builder's listener: not retry, which dismisses it
+            MessageDialog.Builder builder = new MessageDialog.Builder(activity);
             this.installErrorDialog = builder.setMessage(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_service_apk_install_error_hint"))).setPositiveButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_retry")), agreeListener).setNegativeButton(Integer.valueOf(ResourceLoaderKt.getPluginStringId(activity, "gcjoint_sdk_cancel")), cancelListener).getDialog();
             BaseDialog baseDialog2 = this.installErrorDialog;
             if (baseDialog2 != null) {
@@ -667,6 +671,11 @@ public final class DialogManager {
                     downloadProgressDialog.setCancelListener(cancelListener);
                 }
             }
+            Runnable shown = this.progressDialogShown;
+            this.progressDialogShown = null;
+            if (shown != null) {
+                shown.run();
+            }
             return Unit.INSTANCE;
         });
         BaseDialog baseDialog3 = this.progressDialog;
@@ -689,6 +698,17 @@ public final class DialogManager {
         }
         GCLog.Companion.i("ProgressDialog is null");
         return null;
+    }
+
+    /**
+     * Keeps the action until the progress dialog waiting in the queue is up; false when none waits.
+     */
+    public final boolean runWhenProgressDialogShown(@NotNull Runnable action) {
+        if (this.progressDialog == null || this.progressDialog.getDialog() != null) {
+            return false;
+        }
+        this.progressDialogShown = action;
+        return true;
     }
 
     public final void dismissProgressDialog() {

@@ -120,6 +120,12 @@ public final class DialogManagerImpl implements DialogHandler {
     }
 
     @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
+    public boolean runWhenPageShown(@NotNull Runnable action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        return DialogManager.Companion.getInstance().runWhenProgressDialogShown(action);
+    }
+
+    @Override // com.hihonor.gamecenter.common.dialog.DialogHandler
     public void hideLoading() {
         UnionDialogHelper.Companion.getInstance().showLogging();
     }
