@@ -20,10 +20,10 @@ public final class DelegatingInstallListener implements ApkDownloadListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onDownloadStart() {
         com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener downloadListener = this.delegate;
         if (downloadListener != null) {
-            downloadListener.onCancel();
+            downloadListener.onDownloadStart();
         }
     }
 

@@ -49,9 +49,9 @@ public final class HonorIdUpdateIntercept extends Interceptor2 {
         // proceeds, reports failure, or does nothing.
         ModuleRegistry.INSTANCE.getService(IUpdateModule.class).onUpdateInfo(new ApkDownloadListener() {
             @Override
-            public void onFinish() {
-                // Set by both onFinish and onCheckResult. A later failure with code 2 uses it to
-                // decide whether to continue.
+            public void onDownloadStart() {
+                // Set by both onDownloadStart and onCheckResult. A later failure with code 2 uses it
+                // to decide whether to continue.
                 HonorIdUpdateIntercept.this.clicked = true;
                 GCLog.Companion.i("sdkInit", "HonorIdUpdateIntercept onFinish" + HonorIdUpdateIntercept.this.clicked);
             }
@@ -90,8 +90,8 @@ public final class HonorIdUpdateIntercept extends Interceptor2 {
                 GameSdkEventReporter var10000 = GameSdkEventReporter.INSTANCE;
                 var10000.reportSdkInitTime("1", "4", System.currentTimeMillis() - startTime, code, message);
                 final PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(AppTraces.INSTANCE.getApplication(), "com.hihonor.id");
-                // For code 2, init continues only if neither onFinish nor onCheckResult has run. If
-                // one has, the chain neither proceeds nor fails.
+                // For code 2, init continues only if neither onDownloadStart nor onCheckResult has
+                // run. If one has, the chain neither proceeds nor fails.
                 if (code == 2) {
                     GCLog.Companion.i("sdkInit", "updateHonorService is onFail->isClickState:" + HonorIdUpdateIntercept.this.clicked);
                     if (!HonorIdUpdateIntercept.this.clicked) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import gameunion.server.GameUnionServer;
 
-/** A newer version of the game on the game-union server is offered at init. */
+/** A newer version of the game (or of the game service app) on the game-union server is offered at init. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest extends GameTest {
     @After
@@ -80,6 +80,17 @@ public class UpdateDialogTest extends GameTest {
         }
         assertTrue(asked.toString(), asked.contains(Intent.ACTION_VIEW));
         assertTrue(game.heard.toString(), game.heard.get(0).startsWith("init onSuccess "));
+    }
+
+    @Test
+    public void takingTheGameServicesUpdateAnswersInitOnce() throws Exception {
+        JointGame game = JointGame.start();
+        game.server.publishApp("com.hihonor.id", 80300400, "8.3.0.400", false, new byte[]{80, 75, 3, 4});
+        game.tap(MessageDialog.class, R.id.btn_confirm); // "Update game service": update
+        GCJointSdk.init(game.params().build(), game.callback("init"));
+        game.run(() -> !game.heard.isEmpty(), 600);
+        game.idle(5);
+        assertTrue(game.heard.toString(), game.heard.size() == 1 && game.heard.get(0).startsWith("init onSuccess "));
     }
 
     @Test
