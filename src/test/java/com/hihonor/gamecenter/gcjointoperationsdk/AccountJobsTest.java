@@ -51,11 +51,7 @@ public class AccountJobsTest {
 
     @Test
     public void accountInfoFollowsTheSilentSignIn() throws Exception {
-        GCJointOperation operation = GCJointOperation.Companion.builder().setAppId("10086")
-                .setCpCloudUrl(server.url() + GameUnionServer.CP_ACCOUNT).build();
-        operation.init(app);
-        new SignInService(app, new s_c_gcgchn("10086", "", "", false))
-                .parseSignInResult(Activity.RESULT_OK, new Intent().putExtra(SignInService.EXTRA_ACCOUNT, "player@example.com"));
+        GCJointOperation operation = signedIn("10086", "10086");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         operation.syncAccountInfo(activity, listener());
@@ -69,12 +65,8 @@ public class AccountJobsTest {
 
     @Test
     public void anAppTheAccountHasNotAuthorizedIsAuthorizedAtTheAccountAppThenSynced() throws Exception {
-        GCJointOperation operation = GCJointOperation.Companion.builder().setAppId("10087")
-                .setCpCloudUrl(server.url() + GameUnionServer.CP_ACCOUNT).build();
-        operation.init(app);
         // the device account is signed in, for another app only: silent sign-in answers 55
-        new SignInService(app, new s_c_gcgchn("10086", "", "", false))
-                .parseSignInResult(Activity.RESULT_OK, new Intent().putExtra(SignInService.EXTRA_ACCOUNT, "player@example.com"));
+        GCJointOperation operation = signedIn("10087", "10086");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         operation.syncAccountInfo(activity, listener());
@@ -85,6 +77,16 @@ public class AccountJobsTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("ok", result.get());
         assertEquals("10087", server.received(GameUnionServer.CP_ACCOUNT).get(0).get("appid").getAsString());
+    }
+
+    /** The operation layer of this app, the device account signed in and authorized for the other. */
+    private GCJointOperation signedIn(String appId, String authorizedAppId) {
+        GCJointOperation operation = GCJointOperation.Companion.builder().setAppId(appId)
+                .setCpCloudUrl(server.url() + GameUnionServer.CP_ACCOUNT).build();
+        operation.init(app);
+        new SignInService(app, new s_c_gcgchn(authorizedAppId, "", "", false))
+                .parseSignInResult(Activity.RESULT_OK, new Intent().putExtra(SignInService.EXTRA_ACCOUNT, "player@example.com"));
+        return operation;
     }
 
     private AccountInfoListener listener() {
