@@ -14,8 +14,8 @@ import com.hihonor.gamecenter.gamesdk.sdk.HostApp;
 import com.hihonor.gamecenter.gamesdk.sdk.SdkProcess;
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
 import com.hihonor.gamecenter.gcjointoperationsdk.JointOperationService;
+import com.hihonor.gamecenter.gcjointoperationsdk.UnionServer;
 import com.hihonor.gamecenter.gcjointoperationsdk.bean.ApkDownloadInfoBean;
-import com.hihonor.gamecenter.gcjointoperationsdk.country.HttpClientProvider;
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.ApkDownloadListener;
 import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode;
 import com.hihonor.gamecenter.gcjointsdk.utils.ModuleRegistry;
@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +37,6 @@ import java.util.Collections;
 import java.util.List;
 
 import gameunion.server.GameUnionServer;
-import kotlin.Lazy;
 
 /** The update module checks the game-union server for the service app, downloads it and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +50,7 @@ public class ServiceAppUpdateTest {
     @Before
     public void setUp() throws Exception {
         SdkProcess.fresh();
-        GameUnionServer server = GameUnionServer.start();
-        // the SDK's HTTP client is built once per run: one built before the server started is built again
-        Field field = HttpClientProvider.class.getDeclaredField("clientLazy");
-        field.setAccessible(true);
-        Lazy<?> lazy = (Lazy<?>) field.get(null);
-        if (lazy.isInitialized()) {
-            Method build = HttpClientProvider.class.getDeclaredMethod("buildClient");
-            build.setAccessible(true);
-            Field value = lazy.getClass().getDeclaredField("_value");
-            value.setAccessible(true);
-            value.set(lazy, build.invoke(HttpClientProvider.INSTANCE));
-        }
+        GameUnionServer server = UnionServer.start();
         server.publishApp("com.hihonor.id", 80300400, "8.3.0.400", true, APK);
         HostApp.startProcess();
         JointOperationService.INSTANCE.init(RuntimeEnvironment.getApplication());

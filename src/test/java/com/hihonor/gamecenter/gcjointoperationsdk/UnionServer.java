@@ -17,11 +17,11 @@ import kotlin.Lazy;
  * Starts the game-union server stand-in for a test and points the SDK's shared HTTP client at it:
  * the client is built once per run, so one built before the server started is built again.
  */
-final class UnionServer {
+public final class UnionServer {
     private UnionServer() {
     }
 
-    static GameUnionServer start() throws Exception {
+    public static GameUnionServer start() throws Exception {
         GameUnionServer server = GameUnionServer.start();
         server.clearReceived();
         AppTraces.INSTANCE.setApplicationContext(RuntimeEnvironment.getApplication());
