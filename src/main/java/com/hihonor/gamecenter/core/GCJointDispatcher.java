@@ -263,9 +263,8 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
 
     @Override
     public void onActivityStarted(@NotNull Activity activity) {
-        // Counts rise only after privacy agreement, while pause and stop always decrement. Before
-        // agreement resumed and started can therefore fall below zero, and the thresholds of 1 and
-        // 0 may not be hit.
+        // Counts change only after privacy agreement, in pause and stop as well, so before
+        // agreement resumed and started keep their values.
         if (SdkPreferences.INSTANCE.isAgreedPrivacy()) {
             this.started ++;
         }
@@ -292,15 +291,19 @@ public final class GCJointDispatcher implements GcSdkRunType, IGCJointDispatcher
 
     @Override
     public void onActivityPaused(@NotNull Activity activity) {
-        this.paused ++;
-        this.resumed --;
+        if (SdkPreferences.INSTANCE.isAgreedPrivacy()) {
+            this.paused ++;
+            this.resumed --;
+        }
         GCLog.Companion.i(this.TAG, "onActivityPaused paused -> " + this.paused + ",resumed -> " + this.resumed);
     }
 
     @Override
     public void onActivityStopped(@NotNull Activity activity) {
-        this.stopped ++;
-        this.started --;
+        if (SdkPreferences.INSTANCE.isAgreedPrivacy()) {
+            this.stopped ++;
+            this.started --;
+        }
         GCLog.Companion.i(this.TAG, "onActivityStopped stopped -> " + this.stopped + ",started -> " + this.started);
         // Zero started activities means the app left the screen. backGround sets the flag that
         // lets the next first resume call forceGround again.
