@@ -55,7 +55,8 @@ public final class ExternalDownloadClient implements DownloadApi {
      */
     @Override
     public void setCallBack(@NotNull DownloadListener2 callback) {
-        // Does nothing until init has bound the service and created downloadCallback.
+        listener = callback;
+        // Per-package registration does nothing until init has bound the service and created downloadCallback.
         if (downloadCallback != null) {
             downloadCallback.registerCallBack(targetPkg, callback);
         }
