@@ -98,7 +98,6 @@ public final class DownloadInfo2 implements Parcelable {
         result = 31 * result + progress;
         result = 31 * result + state;
         result = 31 * result + Long.valueOf(totalSize).hashCode();
-        result = 31 * result + Long.valueOf(curSize).hashCode();
         return result;
     }
 
