@@ -49,7 +49,7 @@ public final class MessageUtil {
      * Parse the header object from the request,
      */
     public <T> T parseRequestHeaderFromMessage(Request request) {
-        request.getMessage().getBody().setClassLoader((ClassLoader) this.getClass().getClassLoader());
+        request.getMessage().getHeader().setClassLoader((ClassLoader) this.getClass().getClassLoader());
         // Reads the header bundle under the same "msg_body_data" key used for bodies.
         Parcelable parcelable = request.getMessage().getHeader().getParcelable("msg_body_data");
         return (T) parcelable;
