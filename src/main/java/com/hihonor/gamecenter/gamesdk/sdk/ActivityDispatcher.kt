@@ -32,11 +32,13 @@ class ActivityDispatcher private constructor() : Application.ActivityLifecycleCa
     }
 
     fun dispatch(action: (Activity) -> Unit) {
-        val activity = currentActivity()
-        if (activity != null) {
-            handler.post { action(activity) }
-        } else {
-            synchronized(pending) { pending.add(action) }
+        synchronized(pending) {
+            val activity = currentActivity()
+            if (activity != null) {
+                handler.post { action(activity) }
+            } else {
+                pending.add(action)
+            }
         }
     }
 
@@ -54,8 +56,10 @@ class ActivityDispatcher private constructor() : Application.ActivityLifecycleCa
 
     override fun onActivityResumed(activity: Activity) {
         observed = true
-        foreground = WeakReference(activity)
-        val actions = synchronized(pending) { ArrayList(pending).also { pending.clear() } }
+        val actions = synchronized(pending) {
+            foreground = WeakReference(activity)
+            ArrayList(pending).also { pending.clear() }
+        }
         actions.forEach { it(activity) }
     }
 
