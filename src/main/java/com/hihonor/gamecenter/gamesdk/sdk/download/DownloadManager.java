@@ -58,9 +58,9 @@ public class DownloadManager {
                 public void run() {
                     if (DownloadCallback.this.listener != null) {
                         // Multiplying before dividing keeps precision, for example 512 of 2048
-                        // bytes gives 51200 / 2048 = 25. A totalLength of 0 would make the long
-                        // division throw.
-                        int i = (int) ((currentOffset * 100) / totalLength);
+                        // bytes gives 51200 / 2048 = 25. An unknown totalLength of 0 reports 0
+                        // percent.
+                        int i = totalLength > 0 ? (int) ((currentOffset * 100) / totalLength) : 0;
                         DownloadCallback.this.listener.progress(task, i);
                     }
                 }
