@@ -139,6 +139,8 @@ object AccountUtils {
             override fun onSuccess(resp: GetAccountInfoResp) {
                 // Only a zero error code goes on to read the data.
                 if (resp.errorCode != 0) {
+                    GCLog.e(TAG, "get account info errorCode:${resp.errorCode}")
+                    listener?.onFailure(resp.errorCode, "get account info error")
                     return
                 }
                 GCLog.d(TAG, "get account info onSuccess")
@@ -152,6 +154,9 @@ object AccountUtils {
                         UserCookieHelper.INSTANCE.setUserCookie(packageName)
                     }
                     listener?.onSuccess()
+                } else {
+                    GCLog.e(TAG, "get account info data empty")
+                    listener?.onFailure(resp.errorCode, "account info empty")
                 }
             }
 
