@@ -85,9 +85,9 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
     private final DialogInterface.OnClickListener listener;
 
     /**
-     * Starts true and is toggled only by the EU privacy confirm and cancel handlers. The field
-     * belongs to the builder rather than to one dialog, so every dialog built afterwards by the
-     * same builder starts in whatever state the last one left.
+     * Reset to true whenever a dialog is built and toggled by the EU privacy confirm and cancel
+     * handlers. The field belongs to the builder rather than to one dialog, so each dialog built
+     * by the same builder starts in the expanded state.
      */
     private boolean expanded = true;
 
@@ -352,6 +352,7 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
 
     @SuppressLint({"UseCompatLoadingForDrawables"})
     private final T buildDialog(Context context) {
+        this.expanded = true;
         T createDialog = createDialog(context, this.listener);
         // The window background is made transparent so only the inflated layout's own background
         // is visible.
