@@ -62,10 +62,10 @@ public class BaseDialog extends TransparentDialog {
 
     @Override
     public void show() {
-        // The context is cast to Activity with no check, so a non-Activity context throws a
-        // ClassCastException here. A destroyed or finishing host is closed at once rather than
-        // shown.
-        if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()) {
+        // Only an Activity context is checked here. A destroyed or finishing host is closed at
+        // once rather than shown.
+        if (context instanceof Activity
+                && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
             doDismiss();
             return;
         }
