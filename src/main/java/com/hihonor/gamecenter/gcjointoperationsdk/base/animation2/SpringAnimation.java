@@ -656,7 +656,10 @@ public class SpringAnimation extends AnimationForce {
 
     @Override
     public float getStiffness() {
-        // Called without a null check; it requires a solver from reset, configure or setTarget.
+        // Without a solver from reset, configure or setTarget the zero time is 0.
+        if (solver == null) {
+            return 0f;
+        }
         float time = solver.getZeroTime();
         // Converts the zero time in seconds to milliseconds; for example 0.4 gives 400.
         return Float.compare(time, -1f) == 0 ? 500f : (time * 1000f);
