@@ -1007,6 +1007,7 @@ public final class JointServiceHelper
         instance = new JointServiceHelper();
         INSTANCE = instance;
         lifecycle = "";
+        floatingLayer = new FloatWindowState();
         // Up to 3 retries for each counter, with 5000 ms between attempts.
         retryBinderMax = 3;
         retryDelay = 5000L;
