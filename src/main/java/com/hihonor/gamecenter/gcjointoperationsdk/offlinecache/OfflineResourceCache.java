@@ -220,7 +220,16 @@ public final class OfflineResourceCache {
             return null;
         }
         if (path != null && !StringsKt.endsWith(path, "/", false)) {
-            return new File(getCacheDir(context), cacheVersion + File.separator + host + path);
+            File cacheDir = getCacheDir(context);
+            File cacheFile = new File(cacheDir, cacheVersion + File.separator + host + path);
+            try {
+                if (!cacheFile.getCanonicalPath().startsWith(cacheDir.getCanonicalPath() + File.separator)) {
+                    return null;
+                }
+            } catch (IOException e) {
+                return null;
+            }
+            return cacheFile;
         }
         return null;
     }
