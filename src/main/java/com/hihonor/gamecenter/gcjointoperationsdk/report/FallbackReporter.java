@@ -153,8 +153,8 @@ public final class FallbackReporter {
         Intrinsics.checkNotNullParameter(eventId, "eventId");
         Intrinsics.checkNotNullParameter(eventMap, "eventMap");
         // Until initHa has run, events are held in cacheEventList with their map, and are sent
-        // when initHa finishes. If the GRS lookup fails, initHa is never called and they stay
-        // queued.
+        // when initHa finishes. If the GRS lookup fails, initHa runs with the configured
+        // analytics URL.
         if (analytics == null) {
             if (!Intrinsics.areEqual("prod", "prod")) {
                 GCLog.Companion companion = GCLog.Companion;
@@ -445,8 +445,9 @@ public final class FallbackReporter {
 
         @Override
         public void onCallBackFail(int errorCode) {
-            // On failure, initHa is not called, so analytics stays null and reports keep queueing.
+            // On failure, initHa runs with the configured analytics URL so queued reports are sent.
             GCLog.Companion.e("FallbackReporter", Intrinsics.stringPlus("getGrsUrl fail:", errorCode));
+            FallbackReporter.INSTANCE.initHa(context, SdkUrls.instance.getHaSdkUrl(), maintenance);
         }
     }
 }
