@@ -59,8 +59,8 @@ public final class CallHandler<T> {
                                 }
                             } else {
                                 String errorMsg = resp.getErrorMessage();
-                                if (errorMsg != null && callback != null) {
-                                    callback.onFailure(resp.getErrorCode(), errorMsg);
+                                if (callback != null) {
+                                    callback.onFailure(resp.getErrorCode(), errorMsg != null ? errorMsg : "");
                                 }
                             }
                         } else if (body instanceof AmsResponse) {
@@ -100,7 +100,7 @@ public final class CallHandler<T> {
                     str = "";
                 }
                 GCLog.Companion.i(getTag, Intrinsics.stringPlus("error:", str));
-                if (t.getMessage() != null && callback != null) {
+                if (callback != null) {
                     callback.onFailure(ErrorCode.ACCESS_SERVER_RETURN_ERROR.getCode(), str);
                 }
             }
