@@ -100,9 +100,9 @@ public final class LocaleHelper {
     }
 
     public final Locale getLocaleByCountry(@NotNull String deviceCountryCode) {
-        // Lowercases the whole code, so "zh-CN" becomes the language "zh-cn", and the given
-        // country becomes the country.
-        return new Locale(getLanguageCountryCode$default(this, deviceCountryCode, null, false, 6, null).toLowerCase(), deviceCountryCode);
+        // Keeps only the language part of the code, so "zh-CN" becomes the language "zh", and the
+        // given country becomes the country.
+        return new Locale(getLanguageCountryCode$default(this, deviceCountryCode, null, false, 6, null).split("-")[0].toLowerCase(), deviceCountryCode);
     }
 
     /**
