@@ -80,6 +80,7 @@ object OrientationUtils {
         listener: RotationCallback,
     ) {
         this.rotationCallback = listener
+        orientationListener?.disable()
         orientationListener = OrientationListener(context)
         enableListener()
     }
