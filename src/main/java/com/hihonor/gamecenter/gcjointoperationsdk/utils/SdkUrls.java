@@ -49,7 +49,11 @@ public final class SdkUrls {
             if (setting != null) {
                 return setting;
             }
-            String result = AppTraces.INSTANCE.getResources().
+            Resources res = AppTraces.INSTANCE.getResources();
+            if (res == null) {
+                return "";
+            }
+            String result = res.
                     getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(),"gcjoint_sdk_ha_sdk_url"));
             Intrinsics.checkNotNullExpressionValue(result,"it.getString(getPluginSt\u2026gcjoint_sdk_ha_sdk_url\"))");
             return result;
