@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.webkit.CookieManager;
 
 import com.hihonor.cloudservice.s847gmc.s49gmc.shngc.s_c_gcgchn;
 import com.hihonor.cloudservice.sdk.account.signin.SignInService;
@@ -61,6 +62,9 @@ public class AccountJobsTest {
         assertEquals("10086", sent.get("appid").getAsString());
         assertFalse(sent.get("authCode").getAsString().isEmpty());
         assertFalse(CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()).isEmpty());
+        // the game center's pages get the app id and the session's token as cookies of their own
+        String cookies = CookieManager.getInstance().getCookie("127.0.0.1");
+        assertTrue(cookies, cookies.contains("hshop_appid=10086") && cookies.contains("hshop_accessToken="));
     }
 
     @Test

@@ -53,6 +53,12 @@ public final class UserCookieHelper {
     @NotNull
     public final String getMarketingIntercept() { return marketingIntercept; }
 
+    private static void setCookies(String attributes, String... pairs) {
+        for (String pair : pairs) {
+            CookieUtils.INSTANCE.setCookie(cookieDomain, pair + attributes);
+        }
+    }
+
     /**
      * An empty token returns without touching any cookie. Exceptions are logged and swallowed, and
      * the debug log at the end still runs.
@@ -78,9 +84,9 @@ public final class UserCookieHelper {
             if (cookieString == null || ((CharSequence) cookieString).length() == 0
                     || !StringsKt.contains(cookieString, "hshop_appid", false)
                     || StringsKt.contains(cookieString, "hshop_appid=;", false)) {
-                CookieUtils.INSTANCE.setCookie(cookieDomain,
-                        "country_code=" + countryCode + ";root=" + rooted + ";emulator=" + emulator
-                                + ";proxy=" + proxy + ";hshop_appid=" + appId + ";Domain=" + cookieDomain + ";Path = /;");
+                setCookies(";Domain=" + cookieDomain + ";Path = /;",
+                        "country_code=" + countryCode, "root=" + rooted, "emulator=" + emulator,
+                        "proxy=" + proxy, "hshop_appid=" + appId);
             }
 
             // The token cookie is rewritten whenever the cookie string does not contain this exact
@@ -92,9 +98,9 @@ public final class UserCookieHelper {
                 // Expiry is 30 minutes ahead: 1,800,000 ms = 30 × 60 × 1000.
                 date.setTime(date.getTime() + 1800000);
                 String expires = date.toGMTString();
-                CookieUtils.INSTANCE.setCookie(cookieDomain,
-                        "country_code=" + countryCode + ";root=" + rooted + ";emulator=" + emulator
-                                + ";proxy=" + proxy + ";hshop_accessToken=" + token + ";Domain=" + cookieDomain + ";Path = /;expires=" + expires + ";");
+                setCookies(";Domain=" + cookieDomain + ";Path = /;expires=" + expires + ";",
+                        "country_code=" + countryCode, "root=" + rooted, "emulator=" + emulator,
+                        "proxy=" + proxy, "hshop_accessToken=" + token);
             }
         } catch (Exception e) {
             GCLog.Companion.e(Intrinsics.stringPlus("setUserCookie Exception:", e));
@@ -113,12 +119,8 @@ public final class UserCookieHelper {
      * id again.
      */
     public final void clearUserCookie() {
-        CookieUtils.INSTANCE.setCookie(cookieDomain,
-                "country_code=" + "" + ";root=" + "" + ";emulator=" + ""
-                        + ";proxy=" + "" + ";hshop_appid=" + "" + ";Domain=" + cookieDomain + ";Path = /;");
-        CookieUtils.INSTANCE.setCookie(cookieDomain,
-                "country_code=" + "" + ";root=" + "" + ";emulator=" + ""
-                        + ";proxy=" + "" + ";hshop_accessToken=" + "" + ";Domain=" + cookieDomain + ";Path = /;");
+        setCookies(";Domain=" + cookieDomain + ";Path = /;",
+                "country_code=", "root=", "emulator=", "proxy=", "hshop_appid=", "hshop_accessToken=");
     }
 
     /**
