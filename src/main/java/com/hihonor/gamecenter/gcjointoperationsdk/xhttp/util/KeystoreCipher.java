@@ -139,9 +139,15 @@ public class KeystoreCipher {
     public byte[] decrypt(byte[] keyEncryptSource) {
         try {
             // Parses the layout written by encrypt; the header length decides where the IV ends.
+            if (keyEncryptSource == null || keyEncryptSource.length < 4) {
+                return null;
+            }
             byte[] lenBytes = new byte[4];
             System.arraycopy(keyEncryptSource, 0, lenBytes, 0, 4);
             int ivLen = IntByteConverter.bytesToInt(lenBytes);
+            if (ivLen < 0 || ivLen > keyEncryptSource.length - 4) {
+                return null;
+            }
             byte[] ivBytes = new byte[ivLen];
             System.arraycopy(keyEncryptSource, 4, ivBytes, 0, ivLen);
             byte[] encryptedDatas = new byte[keyEncryptSource.length - 4 - ivLen];
