@@ -139,6 +139,7 @@ override fun setPrivacyListener(listener: IPrivacyListener) {
  // The check dialog must be shown on the main thread, while this method may be called from any
  // thread.
  MultipleExecutor2.runOnMainThread {
+ dialogDismissed = false
  ModuleRegistry.INSTANCE.getService(DialogHandler::class.java).showCheckDialog("", "", false) { dialog, which  ->
  when (which) {
  DialogInterface.BUTTON_POSITIVE -> {
