@@ -110,9 +110,15 @@ object AccountLoginUtils {
         // Any sign-in failure marks the session inactive first, including the status 55 path that
         // goes on to authorization.
         SdkPreferences.instance.setSessionActive(false)
-        // The cast is unchecked: a null or non-ApiException error throws here, after the session
+        // A null or non-ApiException error is reported through the listener, after the session
         // has already been marked inactive.
-        val apiException = e as ApiException
+        val apiException = e as? ApiException
+        if (apiException == null) {
+            val msg = "SilentSignIn failed. message:${e?.message}"
+            GCLog.e(tag, msg)
+            onAccountInfoListener.onFailure(ErrorCode.SIGN_IN_AUTH.code, msg)
+            return
+        }
         // 55: the app has not been authorized yet, so ask the user for authorization
         if (apiException.statusCode == 55) {
             GCLog.d(tag, "no authorization , go")
