@@ -79,6 +79,7 @@ public final class DurationCollector {
     
     public final void onBackground(int reportType) {
         GCLog.Companion.i(TAG, "background:" + reportType);
+        boolean wasTiming = loggedIn && foreground;
         foreground = false;
         // When not logged in, nothing was being timed, so nothing is reported and the timer is
         // left alone.
@@ -87,9 +88,11 @@ public final class DurationCollector {
             // 类型2时同时结束登录状态
             loggedIn = false;
         }
-        // This uses the startTime from the last ready transition. If timing never started,
-        // startTime is 0 and the duration covers the whole epoch.
-        reportDuration();
+        // This uses the startTime from the last ready transition, and is skipped when timing was
+        // not running.
+        if (wasTiming) {
+            reportDuration();
+        }
         
         // Stopping resets elapsedSeconds, so the next session sends a heartbeat on its first tick.
         stopTimer();
