@@ -57,10 +57,11 @@ public final class LoginHostUtils {
     public final void getLoginHostInfo(@NotNull String appid, @NotNull String oauthCode, @NotNull ResultCallback<GetLoginHostBean> listener) {
         GCLog.Companion.e(TAG, "loginHostSdkInfo start");
         // The guard only stops when both appid and oauthCode are empty; one empty value still
-        // sends the request. This early return never calls the listener, so the caller gets no
-        // callback at all.
+        // sends the request. This early return reports the failure through onFail(-1, "") on the
+        // caller's thread.
         if (TextUtils.isEmpty(appid) && TextUtils.isEmpty(oauthCode)) {
             GCLog.Companion.e(TAG, "Please set the appid and oauthCode!");
+            listener.onFail(-1,"");
             return;
         }
         // The request is built and sent on the IO executor, so listener callbacks never run on the
