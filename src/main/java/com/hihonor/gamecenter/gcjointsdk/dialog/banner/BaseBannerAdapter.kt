@@ -206,9 +206,9 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseBannerAdapter.Ban
     }
 
     fun createIndicators(size: Int, pointView: LinearLayout) {
-        // The indicator container is shown only when getDataSize() is 1, yet dots are added only
-        // when size is greater than 1.
-        if (getDataSize() == 1) {
+        // The indicator container is shown only when size is greater than 1, which is also when
+        // dots are added.
+        if (size > 1) {
             pointView.visibility = View.VISIBLE
         } else {
             pointView.visibility = View.GONE
