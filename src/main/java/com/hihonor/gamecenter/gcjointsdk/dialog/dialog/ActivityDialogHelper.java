@@ -182,10 +182,10 @@ public final class ActivityDialogHelper {
                                 }
                             }
                             // If nothing was shown, the floating layer is turned off and the
-                            // method returns before onNeedShowDialog, so the listener gets no result call
-                            // in this case.
+                            // listener is told that no dialog is needed before the method returns.
                             if (list.size() <= 0) {
                                 JointOperationService.INSTANCE.setFloatingLayerEnabled(false);
+                                helper.getListener().onNeedShowDialog(false);
                                 return;
                             }
                         } else {
