@@ -179,9 +179,8 @@ class ActivityNormalDialog(
         this.ivCove?.setOnClickListener {
             unionActivities.linkURL?.let { linkURL ->
                 if (UserCookieHelper.INSTANCE.isHttpUrl(linkURL)) {
-                    // subTitle is asserted non-null here, so an http link without a subtitle
-                    // throws on click.
-                    WebViewActivity.start(context, linkURL, unionActivities.subTitle!!)
+                    // A missing subTitle is passed as an empty title.
+                    WebViewActivity.start(context, linkURL, unionActivities.subTitle.orEmpty())
                 } else if (linkURL.contains("gamecenter://contents")) {
                     if (DeviceUtils.isGameCenterInstalled()) {
                         openDeepLink(linkURL)
