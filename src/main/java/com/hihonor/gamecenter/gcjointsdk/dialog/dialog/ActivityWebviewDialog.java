@@ -311,7 +311,8 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                                 if (response.isSuccessful()) {
                                     H5ProxyRspDataBean h5ProxyRspDataBean = new H5ProxyRspDataBean("", "0");
                                     h5ProxyRspDataBean.setSuccess("0");
-                                    h5ProxyRspDataBean.setResult(response.toString());
+                                    ResponseBody body = response.body();
+                                    h5ProxyRspDataBean.setResult(body == null ? "" : body.string());
                                     callback.respond(JsonUtils.INSTANCE.toJson(h5ProxyRspDataBean));
                                 }
                             } catch (Exception e) {
@@ -325,8 +326,8 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                         MultipleExecutor2.INSTANCE.executeIOTask(() -> {
                             try {
                                 JSONObject jSONObject = new JSONObject(h5ProxyReqDataBean.getReqJson());
-                                jSONObject.put("terminalInfo", SenderDataProviders.INSTANCE.generateTerminalInfo());
-                                new OkHttpClient().newCall(new Request.Builder().url(h5ProxyReqDataBean.getUrl()).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(jSONObject))).build()).enqueue(new Callback() {
+                                jSONObject.put("terminalInfo", new JSONObject(new Gson().toJson(SenderDataProviders.INSTANCE.generateTerminalInfo())));
+                                new OkHttpClient().newCall(new Request.Builder().url(h5ProxyReqDataBean.getUrl()).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jSONObject.toString())).build()).enqueue(new Callback() {
                                     @Override
                                     public void onFailure(@NotNull Call call, @NotNull IOException iOException) {
                                         GCLog.Companion.d("OkHttp", "获取数据失败了");
