@@ -203,11 +203,11 @@ class AnnouncementNormalDialog(
             videoBox?.isChecked = false
         }
         coverImage?.setOnClickListener { // 点击进入详情
-            // Throws if linkURL is null; subTitle must also be non-null for http links.
+            // Throws if linkURL is null; a missing subTitle is passed as an empty title.
             if (UserCookieHelper.INSTANCE.isHttpUrl(unionAnnouncements.linkURL!!)) {
                 WebViewActivity.start(
                     context, unionAnnouncements.linkURL!!,
-                    unionAnnouncements.subTitle!!
+                    unionAnnouncements.subTitle ?: ""
                 )
             } else {
                 openLink(unionAnnouncements)
