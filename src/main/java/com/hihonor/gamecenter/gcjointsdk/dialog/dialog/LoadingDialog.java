@@ -54,6 +54,7 @@ public final class LoadingDialog extends BaseDialog {
     // removed on dismiss.
     @Override
     public void show() {
+        this.dismissed = false;
         super.show();
         // Dismiss automatically if still showing after 10 seconds
         this.timeoutTask = () -> dismissOnTimeout(this);
@@ -72,7 +73,7 @@ public final class LoadingDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // The flag makes dismiss run once per instance. Later calls, including the timeout, do
+        // The flag makes dismiss run once per show. Later calls, including the timeout, do
         // nothing.
         if (!this.dismissed) {
             this.dismissed = true;
