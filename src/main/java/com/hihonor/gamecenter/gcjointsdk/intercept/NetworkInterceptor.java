@@ -88,6 +88,10 @@ public final class NetworkInterceptor extends Interceptor2 {
     @Override
     public void cancel() {
         GCLog.Companion.i("sdkInit", "NetworkIntercept cancel");
+        if (this.next != null) {
+            ReceiverRegistry.holder.unregisterNetStateChangeReceiver(this.next);
+        }
+        this.notified = true;
         this.callback.onFailure(ErrorCode.REMOVE_ACCOUNT.getCode(), ErrorCode.REMOVE_ACCOUNT.getMessage());
         SdkPreferences.instance.setPendingCheck(true);
     }
