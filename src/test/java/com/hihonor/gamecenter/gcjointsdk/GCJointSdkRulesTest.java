@@ -53,6 +53,11 @@ public class GCJointSdkRulesTest {
         assertTrue(game.init(game.params().build()).startsWith("init onSuccess"));
         game = JointGame.start();
         assertEquals("init onFailure 10011 网络错误", game.init(game.params().setSanBoxToken("sandbox-1").build()));
+        // a configuration that names no error lets a sandbox run go on
+        game = JointGame.start();
+        game.server.putSysConfig("debug_error_code", "2", "");
+        String heard = game.init(game.params().setSanBoxToken("sandbox-1").build());
+        assertTrue(heard, heard.startsWith("init onSuccess"));
     }
 
     @Test

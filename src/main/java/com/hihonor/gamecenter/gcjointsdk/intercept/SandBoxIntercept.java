@@ -76,9 +76,10 @@ public final class SandBoxIntercept extends Interceptor2 {
                 List<UnionPluginSysConfig> data = resp.getData();
                 int it = 0;
                 int size = data.size();
+                boolean handled = false;
                 // Every entry named debug_error_code is acted on, so duplicates could call the
-                // callback or proceed more than once. Entries with another name, or with an empty
-                // value, do neither, and the chain then stalls.
+                // callback or proceed more than once. If no entry named debug_error_code has a
+                // value, the chain continues.
                 while (it < size) {
                     int i = it;
                     it++;
@@ -87,6 +88,7 @@ public final class SandBoxIntercept extends Interceptor2 {
                         List<UnionPluginSysConfig> data3 = resp.getData();
                         String errorCode = data3.get(i).getValue();
                         if (!TextUtils.isEmpty(errorCode)) {
+                            handled = true;
                             // "0" means no simulated error and lets init continue. Any other value
                             // is reported as a failure and the chain stops here. A non-numeric
                             // value makes parseInt throw NumberFormatException inside the
@@ -98,6 +100,9 @@ public final class SandBoxIntercept extends Interceptor2 {
                             }
                         }
                     }
+                }
+                if (!handled && next != null) {
+                    next.proceed();
                 }
             }
 
