@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.hihonor.gamecenter.common.dialog.DialogHandler;
 import com.hihonor.gamecenter.core.GCJointDispatcher;
 import com.hihonor.gamecenter.gamesdk.sdk.AppContextHolder;
 import com.hihonor.gamecenter.gcjointoperationsdk.report.FallbackReporter;
@@ -24,6 +25,7 @@ import com.hihonor.gamecenter.gcjointsdk.model.UserGameInfoParam;
 import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.callback.AntiAddictionCallback;
 import com.hihonor.gamecenter.gcjointsdk.sdk.fallback.util.FallbackProcessNameHelper;
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog;
+import com.hihonor.gamecenter.gcjointsdk.utils.ModuleRegistry;
 import com.hihonor.iap.sdk.IapClient;
 import com.hihonor.iap.sdk.bean.ProductOrderIntentReq;
 import com.hihonor.iap.sdk.bean.ProductOrderIntentWithPriceReq;
@@ -133,8 +135,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
     private static int pausedCount;
 
     /**
-     * Holds no value until loadDispatcher assigns it; getDispatcher and the direct calls in exit
-     * and launchQuickPay rely on that having happened.
+     * Holds no value until loadDispatcher assigns it; getDispatcher relies on that having happened.
      */
     public static IGCJointDispatcher dispatcher;
 
@@ -336,11 +337,14 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
     }
 
     /**
-     * Calls initFailure on the dispatcher field, which has no value if both load paths threw.
+     * Calls initFailure on the dispatcher field when it has a value; it has none if loading is
+     * unfinished or both load paths threw.
      */
     private static final void onDispatcherNotReady(APICallback callback, long startTime) {
         Intrinsics.checkNotNullParameter(callback, "$callback");
-        INSTANCE.getDispatcher().initFailure();
+        if (dispatcher != null) {
+            INSTANCE.getDispatcher().initFailure();
+        }
         callback.onFailure(ErrorCode.SDK_LOAD_FAILED.getCode(), ErrorCode.SDK_LOAD_FAILED.getMessage());
         GameSdkEventReporter.INSTANCE.reportSdkInitTime("1", "11", System.currentTimeMillis() - startTime, ErrorCode.SDK_LOAD_FAILED.getCode(), ErrorCode.SDK_LOAD_FAILED.getMessage());
     }
@@ -450,7 +454,11 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
     public final void exit(@NotNull Activity activity, @NotNull ExitCallback exitCallback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(exitCallback, "exitCallback");
-        getDispatcher().onExit(activity, exitCallback);
+        if (dispatcher != null) {
+            getDispatcher().onExit(activity, exitCallback);
+        } else {
+            ModuleRegistry.INSTANCE.getService(DialogHandler.class).showExitDialog(activity, exitCallback);
+        }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -583,7 +591,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
 
     public final void launchQuickPay(@Nullable Activity activity, @Nullable ProductOrderIntentReq req, @Nullable IapClient.QuickPayCallback callback) {
         // Not logged in: reports code "80014", shows a toast, and never calls the pay callback.
-        if (getDispatcher().isLoginState()) {
+        if (dispatcher != null && getDispatcher().isLoginState()) {
             s_c_306gmc payClient = new s_c_306gmc(AppContextHolder.INSTANCE.getAppContext());
             GameSdkEventReporter.INSTANCE.reportPayError("0", "0");
             payClient.launchPayFlow(activity, req, new QuickPayCallbackForwarder(callback));
