@@ -27,7 +27,7 @@ public class BaseMMKVUtils {
     private static final String KEY_DEFAULT_MMKV = "HA_DEFAULT_KEY";
 
     /**
-     * Entries are never removed, so a wrapper lives for the rest of the process once created.
+     * Entries are removed only by clear; otherwise a wrapper lives for the rest of the process.
      */
     private static final Map<String, BaseMMKVUtils> MMKV_UTILS_MAP = new HashMap<>();
 
@@ -118,11 +118,14 @@ public class BaseMMKVUtils {
      */
     public boolean clear() {
         // Erase all entries first, then shrink the file, drop cached values and release the store.
-        // The wrapper stays in MMKV_UTILS_MAP after close. The result is always true.
+        // The wrapper is dropped from MMKV_UTILS_MAP after close. The result is always true.
         mmkv.clearAll();
         mmkv.trim();
         mmkv.clearMemoryCache();
         mmkv.close();
+        synchronized (BaseMMKVUtils.class) {
+            MMKV_UTILS_MAP.values().remove(this);
+        }
         return true;
     }
 
