@@ -112,7 +112,10 @@ public final class AppUpdateManager implements IUpdateModule {
                 String string = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_apk_net_error_hint"));
                 Intrinsics.checkNotNullExpressionValue(string, "AppTraces.resources.getS\u2026oad_apk_net_error_hint\"))");
                 onAutoSelfCheckListener.onError(404, string);
-                ((DialogHandler) ModuleRegistry.INSTANCE.getService(DialogHandler.class)).showDownloadTip();
+                DialogHandler dialogHandler = (DialogHandler) ModuleRegistry.INSTANCE.getService(DialogHandler.class);
+                if (dialogHandler != null) {
+                    dialogHandler.showDownloadTip();
+                }
                 return;
             }
             checkSelfUpdate(packageInfo, new SelfUpdateCallback(currentTimeMillis, this, onAutoSelfCheckListener));
