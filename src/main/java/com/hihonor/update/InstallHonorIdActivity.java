@@ -19,14 +19,14 @@ public final class InstallHonorIdActivity extends Activity {
     private int installedVersionCode;
 
     /**
-     * A version code of 0 or more means the package is present and the update is finished; -1
-     * means it was not found and the callback, if set, gets the not-installed error. The activity
-     * closes in both cases.
+     * A version code of 0 or more that reaches the target version code means the update is
+     * finished; otherwise (including -1, not found) the callback, if set, gets the not-installed
+     * error. The activity closes in both cases.
      */
     private final void finishInstall() {
         int honorIdCode = getInstalledVersionCode("com.hihonor.id");
         GCLog.Companion.i("InstallHonorId", "installed version code:" + honorIdCode);
-        if (honorIdCode >= 0) {
+        if (honorIdCode >= 0 && honorIdCode >= this.installedVersionCode) {
             UpdateManager.INSTANCE.finishUpdate();
         } else {
             OnDownloadListener callback = installCallback;
