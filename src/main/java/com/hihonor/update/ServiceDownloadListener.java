@@ -49,6 +49,7 @@ public final class ServiceDownloadListener extends DownloadListener {
     @Override
     public void progress(@NotNull DownloadTask task, int progress) {
         if (SdkPreferences.instance.isPendingCheck()) {
+            task.cancel();
             DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
             if (e != null) {
                 DownloadProgressDialog a = e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_cancel"));
