@@ -19,6 +19,10 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // Delay is in milliseconds and defaults to 2000 when the extra is absent.
         long delay = intent.getLongExtra("delay", 2000);
         final String package_name = intent.getStringExtra("package_name");
