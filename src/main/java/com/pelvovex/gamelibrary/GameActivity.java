@@ -727,6 +727,8 @@ public class GameActivity extends UnityPlayerActivity {
             ParseBackUrl();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         super.onResume();
     }
