@@ -176,12 +176,13 @@ public class PlatformHelper {
     }
 
     /**
-     * The activity is captured once from UnityPlayer and held weakly; after that activity is
-     * collected this returns null and every caller that dereferences it will throw.
+     * The activity is read from UnityPlayer and held weakly; the reference is refreshed whenever
+     * UnityPlayer reports a different activity, such as after the activity is recreated.
      */
     public Activity getUnityActivity() {
-        if(_unityActivity == null) {
-            _unityActivity = new WeakReference<Activity>(UnityPlayer.currentActivity);
+        Activity current = UnityPlayer.currentActivity;
+        if(_unityActivity == null || (current != null && _unityActivity.get() != current)) {
+            _unityActivity = new WeakReference<Activity>(current);
         }
         return _unityActivity.get();
     }
