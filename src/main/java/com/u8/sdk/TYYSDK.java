@@ -411,11 +411,10 @@ public class TYYSDK {
                     submitTAUserInfo(0,"mj_login_role",new JSONObject());
                     // 添加排重接口
                     long currentTimeMillis = System.currentTimeMillis();
-                    // Truncates now to a UTC day boundary, then subtracts the raw zone offset,
-                    // giving local midnight for zones east of UTC. Example at UTC+8: 1000 ms past
-                    // a UTC midnight yields that midnight minus 28,800,000 ms, which is 00:00
-                    // local time.
-                    long currentDayStart = currentTimeMillis / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset();
+                    // Shifts now by the zone offset, truncates to a day boundary, then shifts
+                    // back, giving the start of the current local day. Example at UTC+8: 02:00
+                    // local time yields 00:00 local time of that same day.
+                    long currentDayStart = (currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getOffset(currentTimeMillis);
                     JSONObject json = new JSONObject();
                     if ((String) TYYSDKUtil.getParam(U8SDK.getInstance().getContext(), "role_active_time","") != null && ((String) TYYSDKUtil.getParam(U8SDK.getInstance().getContext(), "role_active_time","")).length() > 0) {
                         //取出缓存的时间戳
