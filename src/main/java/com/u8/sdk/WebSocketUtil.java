@@ -22,6 +22,7 @@ public class WebSocketUtil {
     private static WebSocketUtil instance;
     private WebSocketManager manager;
     private String sendMsg;
+    private boolean resentAfterError;
     private Context mContext;
 
     /**
@@ -79,6 +80,7 @@ public class WebSocketUtil {
         @Override
         public void onConnected() {
             Log.e(TAG, "===onConnected===" + sendMsg);
+            resentAfterError = false;
             manager.send(sendMsg);
         }
 
@@ -99,9 +101,12 @@ public class WebSocketUtil {
             // Releases the error response before resending.
             errorResponse.release();
 
-            // Resends the same message after a failed send, so repeated failures keep retrying
-            // with no limit.
-            manager.send(sendMsg);
+            // Resends the same message once after a failed send; further failures wait for the
+            // next connect, which sends it again.
+            if (!resentAfterError) {
+                resentAfterError = true;
+                manager.send(sendMsg);
+            }
         }
 
         @Override
