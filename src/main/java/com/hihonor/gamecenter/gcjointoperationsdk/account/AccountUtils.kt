@@ -17,6 +17,7 @@ import com.hihonor.gamecenter.gcjointoperationsdk.utils.SdkPreferences
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.cookie.UserCookieHelper
 import com.hihonor.gamecenter.gcjointsdk.account.activity.AuthorizeActivity
 import com.hihonor.gamecenter.gcjointsdk.app.AppTraces
+import com.hihonor.gamecenter.gcjointsdk.cons.ErrorCode
 import com.hihonor.gamecenter.gcjointsdk.utils.GCLog
 
 /**
@@ -62,8 +63,8 @@ object AccountUtils {
                 SdkPreferences.instance.setSessionActive(false)
                 // Status 55 goes to the authorization path, which reports through its own
                 // listener. Any other status is passed to the caller along with the exception
-                // message.
-                if ((e as ApiException).statusCode == 55) {
+                // message, and an error that is no ApiException as SIGN_IN_AUTH.
+                if ((e as? ApiException)?.statusCode == 55) {
                     GCLog.d(TAG, "no authorization , go")
                     setAuthorizeListener(
                         activity,
@@ -81,9 +82,9 @@ object AccountUtils {
                         }
                     )
                 } else {
-                    val message = e.message
+                    val message = e?.message
                     GCLog.e(TAG, "silentSignIn Failure: $message")
-                    onAccountInfoListener.onFailure(e.statusCode, message)
+                    onAccountInfoListener.onFailure((e as? ApiException)?.statusCode ?: ErrorCode.SIGN_IN_AUTH.code, message)
                 }
             })
     }

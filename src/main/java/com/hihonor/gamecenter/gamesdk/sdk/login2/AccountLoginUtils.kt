@@ -50,10 +50,10 @@ class AccountLoginUtils {
                 deliverAccountInfo(openId, authorizationCode, onAccountInfoListener, "0")
 
             }.a { e: Exception? ->
-                val apiException = e as ApiException
+                val apiException = e as? ApiException
                 // Status 55 is the only failure that turns into the authorization flow; any other
                 // status code goes straight to onError with SIGN_IN_AUTH.
-                if (apiException.statusCode == 55) {
+                if (apiException?.statusCode == 55) {
                     SDKLog.INSTANCE.d(tag, "no authorization , go")
                     authorize(appId, object :
                             ServiceCallbackLite {
@@ -77,7 +77,7 @@ class AccountLoginUtils {
                         })
                     } else {
                         val stringBuilder =
-                            "SilentSignIn failed. account error code:" + apiException.statusCode + ",message:" + apiException.message
+                            "SilentSignIn failed. account error code:" + apiException?.statusCode + ",message:" + e?.message
                         SDKLog.INSTANCE.e(tag, stringBuilder)
                     onAccountInfoListener.onError(ErrorCode.SIGN_IN_AUTH.code, stringBuilder)
                 }
