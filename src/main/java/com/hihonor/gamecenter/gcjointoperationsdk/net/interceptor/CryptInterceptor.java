@@ -151,7 +151,7 @@ public class CryptInterceptor extends BaseResponseInterceptor {
     }
 
     /**
-     * Wraps the encrypted payload as {"decryptData":"base64(cipher):base64(iv)"}. An empty or
+     * Wraps the encrypted payload as {"decryptData":"base64(iv):base64(cipher)"}. An empty or
      * unreadable body throws IOException before anything is sent.
      */
     private Request encryptRequest(Request request) throws IOException {
@@ -191,19 +191,19 @@ public class CryptInterceptor extends BaseResponseInterceptor {
             ApmLogger.error("responseStr is null when decrypt response");
             return null;
         }
-        // Expects "cipher:iv". Any parts after the second ':' are ignored.
+        // Expects "iv:cipher", both Base64. Any parts after the second ':' are ignored.
         String[] split = responseStr.split(":");
         if (split == null || split.length < 2) {
             return null;
         }
-        String decryptedData = split[0];
-        String iv = split[1];
+        String ivText = split[0];
+        String cipherText = split[1];
+        // CryptoResult is filled the way AesGcmCipher reads it: its cipherText holds the IV and its
+        // iv the cipher text, which AesGcmCipher.decrypt Base64-decodes itself.
         CryptoResult cryptoResult = new CryptoResult();
-        cryptoResult.setCipherText(PayloadCodec.decodeFromText(decryptedData));
+        cryptoResult.setCipherText(PayloadCodec.decodeFromText(ivText));
         try {
-            // The IV is taken as the UTF-8 bytes of its text and is not Base64-decoded, unlike the
-            // cipher text.
-            cryptoResult.setIv(iv.getBytes("utf-8"));
+            cryptoResult.setIv(cipherText.getBytes("utf-8"));
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
         }
