@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -126,7 +127,7 @@ public abstract class BaseDialog<D extends TransparentDialog> {
 
     public BaseDialog(Function0<Unit> initBlock, int mask, DefaultConstructorMarker marker) {
         // Bit 1 of mask selects the no-op default init block.
-        this((mask & 1) != 0 ? BaseDialog$1.INSTANCE : initBlock);
+        this((mask & 1) != 0 ? NoOpInitBlock.INSTANCE : initBlock);
     }
 
     public final void setShowing(boolean z) {
@@ -154,6 +155,26 @@ public abstract class BaseDialog<D extends TransparentDialog> {
 
         public Companion(DefaultConstructorMarker marker) {
             this();
+        }
+    }
+
+    /**
+     * Shared no-op init block, used when BaseDialog is given no block.
+     */
+    static final class NoOpInitBlock extends Lambda<Unit> implements Function0<Unit> {
+        public static final NoOpInitBlock INSTANCE = new NoOpInitBlock();
+
+        @Override
+        public Unit invoke() {
+            invokeVoid();
+            return Unit.INSTANCE;
+        }
+
+        NoOpInitBlock() {
+            super(0);
+        }
+
+        public final void invokeVoid() {
         }
     }
 }
