@@ -194,35 +194,43 @@ public final class SdkPreferences {
         return dataSyncDone;
     }
 
+    /**
+     * The quit dialog's cover image: exit_config's backgroundImage. The quit dialog shows only
+     * once one has been stored.
+     */
     @NotNull
-    private String cachedAppVersion = "";
+    private String quitDialogImage = "";
 
-    public void setCachedAppVersion(@NotNull String v) {
-        cachedAppVersion = v;
+    public void setQuitDialogImage(@NotNull String v) {
+        quitDialogImage = v;
     }
 
     @NotNull
-    public String getCachedAppVersion() {
-        return cachedAppVersion;
+    public String getQuitDialogImage() {
+        return quitDialogImage;
+    }
+
+    /**
+     * The quit dialog's link: exit_config's link, which the login stores; empty while none has
+     * been stored.
+     */
+    @NotNull
+    private String quitDialogJumpUrl = "";
+
+    public void setQuitDialogJumpUrl(@NotNull String v) {
+        quitDialogJumpUrl = v;
     }
 
     @NotNull
-    private String cachedChannel = "";
-
-    public void setCachedChannel(@NotNull String v) {
-        cachedChannel = v;
+    public String getQuitDialogJumpUrl() {
+        return quitDialogJumpUrl;
     }
 
     @NotNull
-    public String getCachedChannel() {
-        return cachedChannel;
-    }
+    private String gameCenterDownloadUrl = "";
 
-    @NotNull
-    private String cachedBuildId = "";
-
-    public void setCachedBuildId(@NotNull String v) {
-        cachedBuildId = v;
+    public void setGameCenterDownloadUrl(@NotNull String v) {
+        gameCenterDownloadUrl = v;
     }
 
     @NotNull
@@ -846,15 +854,6 @@ public final class SdkPreferences {
 
     public void setDeviceId(@NotNull String v) {
         deviceIdPref.setValue(this, delegates[44], v);
-    }
-
-    /**
-     * The quit dialog's link: exit_config's link, which the login stores with setCachedChannel;
-     * empty while none has been stored.
-     */
-    @NotNull
-    public String getQuitDialogJumpUrl() {
-        return cachedChannel;
     }
 
     private static final PrefDelegate<Long> announcementCostTimePref = new PrefDelegate<>("sp_key_announcement_cost_time", 0L);

@@ -400,18 +400,18 @@ override fun setAccountCallback(accountCallback: IAccountCallback) {
  // The exit_config value must be a JSON object; otherwise the JSONObject constructor throws inside
  // the callback.
  val extend = JSONObject(value)
- val version = extend.optString("backgroundImage")
+ val image = extend.optString("backgroundImage")
  // Only non-empty fields overwrite the cache, so a missing key keeps the earlier value.
- if (!TextUtils.isEmpty(version)) {
- SdkPreferences.instance.setCachedAppVersion(version)  
+ if (!TextUtils.isEmpty(image)) {
+ SdkPreferences.instance.setQuitDialogImage(image)  
 }
- val channel = extend.optString("link")
- if (!TextUtils.isEmpty(channel)) {
- SdkPreferences.instance.setCachedChannel(channel)  
+ val link = extend.optString("link")
+ if (!TextUtils.isEmpty(link)) {
+ SdkPreferences.instance.setQuitDialogJumpUrl(link)  
 }
- val build = extend.optString("gameCenterDownloadUrl")
- if (!TextUtils.isEmpty(build)) {
- SdkPreferences.instance.setCachedBuildId(build)
+ val downloadUrl = extend.optString("gameCenterDownloadUrl")
+ if (!TextUtils.isEmpty(downloadUrl)) {
+ SdkPreferences.instance.setGameCenterDownloadUrl(downloadUrl)
 }
 }
 }

@@ -173,7 +173,7 @@ public class ServiceRouteTest {
         assertTrue(received(UserGameInfoBean.class).isEmpty());
 
         SdkPreferences.INSTANCE.setDataSyncDone(true);
-        SdkPreferences.INSTANCE.setCachedAppVersion("1.0");
+        SdkPreferences.INSTANCE.setQuitDialogImage("1.0");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> codes = Collections.synchronizedList(new ArrayList<>());
         GCJointSdk.exit(game, codes::add);

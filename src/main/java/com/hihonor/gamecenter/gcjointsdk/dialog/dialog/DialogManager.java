@@ -542,13 +542,13 @@ public final class DialogManager {
     }
 
     /**
-     * The exit dialog is shown only when data sync is done and a cached app version is non-empty;
+     * The exit dialog is shown only when data sync is done and a quit dialog image is stored;
      * otherwise the callback gets onExit(3) right away and no dialog is shown.
      */
     public final void showExitDialog(@NotNull ExitCallback exitCallback) {
         Intrinsics.checkNotNullParameter(exitCallback, "exitCallback");
         if (SdkPreferences.INSTANCE.isDataSyncDone()) {
-            CharSequence cachedVersion = (CharSequence) SdkPreferences.INSTANCE.getCachedAppVersion();
+            CharSequence cachedVersion = (CharSequence) SdkPreferences.INSTANCE.getQuitDialogImage();
             if (!(cachedVersion == null || cachedVersion.length() == 0)) {
                 this.exitDialog = (BaseDialog) new QuitGameDialog.QuitGameDialogFactory(exitCallback);
                 BaseDialog baseDialog = this.exitDialog;

@@ -149,7 +149,7 @@ public final class QuitGameDialog extends BaseDialog {
                 QuitGameDialog.onCancelClicked(exitCallback, QuitGameDialog.this, view);
             }
         });
-        loadCoverImage(SdkPreferences.instance.getCachedAppVersion(), this.coverImage);
+        loadCoverImage(SdkPreferences.instance.getQuitDialogImage(), this.coverImage);
         // The page refresh is reported once per dialog instance, at construction rather than at
         // show().
         GameSdkEventReporter.INSTANCE.reportPageRefresh();
