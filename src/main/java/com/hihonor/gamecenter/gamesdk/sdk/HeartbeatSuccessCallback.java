@@ -31,7 +31,7 @@ final class HeartbeatSuccessCallback extends Lambda implements Function1 {
         Intrinsics.checkParameterIsNotNull(it, "it");
         SDKLog.INSTANCE.d(ApiManager.TAG, Intrinsics.stringPlus("toGetHeartbeat is onSuccess ", Boolean.valueOf(it.isLogin())));
         if (it.getType() == 1) {
-            SdkSettings.INSTANCE.setEnabled(it.isLogin());
+            SdkSettings.INSTANCE.setLoggedIn(it.isLogin());
             // A logged-out reply clears the stored token and session id, so later requests carry
             // empty credentials.
             if (!it.isLogin()) {

@@ -84,7 +84,7 @@ final class StartInitResultCallback extends Lambda implements Function1 {
             MultipleExecutor.runOnUiThread(() -> applyInitResult(it));
             // setEnabled(true) happens only on a successful init; HeartbeatSuccessCallback can
             // later turn it off.
-            SdkSettings.INSTANCE.setEnabled(true);
+            SdkSettings.INSTANCE.setLoggedIn(true);
             this.$onSuccess.invoke(it.getMessage());
             SDKLog.INSTANCE.d(ApiManager.TAG, Intrinsics.stringPlus(it.getMessage(), "startInit is onSuccess"));
         }

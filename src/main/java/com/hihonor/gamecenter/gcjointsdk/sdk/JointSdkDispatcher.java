@@ -109,18 +109,18 @@ public final class JointSdkDispatcher {
     public final void exit(@NotNull Activity activity, @NotNull ExitCallback exitCallback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(exitCallback, "exitCallback");
-        // A missing access token is passed as an empty string, so the exit dialog is still
+        // Missing exit dialog data is passed as an empty string, so the exit dialog is still
         // requested.
-        String accessToken = SdkSettings.Companion.getAccessToken();
-        ApiManager.INSTANCE.startShowExitDialog(accessToken == null ? "" : accessToken, activity, new ExitCallbackLambda(exitCallback));
+        String exitDialogData = SdkSettings.Companion.getExitDialogData();
+        ApiManager.INSTANCE.startShowExitDialog(exitDialogData == null ? "" : exitDialogData, activity, new ExitCallbackLambda(exitCallback));
     }
 
     public final void reportUserGameInfo(@NotNull UserGameInfoParam userGameInfoParam,
                                          @NotNull APICallback callback) {
         Intrinsics.checkNotNullParameter(userGameInfoParam, "userGameInfoParam");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        // The logged-in check runs first, so ClickThrottle is consulted only for enabled sessions.
-        if (!SdkSettings.Companion.isEnabled()) {
+        // The logged-in check runs first, so ClickThrottle is consulted only for logged-in sessions.
+        if (!SdkSettings.Companion.isLoggedIn()) {
             callback.onFailure(ErrorCode.GAME_STATE_NOT_LOGIN.getCode(), ErrorCode.GAME_STATE_NOT_LOGIN.getMessage());
             return;
         }

@@ -61,8 +61,8 @@ public final class SdkProcess {
         ActivityTracker.INSTANCE.getActivityList().clear();
         if (AppContextHolder.appContext != null) {
             // SdkSettings starts (and opens its preferences) only once the SDK has a context
-            set(SdkSettings.class, null, "enabled", false);
-            set(SdkSettings.class, null, "accessToken", null);
+            set(SdkSettings.class, null, "loggedIn", false);
+            set(SdkSettings.class, null, "exitDialogData", null);
             set(SdkSettings.class, null, "retryCount", 0);
             set(SdkSettings.class, null, "timeoutMs", 600);
             SdkSettings.INSTANCE.setEncryptedUnionToken("");

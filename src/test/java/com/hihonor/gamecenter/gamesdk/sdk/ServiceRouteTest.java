@@ -266,12 +266,12 @@ public class ServiceRouteTest {
         connection.getConnectionHelper().dispatch(save, answer);
         assertTrue(HostApp.await(() -> codes.size() == 1));
         assertEquals(Integer.valueOf(2), codes.get(0));
-        assertEquals(null, SdkSettings.INSTANCE.getAccessToken());
+        assertEquals(null, SdkSettings.INSTANCE.getExitDialogData());
 
         ShadowBinder.setCallingUid(HostApp.UID);
         connection.getConnectionHelper().dispatch(save, answer);
         assertTrue(HostApp.await(() -> codes.size() == 2));
         assertEquals(Integer.valueOf(0), codes.get(1));
-        assertEquals("exit-7", SdkSettings.INSTANCE.getAccessToken());
+        assertEquals("exit-7", SdkSettings.INSTANCE.getExitDialogData());
     }
 }

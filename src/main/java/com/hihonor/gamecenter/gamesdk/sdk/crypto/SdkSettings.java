@@ -24,16 +24,17 @@ public final class SdkSettings {
      */
     @NotNull
     private static String sessionId = "";
-    private static boolean enabled;
+    private static boolean loggedIn;
     /**
      * Default of 600 ms; the setter accepts any value, including zero or negative.
      */
     private static int timeoutMs = 600;
     /**
-     * Null until a token is set, and can be cleared again by passing null.
+     * The exit dialog data the service app saves with the game; null until it has sent some, and
+     * can be cleared again by passing null.
      */
     @Nullable
-    private static String accessToken;
+    private static String exitDialogData;
     @Nullable
     private static String refreshToken;
     private static boolean autoLogin;
@@ -124,12 +125,12 @@ public final class SdkSettings {
         SdkSettings.sessionId = sessionId;
     }
 
-    public final void setEnabled(boolean enabled) {
-        SdkSettings.enabled = enabled;
+    public final void setLoggedIn(boolean loggedIn) {
+        SdkSettings.loggedIn = loggedIn;
     }
 
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isLoggedIn() {
+        return loggedIn;
     }
 
     public final void setTimeoutMs(int timeoutMs) {
@@ -140,13 +141,13 @@ public final class SdkSettings {
         return timeoutMs;
     }
 
-    public final void setAccessToken(@Nullable String token) {
-        accessToken = token;
+    public final void setExitDialogData(@Nullable String data) {
+        exitDialogData = data;
     }
 
     @Nullable
-    public final String getAccessToken() {
-        return accessToken;
+    public final String getExitDialogData() {
+        return exitDialogData;
     }
 
     public final void setRefreshToken(@Nullable String token) {

@@ -31,8 +31,8 @@ public final class ExitDialogInitDataHandler implements RequestHandler {
             MessageStringBean messageStringBean2 = new MessageStringBean("exit game dialog init data");
             return new Response(request, generateApiException, messageStringBean2, null, 8, null);
         }
-        SdkSettings.INSTANCE.setAccessToken(messageStringBean.getMessage());
-        SDKLog.INSTANCE.d(ExitDialogInitDataHandler.class.getSimpleName(), "exitDialogData=" + ((Object) SdkSettings.INSTANCE.getAccessToken()) + ",isLogin=" + SdkSettings.INSTANCE.isEnabled());
+        SdkSettings.INSTANCE.setExitDialogData(messageStringBean.getMessage());
+        SDKLog.INSTANCE.d(ExitDialogInitDataHandler.class.getSimpleName(), "exitDialogData=" + ((Object) SdkSettings.INSTANCE.getExitDialogData()) + ",isLogin=" + SdkSettings.INSTANCE.isLoggedIn());
         ApiException success_result = ApiException.Companion.getSUCCESS_RESULT();
         MessageStringBean messageStringBean3 = new MessageStringBean("exit game data");
         return new Response(request, success_result, messageStringBean3, null, 8, null);
