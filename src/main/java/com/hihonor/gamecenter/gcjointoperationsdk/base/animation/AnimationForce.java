@@ -22,7 +22,7 @@ public abstract class AnimationForce {
 
     public abstract float getPosition(float time);
 
-    public abstract float getStiffness();
+    public abstract float getDuration();
 
     public abstract float getVelocityAt(float time);
 

@@ -83,10 +83,10 @@ public abstract class DynamicAnimation<T extends DynamicAnimation<T>> implements
 	}
 
 	/**
-	 * The duration is read from the force's stiffness, so changing the force changes the timing.
+	 * The duration is read from the force, so changing the force changes the timing.
 	 */
 	public float getDuration() {
-		return  getForce().getStiffness();
+		return  getForce().getDuration();
 	}
 
 	public interface UpdateListener {

@@ -411,7 +411,7 @@ public class SpringAnimation extends AnimationForce {
                 lastCrossing = lastCrossing + sampleWidth;
                 nextCrossing = nextCrossing + sampleWidth;
             }
-            // A value of -1 means no settle time was found; getStiffness then falls back to 500.
+            // A value of -1 means no settle time was found; getDuration then falls back to 500.
             if (count >= 999) {
                 this.finalValue = -1f;
             } else if ((lastCrossing <= nextCrossing && nextCrossing < peakTime) || lastCrossing == peakTime) {
@@ -655,7 +655,7 @@ public class SpringAnimation extends AnimationForce {
     }
 
     @Override
-    public float getStiffness() {
+    public float getDuration() {
         // Without a solver from reset, configure or setTarget the zero time is 0.
         if (solver == null) {
             return 0f;
