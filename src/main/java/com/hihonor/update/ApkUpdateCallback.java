@@ -16,29 +16,29 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ApkUpdateCallback implements ApkDownloadListener {
-    final long $startTime;
-    final ApkDownloadListener $callback;
-    final String $versionName;
+    final long startTime;
+    final ApkDownloadListener callback;
+    final String versionName;
 
     ApkUpdateCallback(long startTime, ApkDownloadListener callback, String versionName) {
-        this.$startTime = startTime;
-        this.$callback = callback;
-        this.$versionName = versionName;
+        this.startTime = startTime;
+        this.callback = callback;
+        this.versionName = versionName;
     }
 
     @Override
     public void onCheckResult(boolean isUpdate, @Nullable ApkDownloadInfoBean apkInfoModel) {
         SdkPreferences.instance
-            .setInitSuccessTime(SdkPreferences.instance.getInitSuccessTime() + (System.currentTimeMillis() - this.$startTime));
+            .setInitSuccessTime(SdkPreferences.instance.getInitSuccessTime() + (System.currentTimeMillis() - this.startTime));
         ModuleRegistry.INSTANCE.getService(DialogHandler.class).showDownloadTip();
         if (isUpdate) {
             UpdateManager.setApkDownloadInfo(apkInfoModel);
-            UpdateManager.setInstallCallback(this.$callback);
+            UpdateManager.setInstallCallback(this.callback);
             if (apkInfoModel != null) {
                 NewApkInfoBean data = apkInfoModel.getData();
                 if (data != null) {
-                    String versionName = this.$versionName;
-                    ApkDownloadListener callback = this.$callback;
+                    String versionName = this.versionName;
+                    ApkDownloadListener callback = this.callback;
                     GameSdkEventReporter.INSTANCE.reportUpgradeVersion(versionName, data.getVersionName());
                     SdkPreferences.instance.setNewVersion(data.getVersionName());
                     GCLog.Companion companion = GCLog.Companion;
@@ -66,7 +66,7 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
             GCLog.Companion companion3 = GCLog.Companion;
             String str3 = UpdateManager.INSTANCE.getTag();
             companion3.i(str3, "service apk no update.");
-            ApkDownloadListener apkDownloadListener3 = this.$callback;
+            ApkDownloadListener apkDownloadListener3 = this.callback;
             if (apkDownloadListener3 != null) {
                 apkDownloadListener3.onCheckResult(isUpdate, apkInfoModel);
             }
@@ -133,7 +133,7 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
     @Override
     public void onError(int code, @NotNull String message) {
         ModuleRegistry.INSTANCE.getService(DialogHandler.class).showDownloadTip();
-        ApkDownloadListener apkDownloadListener = this.$callback;
+        ApkDownloadListener apkDownloadListener = this.callback;
         if (apkDownloadListener != null) {
             apkDownloadListener.onError(code, message);
         }

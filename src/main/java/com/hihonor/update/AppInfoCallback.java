@@ -10,16 +10,16 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class AppInfoCallback implements com.hihonor.gamecenter.gcjointoperationsdk.callback.AppInfoCallback {
-    final Activity $activity;
+    final Activity activity;
 
     AppInfoCallback(Activity activity) {
-        this.$activity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(@Nullable SimpleAppInfoResp simpleAppInfo) {
         GCLog.Companion.i("onSuccess");
-        DeviceUtils.INSTANCE.openBrowser(this.$activity, simpleAppInfo == null ? null : simpleAppInfo.getDownUrl());
+        DeviceUtils.INSTANCE.openBrowser(this.activity, simpleAppInfo == null ? null : simpleAppInfo.getDownUrl());
     }
 
     @Override

@@ -22,21 +22,21 @@ import java.io.File;
 import org.jetbrains.annotations.NotNull;
 
 public final class HonorIdDownloadListener extends DownloadListener {
-    final boolean $isUpdate;
-    final ApkDownloadInfoBean $apkInfoModel;
-    final OnDownloadListener $callback;
+    final boolean isUpdate;
+    final ApkDownloadInfoBean apkInfoModel;
+    final OnDownloadListener callback;
 
     HonorIdDownloadListener(boolean isUpdate, ApkDownloadInfoBean apkDownloadInfoBean, OnDownloadListener callback) {
-        this.$isUpdate = isUpdate;
-        this.$apkInfoModel = apkDownloadInfoBean;
-        this.$callback = callback;
+        this.isUpdate = isUpdate;
+        this.apkInfoModel = apkDownloadInfoBean;
+        this.callback = callback;
     }
 
     @Override
     public void taskStart(@NotNull DownloadTask task) {
         GameSdkEventReporter.INSTANCE.reportDownloadStart();
         ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-            .showOptionDialog(this.$isUpdate, true, view -> onCancelClick(task, view));
+            .showOptionDialog(this.isUpdate, true, view -> onCancelClick(task, view));
         DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             e.setProgress(0);
@@ -60,7 +60,7 @@ public final class HonorIdDownloadListener extends DownloadListener {
     @Override
     public void success(@NotNull String filePath) {
         GameSdkEventReporter.INSTANCE.reportDownloadFinish();
-        NewApkInfoBean data = this.$apkInfoModel.getData();
+        NewApkInfoBean data = this.apkInfoModel.getData();
         String sign = data != null ? data.getSign() : null;
         boolean z = true;
         if (sign == null || sign.length() == 0) {
@@ -69,28 +69,28 @@ public final class HonorIdDownloadListener extends DownloadListener {
         // 签名校验通过后才安装
         if (z) {
             HashAlgorithm hashAlgorithm = HashAlgorithm.SHA256;
-            NewApkInfoBean data2 = this.$apkInfoModel.getData();
+            NewApkInfoBean data2 = this.apkInfoModel.getData();
             if (HashUtils.verifyFileHash(hashAlgorithm, data2 != null ? data2.getSign() : null, new File(filePath))) {
-                if (!this.$isUpdate) {
-                    OnDownloadListener callback = this.$callback;
+                if (!this.isUpdate) {
+                    OnDownloadListener callback = this.callback;
                     if (callback != null) {
                         callback.onSuccess();
                     }
                     UpdateManager.setInstallCallback(null);
                 }
                 UpdateManager updateManager = UpdateManager.INSTANCE;
-                NewApkInfoBean data3 = this.$apkInfoModel.getData();
-                UpdateManager.installDownloadedApkStatic(updateManager, data3 != null ? Long.valueOf(data3.getVersionCode()) : null, this.$callback, filePath, true);
+                NewApkInfoBean data3 = this.apkInfoModel.getData();
+                UpdateManager.installDownloadedApkStatic(updateManager, data3 != null ? Long.valueOf(data3.getVersionCode()) : null, this.callback, filePath, true);
                 return;
             }
         }
-        if (this.$isUpdate) {
-            OnDownloadListener callback3 = this.$callback;
+        if (this.isUpdate) {
+            OnDownloadListener callback3 = this.callback;
             if (callback3 != null) {
                 callback3.onError(511, "ACCOUNT APP filed the installation");
             }
         } else {
-            OnDownloadListener callback4 = this.$callback;
+            OnDownloadListener callback4 = this.callback;
             if (callback4 != null) {
                 callback4.onError(506, "ACCOUNT APP filed the installation");
             }
@@ -106,7 +106,7 @@ public final class HonorIdDownloadListener extends DownloadListener {
                 a.dismissAfter(500L);
             }
         }
-        OnDownloadListener callback = this.$callback;
+        OnDownloadListener callback = this.callback;
         if (callback != null) {
             callback.onCancel(504, "ACCOUNT APP cancel the installation");
         }
@@ -115,9 +115,9 @@ public final class HonorIdDownloadListener extends DownloadListener {
     @Override
     public void error() {
         GameSdkEventReporter.INSTANCE.reportDownloadRetry();
-        UpdateManager.showDownloadErrorDialogStatic(UpdateManager.INSTANCE, this.$callback,
-            (dialogInterface, i) -> onRetryClick(this.$apkInfoModel, this.$isUpdate, this.$callback, dialogInterface, i),
-            (dialogInterface, i) -> onCancelRetryClick(this.$isUpdate, this.$callback, dialogInterface, i));
+        UpdateManager.showDownloadErrorDialogStatic(UpdateManager.INSTANCE, this.callback,
+            (dialogInterface, i) -> onRetryClick(this.apkInfoModel, this.isUpdate, this.callback, dialogInterface, i),
+            (dialogInterface, i) -> onCancelRetryClick(this.isUpdate, this.callback, dialogInterface, i));
     }
 
     private static final void onRetryClick(ApkDownloadInfoBean apkInfoModel, boolean isUpdate, OnDownloadListener callback,

@@ -14,19 +14,19 @@ import org.jetbrains.annotations.NotNull;
  * 更新包下载成功后的安装包执行
  */
 final class InstallPackageAction implements Function1<Activity, Unit> {
-    final Ref.BooleanRef $isInstall;
-    final String $filePath;
-    final boolean $isHonorService;
+    final Ref.BooleanRef isInstall;
+    final String filePath;
+    final boolean isHonorService;
 
     InstallPackageAction(Ref.BooleanRef isInstall, String filePath, boolean isHonorService) {
-        this.$isInstall = isInstall;
-        this.$filePath = filePath;
-        this.$isHonorService = isHonorService;
+        this.isInstall = isInstall;
+        this.filePath = filePath;
+        this.isHonorService = isHonorService;
     }
 
     @Override
     public Unit invoke(@NotNull Activity activity) {
-        $isInstall.element = ApkInstaller.instance.installApk(activity, this.$filePath, this.$isHonorService);
+        isInstall.element = ApkInstaller.instance.installApk(activity, this.filePath, this.isHonorService);
         return Unit.INSTANCE;
     }
 }

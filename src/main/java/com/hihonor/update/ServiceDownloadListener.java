@@ -18,25 +18,25 @@ import com.hihonor.gamesdk.okdownload.DownloadTask;
 import org.jetbrains.annotations.NotNull;
 
 public final class ServiceDownloadListener extends DownloadListener {
-    final SelfCheckListener $callback;
-    final AppInfoBtoBean $appInfo;
-    final DownloadListener $downloadListener;
+    final SelfCheckListener callback;
+    final AppInfoBtoBean appInfo;
+    final DownloadListener downloadListener;
 
     ServiceDownloadListener(AppInfoBtoBean appInfoBtoBean, DownloadListener downloadListener, SelfCheckListener callback) {
-        this.$appInfo = appInfoBtoBean;
-        this.$downloadListener = downloadListener;
-        this.$callback = callback;
+        this.appInfo = appInfoBtoBean;
+        this.downloadListener = downloadListener;
+        this.callback = callback;
     }
 
     @Override
     public void taskStart(@NotNull DownloadTask task) {
         ModuleRegistry.INSTANCE.getService(DialogHandler.class)
-            .showOptionDialog(this.$appInfo.getForceUpdate(), false, view -> onCancelClick(task, view));
+            .showOptionDialog(this.appInfo.getForceUpdate(), false, view -> onCancelClick(task, view));
         DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e != null) {
             e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_game_service_downloading"));
         }
-        DownloadListener downloadListener = this.$downloadListener;
+        DownloadListener downloadListener = this.downloadListener;
         if (downloadListener != null) {
             downloadListener.taskStart(task);
         }
@@ -57,7 +57,7 @@ public final class ServiceDownloadListener extends DownloadListener {
                     a.dismissAfter(500L);
                 }
             }
-            DownloadListener downloadListener = this.$downloadListener;
+            DownloadListener downloadListener = this.downloadListener;
             if (downloadListener != null) {
                 downloadListener.cancel();
             }
@@ -67,7 +67,7 @@ public final class ServiceDownloadListener extends DownloadListener {
         if (e2 != null) {
             e2.setProgress(progress);
         }
-        DownloadListener downloadListener2 = this.$downloadListener;
+        DownloadListener downloadListener2 = this.downloadListener;
         if (downloadListener2 != null) {
             downloadListener2.progress(task, progress);
         }
@@ -76,7 +76,7 @@ public final class ServiceDownloadListener extends DownloadListener {
     @Override
     public void success(@NotNull String filePath) {
         UpdateManager.installPackageOnVisible(UpdateManager.INSTANCE, filePath, false);
-        DownloadListener downloadListener = this.$downloadListener;
+        DownloadListener downloadListener = this.downloadListener;
         if (downloadListener != null) {
             downloadListener.success(filePath);
         }
@@ -92,7 +92,7 @@ public final class ServiceDownloadListener extends DownloadListener {
             }
         }
 
-        DownloadListener downloadListener = this.$downloadListener;
+        DownloadListener downloadListener = this.downloadListener;
         if (downloadListener != null) {
             downloadListener.cancel();
         }
@@ -101,9 +101,9 @@ public final class ServiceDownloadListener extends DownloadListener {
     @Override
     public void error() {
         GCLog.Companion.d(UpdateManager.INSTANCE.getTag(), "downloadCPSelf error");
-        UpdateManager.showDownloadErrorDialogStatic(UpdateManager.INSTANCE, new FallbackDownloadCallback(this.$downloadListener),
-            (dialogInterface, i) -> onRetryClick(this.$appInfo, this.$callback, this.$downloadListener, dialogInterface, i),
-            (dialogInterface, i) -> onCancelRetryClick(this.$appInfo, this.$callback, dialogInterface, i));
+        UpdateManager.showDownloadErrorDialogStatic(UpdateManager.INSTANCE, new FallbackDownloadCallback(this.downloadListener),
+            (dialogInterface, i) -> onRetryClick(this.appInfo, this.callback, this.downloadListener, dialogInterface, i),
+            (dialogInterface, i) -> onCancelRetryClick(this.appInfo, this.callback, dialogInterface, i));
     }
 
     private static final void onRetryClick(AppInfoBtoBean appInfoBtoBean, SelfCheckListener onAutoSelfCheckListener,

@@ -15,16 +15,16 @@ import org.jetbrains.annotations.NotNull;
  * 在可见页面上启动下载任务
  */
 final class StartDownloadTaskAction implements Function1<Activity, Unit> {
-    final DownloadTask $task;
+    final DownloadTask task;
 
     StartDownloadTaskAction(DownloadTask downloadTask) {
-        this.$task = downloadTask;
+        this.task = downloadTask;
     }
 
     @Override
     public Unit invoke(@NotNull Activity activity) {
         DownloadInstaller installer = DownloadInstaller.INSTANCE;
-        DownloadTask downloadTask = this.$task;
+        DownloadTask downloadTask = this.task;
         Intrinsics.checkNotNull(downloadTask);
         installer.startDownload(activity, downloadTask, 0);
         return Unit.INSTANCE;

@@ -16,11 +16,11 @@ import org.jetbrains.annotations.NotNull;
  * thread.
  */
 final class ReportGameInfoFailureCallback extends Lambda implements Function1 {
-    final APICallback $callback;
+    final APICallback callback;
 
     ReportGameInfoFailureCallback(APICallback callback) {
         super(1);
-        this.$callback = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -31,15 +31,15 @@ final class ReportGameInfoFailureCallback extends Lambda implements Function1 {
 
     public final void invoke(@NotNull ApiException it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        APICallback callback = this.$callback;
+        APICallback callback = this.callback;
         // The callback and exception are copied into locals so the queued lambda does not capture
         // this.
         MultipleExecutor.runOnUiThread(() -> notifyFailure(callback, it));
     }
 
-    private static final void notifyFailure(APICallback $callback, ApiException $it) {
-        Intrinsics.checkParameterIsNotNull($callback, "$callback");
-        Intrinsics.checkParameterIsNotNull($it, "$it");
-        $callback.onFailure($it.getErrorCode(), $it.getMessage());
+    private static final void notifyFailure(APICallback callback, ApiException it) {
+        Intrinsics.checkParameterIsNotNull(callback, "$callback");
+        Intrinsics.checkParameterIsNotNull(it, "$it");
+        callback.onFailure(it.getErrorCode(), it.getMessage());
     }
 }

@@ -16,11 +16,11 @@ import org.jetbrains.annotations.NotNull;
  * first.
  */
 final class ReportGameInfoSuccessCallback extends Lambda implements Function1 {
-    final APICallback $callback;
+    final APICallback callback;
 
     ReportGameInfoSuccessCallback(APICallback callback) {
         super(1);
-        this.$callback = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -31,14 +31,14 @@ final class ReportGameInfoSuccessCallback extends Lambda implements Function1 {
 
     public final void invoke(@NotNull MessageStringBean it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        APICallback callback = this.$callback;
+        APICallback callback = this.callback;
         // The callback is copied into a local so the queued lambda does not capture this.
         MultipleExecutor.runOnUiThread(() -> notifySuccess(callback, it));
     }
 
-    private static final void notifySuccess(APICallback $callback, MessageStringBean $it) {
-        Intrinsics.checkParameterIsNotNull($callback, "$callback");
-        Intrinsics.checkParameterIsNotNull($it, "$it");
-        $callback.onSuccess($it.getMessage());
+    private static final void notifySuccess(APICallback callback, MessageStringBean it) {
+        Intrinsics.checkParameterIsNotNull(callback, "$callback");
+        Intrinsics.checkParameterIsNotNull(it, "$it");
+        callback.onSuccess(it.getMessage());
     }
 }

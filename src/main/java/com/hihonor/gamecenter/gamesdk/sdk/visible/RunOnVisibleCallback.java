@@ -19,8 +19,8 @@ import org.jetbrains.annotations.NotNull;
  * Function object with one argument that ActivityDispatcher calls with the visible activity.
  */
 final class RunOnVisibleCallback extends Lambda implements Function1 {
-    final AbstractLoginHandler.LoginCallback $callback;
-    final Request $request;
+    final AbstractLoginHandler.LoginCallback callback;
+    final Request request;
 
     // Untyped entry point of the function interface
     @Override
@@ -34,13 +34,13 @@ final class RunOnVisibleCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(activity, "it");
         // The activity itself is not used; its arrival alone means the app is visible, so the
         // answer is always true.
-        this.$callback.onResponse(new Response(this.$request, ApiException.Companion.getSUCCESS_RESULT(), new MessageBooleanBean(true), null, 8, null));
+        this.callback.onResponse(new Response(this.request, ApiException.Companion.getSUCCESS_RESULT(), new MessageBooleanBean(true), null, 8, null));
     }
 
-    RunOnVisibleCallback(AbstractLoginHandler.LoginCallback $callback2, Request $request2) {
+    RunOnVisibleCallback(AbstractLoginHandler.LoginCallback callback, Request request) {
         // Declares arity 1, matching the single Activity argument.
         super(1);
-        this.$callback = $callback2;
-        this.$request = $request2;
+        this.callback = callback;
+        this.request = request;
     }
 }
