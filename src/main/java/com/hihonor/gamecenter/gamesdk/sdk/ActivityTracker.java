@@ -67,8 +67,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle bundle) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        SDKLog log = SDKLog.INSTANCE;
-        log.d("ActivityTracker", "created " + activity + ",size:" + activityList.size());
+        SDKLog.INSTANCE.d("ActivityTracker", "created " + activity + ",size:" + activityList.size());
         createdCount++;
         activityList.add(activity);
     }
@@ -76,8 +75,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStarted(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        SDKLog log = SDKLog.INSTANCE;
-        log.d("ActivityTracker", "started " + activity + ",size:" + activityList.size());
+        SDKLog.INSTANCE.d("ActivityTracker", "started " + activity + ",size:" + activityList.size());
         startedCount++;
         // Fires only on the 0-to-1 transition after a stop, so moving between activities does not
         // signal a new start.
@@ -89,22 +87,19 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityResumed(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        SDKLog log = SDKLog.INSTANCE;
-        log.d("ActivityTracker", "resumed " + activity + ",size:" + activityList.size());
+        SDKLog.INSTANCE.d("ActivityTracker", "resumed " + activity + ",size:" + activityList.size());
     }
 
     @Override
     public void onActivityPaused(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        SDKLog log = SDKLog.INSTANCE;
-        log.d("ActivityTracker", "paused " + activity + ",size:" + activityList.size());
+        SDKLog.INSTANCE.d("ActivityTracker", "paused " + activity + ",size:" + activityList.size());
     }
 
     @Override
     public void onActivityStopped(@NotNull Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        SDKLog log = SDKLog.INSTANCE;
-        log.d("ActivityTracker", "stopped " + activity + ",size:" + activityList.size());
+        SDKLog.INSTANCE.d("ActivityTracker", "stopped " + activity + ",size:" + activityList.size());
         startedCount--;
         // Running out of visible activities reports onGameStateChanged(false); full destruction
         // reports true separately.
@@ -125,8 +120,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         Intrinsics.checkNotNullParameter(activity, "activity");
         activityList.remove(activity);
         createdCount--;
-        SDKLog log = SDKLog.INSTANCE;
-        log.d("ActivityTracker", "destroyed " + activity + ",size:" + activityList.size());
+        SDKLog.INSTANCE.d("ActivityTracker", "destroyed " + activity + ",size:" + activityList.size());
         // "<=" also covers a count pushed negative by activities created before registration and
         // destroyed after it.
         if (createdCount <= 0) {
@@ -174,13 +168,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     private final void finishAllActivities() {
         Iterator<Activity> it = activityList.iterator();
-        Intrinsics.checkNotNullExpressionValue((Object) it, "activityList.iterator()");
+        Intrinsics.checkNotNullExpressionValue(it, "activityList.iterator()");
         while (it.hasNext()) {
             Activity activity = it.next();
             // Already destroyed activities are only logged, since finishing them again has no
             // effect.
             if (activity.isDestroyed()) {
-                SDKLog.INSTANCE.i(Intrinsics.stringPlus("activity destroyed ", (Object) activity));
+                SDKLog.INSTANCE.i(Intrinsics.stringPlus("activity destroyed ", activity));
             } else {
                 activity.finish();
             }

@@ -145,8 +145,7 @@ public final class ApiManager {
      */
     public final void runBackgroundInvisible(@NotNull RunInvisibleBean runInvisibleBean) {
         Intrinsics.checkParameterIsNotNull(runInvisibleBean, "runInvisibleBean");
-        SDKLog sdkLog = SDKLog.INSTANCE;
-        sdkLog.d(Intrinsics.stringPlus("sdkRunBackground2Invisible isFinishAll -> ", Boolean.valueOf(runInvisibleBean.isFinishAll())));
+        SDKLog.INSTANCE.d(Intrinsics.stringPlus("sdkRunBackground2Invisible isFinishAll -> ", Boolean.valueOf(runInvisibleBean.isFinishAll())));
         execute(new ApiTask(buildRequest(AppContextHolder.INSTANCE.getAppContext(), "server_run_background_invisible", runInvisibleBean), RunInvisibleFailureCallback.INSTANCE, RunInvisibleCanceledCallback.INSTANCE, RunInvisibleSuccessCallback.INSTANCE));
     }
 
@@ -178,32 +177,20 @@ public final class ApiManager {
      */
     private final Message2 buildRequest(Context context, String eventName, Parcelable extrasBean) {
         MessageUtil util = MessageUtil.INSTANCE;
-        AesGcmCipher instance = AesGcmCipher.INSTANCE;
-        SdkSettings sdkSettings = SdkSettings.INSTANCE;
         // The stored session id and access token are kept AES-GCM encrypted and decrypted only
         // here for each request.
-        String sessionId = instance.decrypt(sdkSettings.getEncryptedOpenId());
-        AesGcmCipher tokenCipher = AesGcmCipher.INSTANCE;
-        SdkSettings tokenSettings = SdkSettings.INSTANCE;
-        String accessToken = tokenCipher.decrypt(tokenSettings.getEncryptedUnionToken());
-        SdkSettings autoLoginSettings = SdkSettings.INSTANCE;
-        boolean autoLogin = autoLoginSettings.isAutoLogin();
-        SdkSettings floatSettings = SdkSettings.INSTANCE;
-        boolean visibleFloat = floatSettings.isFloatWindowVisible();
-        SdkSettings realNameSettings = SdkSettings.INSTANCE;
-        boolean realNameRequired = realNameSettings.isRealNameRequired();
-        SdkSettings upgradeSettings = SdkSettings.INSTANCE;
-        boolean cancelUpgrade = upgradeSettings.isAntiAddiction();
-        SdkSettings profileSettings = SdkSettings.INSTANCE;
+        String sessionId = AesGcmCipher.INSTANCE.decrypt(SdkSettings.INSTANCE.getEncryptedOpenId());
+        String accessToken = AesGcmCipher.INSTANCE.decrypt(SdkSettings.INSTANCE.getEncryptedUnionToken());
+        boolean autoLogin = SdkSettings.INSTANCE.isAutoLogin();
+        boolean visibleFloat = SdkSettings.INSTANCE.isFloatWindowVisible();
+        boolean realNameRequired = SdkSettings.INSTANCE.isRealNameRequired();
+        boolean cancelUpgrade = SdkSettings.INSTANCE.isAntiAddiction();
         // isPendingLogout is read into the needProfile slot and isAntiAddiction into
         // cancelUpgrade; the argument order of createSDKMessage depends on this mapping.
-        boolean needProfile = profileSettings.isPendingLogout();
-        SdkSettings channelSettings = SdkSettings.INSTANCE;
-        String channelId = channelSettings.getChannelId();
-        SdkSettings versionSettings = SdkSettings.INSTANCE;
-        String versionName = versionSettings.getGameVersion();
-        SdkSettings refreshTokenSettings = SdkSettings.INSTANCE;
-        String refreshToken = refreshTokenSettings.getRefreshToken();
+        boolean needProfile = SdkSettings.INSTANCE.isPendingLogout();
+        String channelId = SdkSettings.INSTANCE.getChannelId();
+        String versionName = SdkSettings.INSTANCE.getGameVersion();
+        String refreshToken = SdkSettings.INSTANCE.getRefreshToken();
         // A missing refresh token is sent as an empty string, never null.
         if (refreshToken == null) {
             refreshToken = "";

@@ -21,91 +21,81 @@ public abstract class DownloadCallbackAdapter implements DownloadObserver {
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onDownloadSuccess(int taskId, @NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, Intrinsics.stringPlus("onDownloadSuccess -> ", (Object) pkgName));
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, Intrinsics.stringPlus("onDownloadSuccess -> ", pkgName));
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onDownloadFail(int taskId, @NotNull String pkgName, int errorCode, @NotNull String errorMsg) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.e(tag, "onDownloadFail -> errorCode:" + errorCode + ',' + "errorMsg:" + errorMsg);
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.e(tag, "onDownloadFail -> errorCode:" + errorCode + ',' + "errorMsg:" + errorMsg);
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onDownloadWaiting(int taskId, @NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, Intrinsics.stringPlus("onDownloadWaiting -> ", (Object) pkgName));
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, Intrinsics.stringPlus("onDownloadWaiting -> ", pkgName));
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onDownloadStart(int taskId, @NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, Intrinsics.stringPlus("onDownloadStart -> ", (Object) pkgName));
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, Intrinsics.stringPlus("onDownloadStart -> ", pkgName));
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onDownloadProgress(int taskId, @NotNull String pkgName, long speed, long downloadSize, float progress) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, Intrinsics.stringPlus("onDownloadProgress -> ", (Object) pkgName));
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, Intrinsics.stringPlus("onDownloadProgress -> ", pkgName));
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onDownloadPause(int taskId, @NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, Intrinsics.stringPlus("onDownloadPause -> ", (Object) pkgName));
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, Intrinsics.stringPlus("onDownloadPause -> ", pkgName));
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onInstallStart(int taskId, @NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, Intrinsics.stringPlus("onInstallStart -> ", (Object) pkgName));
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, Intrinsics.stringPlus("onInstallStart -> ", pkgName));
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onInstallFail(int taskId, @NotNull String pkgName, int errorCode, @NotNull String errorMsg) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.e(tag, "onInstallFail -> errorCode:" + errorCode + ',' + "errorMsg:" + errorMsg);
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.e(tag, "onInstallFail -> errorCode:" + errorCode + ',' + "errorMsg:" + errorMsg);
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onInstallSuccess(int taskId, @NotNull String pkgName) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, Intrinsics.stringPlus("onInstallSuccess -> ", (Object) pkgName));
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, Intrinsics.stringPlus("onInstallSuccess -> ", pkgName));
     }
 
     @Override // com.hihonor.dlinstall.DownloadObserver
     public void onServiceShutdown() {
-        SDKLog log = SDKLog.INSTANCE;
         String tag = this.TAG;
-        Intrinsics.checkNotNullExpressionValue((Object) tag, "TAG");
-        log.i(tag, "onServiceShutdown");
+        Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+        SDKLog.INSTANCE.i(tag, "onServiceShutdown");
     }
 }

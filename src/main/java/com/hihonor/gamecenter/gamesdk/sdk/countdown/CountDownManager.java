@@ -41,11 +41,10 @@ public final class CountDownManager {
 
         @Override // com.hihonor.gamecenter.gamesdk.sdk.crypto.CountdownBuilder.TickListener
         public void onTimerTick(long millis) {
-            SDKLog log = SDKLog.INSTANCE;
             String tag = CountDownManager.TAG;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
             // Logs whole seconds left, truncated: 2999 ms logs as 2.
-            log.d(tag, Intrinsics.stringPlus(">>>>>>==", Long.valueOf(millis / 1000)));
+            SDKLog.INSTANCE.d(tag, Intrinsics.stringPlus(">>>>>>==", Long.valueOf(millis / 1000)));
         }
     }
 
@@ -55,10 +54,9 @@ public final class CountDownManager {
 
         @Override // com.hihonor.gamecenter.gamesdk.sdk.crypto.CountdownBuilder.FinishListener
         public void onTimerFinish() {
-            SDKLog log = SDKLog.INSTANCE;
             String tag = CountDownManager.TAG;
             Intrinsics.checkNotNullExpressionValue(tag, "TAG");
-            log.i(tag, "time Finish");
+            SDKLog.INSTANCE.i(tag, "time Finish");
             ApiManager.INSTANCE.showGameOverDialog(AppContextHolder.instance.getAppContext());
             // The timer is read back from the shared field rather than captured, so it cancels
             // whichever countdown is current; the field is then cleared so a later startCountDown
@@ -73,10 +71,9 @@ public final class CountDownManager {
 
     // Cancels any running countdown and starts a new one of the given seconds, ticking once a second.
     public final void startCountDown(long seconds) {
-        SDKLog log = SDKLog.INSTANCE;
         String tag = TAG;
         Intrinsics.checkNotNullExpressionValue(tag, "TAG");
-        log.d(tag, Intrinsics.stringPlus("countDownTime is time =", Long.valueOf(seconds)));
+        SDKLog.INSTANCE.d(tag, Intrinsics.stringPlus("countDownTime is time =", Long.valueOf(seconds)));
         // Any previous countdown is cancelled first so that two timers never both reach
         // FinishHandler and show the dialog twice.
         CountdownBuilder countdownBuilder = timer;

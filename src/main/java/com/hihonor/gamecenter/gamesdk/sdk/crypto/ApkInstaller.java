@@ -38,9 +38,7 @@ public final class ApkInstaller {
     public final boolean installApk(@Nullable Activity activity, @NotNull String apkFilePath, boolean isDownloadJoint) {
         File file = new File(apkFilePath);
         if (!file.exists()) {
-            SDKLog log = SDKLog.INSTANCE;
-            String tag = logTag;
-            log.d(tag, "installPackageNormal file not exists()");
+            SDKLog.INSTANCE.d(logTag, "installPackageNormal file not exists()");
             return false;
         }
         try {
@@ -67,9 +65,7 @@ public final class ApkInstaller {
             }
             return true;
         } catch (Throwable error) {
-            SDKLog log = SDKLog.INSTANCE;
-            String tag = logTag;
-            log.e(tag, "installPackageNormal Throwable: " + error);
+            SDKLog.INSTANCE.e(logTag, "installPackageNormal Throwable: " + error);
             return false;
         }
     }
@@ -140,9 +136,7 @@ public final class ApkInstaller {
             intent.setPackage(packageName);
             return true;
         } catch (Throwable error) {
-            IpcLogger ipcLogger = IpcLogger.instance;
-            String tag = logTag;
-            ipcLogger.error(tag, "setPackage error: " + error.getMessage());
+            IpcLogger.instance.error(logTag, "setPackage error: " + error.getMessage());
             return false;
         }
     }

@@ -39,7 +39,7 @@ public final class DisconnectInterceptor implements Interceptor {
         if (request == null) {
             return new Response(null, ApiException.Companion.generateApiException(ApiException.SERVICE_ERROR_INTERNAL_ERROR, "request is null"), null, null, 12, null);
         } else if (isHonorCaller(request.getCallingUid())) {
-            if (Intrinsics.areEqual((Object) request.getMessage().getAction(), (Object) "client_disconnect")) {
+            if (Intrinsics.areEqual(request.getMessage().getAction(), "client_disconnect")) {
                 // The bundle needs a class loader that knows the SDK's types before a custom
                 // parcelable can be read from it.
                 request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
@@ -81,7 +81,7 @@ public final class DisconnectInterceptor implements Interceptor {
         }
         for (String str : packagesForUid) {
             // One matching package is enough, since several packages can share one uid.
-            if (!TextUtils.isEmpty(str) && Intrinsics.areEqual((Object) str, (Object) "com.hihonor.id")) {
+            if (!TextUtils.isEmpty(str) && Intrinsics.areEqual(str, "com.hihonor.id")) {
                 return true;
             }
         }

@@ -20,8 +20,7 @@ public final class StartActivityHandler implements RequestHandler {
     @NotNull
     public Response handle(@NotNull Request request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        MessageUtil messageUtil = MessageUtil.INSTANCE;
-        request.getMessage().getBundle().setClassLoader(messageUtil.getClass().getClassLoader());
+        request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
         if (!(parcelable instanceof DialogActivityBean)) {
             parcelable = null;

@@ -47,7 +47,7 @@ public final class SDKLog {
             if (!Intrinsics.areEqual(stack[i].getClass(), IpcLogger.class)) {
                 String fullClassName = stack[i].getClassName();
                 Intrinsics.checkNotNullExpressionValue(fullClassName, "trace.get(i).getClassName()");
-                int startIndex = StringsKt.lastIndexOf((CharSequence) fullClassName, '.', StringsKt.getLastIndex(fullClassName), false) + 1;
+                int startIndex = StringsKt.lastIndexOf(fullClassName, '.', StringsKt.getLastIndex(fullClassName), false) + 1;
                 String substring = fullClassName.substring(startIndex);
                 Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 realTag = substring;

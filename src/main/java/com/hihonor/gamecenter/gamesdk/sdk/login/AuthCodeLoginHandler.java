@@ -27,8 +27,7 @@ public final class AuthCodeLoginHandler extends AbstractLoginHandler {
     public void processRequest(@NotNull Request request, @NotNull AbstractLoginHandler.LoginCallback loginCallback) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(loginCallback, "callback");
-        MessageUtil messageUtil = MessageUtil.INSTANCE;
-        request.getMessage().getBundle().setClassLoader(messageUtil.getClass().getClassLoader());
+        request.getMessage().getBundle().setClassLoader(MessageUtil.INSTANCE.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBundle().getParcelable("msg_body_data");
         if (!(parcelable instanceof GetLoginResultBean)) {
             parcelable = null;

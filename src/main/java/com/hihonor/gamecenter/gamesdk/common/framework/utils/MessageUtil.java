@@ -40,7 +40,7 @@ public final class MessageUtil {
     public <T> T parseRequestBeanFromMessage(Request request) {
         // The class loader must be set before getParcelable so the body's custom Parcelable
         // classes, which the default loader may not find, can be unmarshalled.
-        request.getMessage().getBody().setClassLoader((ClassLoader) this.getClass().getClassLoader());
+        request.getMessage().getBody().setClassLoader(this.getClass().getClassLoader());
         Parcelable parcelable = request.getMessage().getBody().getParcelable("msg_body_data");
         return (T) parcelable;
     }
@@ -49,7 +49,7 @@ public final class MessageUtil {
      * Parse the header object from the request,
      */
     public <T> T parseRequestHeaderFromMessage(Request request) {
-        request.getMessage().getHeader().setClassLoader((ClassLoader) this.getClass().getClassLoader());
+        request.getMessage().getHeader().setClassLoader(this.getClass().getClassLoader());
         // Reads the header bundle under the same "msg_body_data" key used for bodies.
         Parcelable parcelable = request.getMessage().getHeader().getParcelable("msg_body_data");
         return (T) parcelable;

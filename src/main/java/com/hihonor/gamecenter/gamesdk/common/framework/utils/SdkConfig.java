@@ -45,6 +45,6 @@ public final class SdkConfig {
     public boolean isNonProduction() {
         // TextUtils.equals treats two nulls as equal and compares by content, so the result
         // depends only on the text of ENVIRONMENT.
-        return TextUtils.equals((CharSequence) "qa", SdkConfig.ENVIRONMENT) || TextUtils.equals((CharSequence) "dev", SdkConfig.ENVIRONMENT);
+        return TextUtils.equals("qa", SdkConfig.ENVIRONMENT) || TextUtils.equals("dev", SdkConfig.ENVIRONMENT);
     }
 }

@@ -36,14 +36,14 @@ public final class IpcLogger {
         // Debug output needs the runtime flag, the debug switch and a non-production SdkConfig;
         // info and error do not check the production flag.
         if (enabled && debugEnabled && SdkConfig.INSTANCE.isNonProduction()) {
-            Log.d(Intrinsics.stringPlus("GCIPC_", (Object) tag), msg);
+            Log.d(Intrinsics.stringPlus("GCIPC_", tag), msg);
         }
     }
 
     public final void info(@NotNull String tag, @Nullable String msg) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         if (enabled && infoEnabled) {
-            Log.i(Intrinsics.stringPlus("GCIPC_", (Object) tag), msg);
+            Log.i(Intrinsics.stringPlus("GCIPC_", tag), msg);
         }
     }
 
@@ -52,7 +52,7 @@ public final class IpcLogger {
         // Errors ignore the runtime "enabled" flag, so they are logged even when other levels are
         // switched off.
         if (errorEnabled) {
-            Log.e(Intrinsics.stringPlus("GCIPC_", (Object) tag), msg);
+            Log.e(Intrinsics.stringPlus("GCIPC_", tag), msg);
         }
     }
 
@@ -74,22 +74,22 @@ public final class IpcLogger {
                 // same throwable is attached to every chunk.
                 int end = start + 4000;
                 if (end < msg.length()) {
-                    String prefixedTag = Intrinsics.stringPlus("GCIPC_", (Object) tag);
+                    String prefixedTag = Intrinsics.stringPlus("GCIPC_", tag);
                     String chunk = msg.substring(start, end);
-                    Intrinsics.checkNotNullExpressionValue((Object) chunk, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(chunk, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     Log.e(prefixedTag, chunk, throwable);
                     start = end;
                 } else {
-                    String prefixedTag = Intrinsics.stringPlus("GCIPC_", (Object) tag);
+                    String prefixedTag = Intrinsics.stringPlus("GCIPC_", tag);
                     String lastChunk = msg.substring(start);
-                    Intrinsics.checkNotNullExpressionValue((Object) lastChunk, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(lastChunk, "this as java.lang.String).substring(startIndex)");
                     Log.e(prefixedTag, lastChunk, throwable);
                     return;
                 }
             }
             return;
         }
-        Log.e(Intrinsics.stringPlus("GCIPC_", (Object) tag), msg, throwable);
+        Log.e(Intrinsics.stringPlus("GCIPC_", tag), msg, throwable);
     }
 
     // Builds a tag from the simple class name of a caller further up the stack.
@@ -108,11 +108,11 @@ public final class IpcLogger {
                 // check never matches and the first frame at index 2 is taken.
                 if (!Intrinsics.areEqual(stackTrace[i].getClass(), IpcLogger.class)) {
                     String className = stackTrace[i].getClassName();
-                    Intrinsics.checkNotNullExpressionValue((Object) className, "trace.get(i).getClassName()");
-                    int dotIndex = StringsKt.lastIndexOf((CharSequence) className, '.', StringsKt.getLastIndex(className), false);
+                    Intrinsics.checkNotNullExpressionValue(className, "trace.get(i).getClassName()");
+                    int dotIndex = StringsKt.lastIndexOf(className, '.', StringsKt.getLastIndex(className), false);
                     // With no dot, the index is -1 and the whole class name is kept.
                     String substring = className.substring(dotIndex + 1);
-                    Intrinsics.checkNotNullExpressionValue((Object) substring, "this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                     caller = substring;
                     break;
                 }
@@ -123,6 +123,6 @@ public final class IpcLogger {
         }
         // The prefix is added here and again by errorChunked, so the tag logged through
         // errorWithCaller carries "GCIPC_" twice.
-        return Intrinsics.stringPlus("GCIPC_", (Object) caller);
+        return Intrinsics.stringPlus("GCIPC_", caller);
     }
 }
