@@ -41,15 +41,11 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
                     ApkDownloadListener callback = this.callback;
                     GameSdkEventReporter.INSTANCE.reportUpgradeVersion(versionName, data.getVersionName());
                     SdkPreferences.instance.setNewVersion(data.getVersionName());
-                    GCLog.Companion companion = GCLog.Companion;
-                    String str = UpdateManager.INSTANCE.getTag();
-                    companion.i(str, "isUpdate=" + data.getForceUpdate());
+                    GCLog.Companion.i(UpdateManager.INSTANCE.getTag(), "isUpdate=" + data.getForceUpdate());
                     // 非强制更新时，距上次取消更新不足七天则不再提示
                     if (!data.getForceUpdate() && SdkPreferences.instance.isExistHonorService2()
                             && System.currentTimeMillis() - SdkPreferences.instance.getCancelUpdateTime2() < 604800000L) {
-                        GCLog.Companion companion2 = GCLog.Companion;
-                        String str2 = UpdateManager.INSTANCE.getTag();
-                        companion2.i(str2, "seven day No update Account apk >>>>>>>>>");
+                        GCLog.Companion.i(UpdateManager.INSTANCE.getTag(), "seven day No update Account apk >>>>>>>>>");
                         if (callback != null) {
                             callback.onCheckResult(false, apkInfoModel);
                         }
@@ -63,9 +59,7 @@ public final class ApkUpdateCallback implements ApkDownloadListener {
                 }
             }
         } else {
-            GCLog.Companion companion3 = GCLog.Companion;
-            String str3 = UpdateManager.INSTANCE.getTag();
-            companion3.i(str3, "service apk no update.");
+            GCLog.Companion.i(UpdateManager.INSTANCE.getTag(), "service apk no update.");
             ApkDownloadListener apkDownloadListener3 = this.callback;
             if (apkDownloadListener3 != null) {
                 apkDownloadListener3.onCheckResult(isUpdate, apkInfoModel);

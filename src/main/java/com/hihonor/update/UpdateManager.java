@@ -125,13 +125,9 @@ public final class UpdateManager extends LoggingDownloadObserver {
             str = packageInfo.versionName;
             i = packageInfo.versionCode;
             SdkPreferences.instance.setExistHonorService(true);
-            GCLog.Companion companion = GCLog.Companion;
-            String str2 = getTag();
-            companion.i(str2, "base apk packageInfo: versionName: " + str + "  versionCode：" + i);
+            GCLog.Companion.i(getTag(), "base apk packageInfo: versionName: " + str + "  versionCode：" + i);
         } else {
-            GCLog.Companion companion2 = GCLog.Companion;
-            String str3 = getTag();
-            companion2.i(str3, "base apk is not installed");
+            GCLog.Companion.i(getTag(), "base apk is not installed");
             SdkPreferences.instance.setExistHonorService(false);
         }
         if (!NetworkUtils.instance.isNetworkConnected()) {
@@ -177,18 +173,14 @@ public final class UpdateManager extends LoggingDownloadObserver {
             return;
         }
         if (e != null) {
-            GCLog.Companion companion = GCLog.Companion;
-            String str = getTag();
-            companion.d(str, "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
+            GCLog.Companion.d(getTag(), "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
             e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_success"))
                 .setProgress(100)
                 .dismissAfter(500L, () -> installHonorIdAfterDismiss(isInstall, versionCode, callback, filePath, isHonorService));
         } else {
             JointOperationService.INSTANCE.runOnVisible(new InstallHonorIdAction(versionCode, callback, filePath, isHonorService));
         }
-        GCLog.Companion companion2 = GCLog.Companion;
-        String str2 = getTag();
-        companion2.d(str2, "downloadSuccess end isInstall: " + isInstall.element);
+        GCLog.Companion.d(getTag(), "downloadSuccess end isInstall: " + isInstall.element);
         if (isHonorService) {
             if (isInstall.element) {
                 GameSdkEventReporter.INSTANCE.reportDownloadInstall();
@@ -200,9 +192,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
     private static final void installHonorIdAfterDismiss(Ref.BooleanRef isInstall, Long versionCode,
             OnDownloadListener callback, String filePath, boolean isHonorService) {
         JointOperationService.INSTANCE.runOnVisible(new InstallHonorIdAction(versionCode, callback, filePath, isHonorService));
-        GCLog.Companion companion = GCLog.Companion;
-        String str = INSTANCE.getTag();
-        companion.d(str, "dismiss installPackageNorma: " + isInstall.element);
+        GCLog.Companion.d(INSTANCE.getTag(), "dismiss installPackageNorma: " + isInstall.element);
     }
 
     private final void notifyDownloadSuccess(String filePath, boolean isHonorService) {
@@ -213,18 +203,14 @@ public final class UpdateManager extends LoggingDownloadObserver {
             return;
         }
         if (e != null) {
-            GCLog.Companion companion = GCLog.Companion;
-            String str = getTag();
-            companion.d(str, "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
+            GCLog.Companion.d(getTag(), "downloadSuccess: " + filePath + " isHonorService: " + isHonorService);
             e.setMessage(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_success"))
                 .setProgress(100)
                 .dismissAfter(500L, () -> installPackageAfterDismiss(isInstall, filePath, isHonorService));
         } else {
             JointOperationService.INSTANCE.runOnVisible(new InstallPackageAction(isInstall, filePath, isHonorService));
         }
-        GCLog.Companion companion2 = GCLog.Companion;
-        String str2 = getTag();
-        companion2.d(str2, "downloadSuccess end isInstall: " + isInstall.element);
+        GCLog.Companion.d(getTag(), "downloadSuccess end isInstall: " + isInstall.element);
         if (isHonorService) {
             if (isInstall.element) {
                 GameSdkEventReporter.INSTANCE.reportDownloadInstall();
@@ -235,15 +221,11 @@ public final class UpdateManager extends LoggingDownloadObserver {
 
     private static final void installPackageAfterDismiss(Ref.BooleanRef isInstall, String filePath, boolean isHonorService) {
         JointOperationService.INSTANCE.runOnVisible(new InstallPackageAction(isInstall, filePath, isHonorService));
-        GCLog.Companion companion = GCLog.Companion;
-        String str = INSTANCE.getTag();
-        companion.d(str, "dismiss installPackageNorma: " + isInstall.element);
+        GCLog.Companion.d(INSTANCE.getTag(), "dismiss installPackageNorma: " + isInstall.element);
     }
 
     private final void showDownloadErrorDialog(OnDownloadListener callback, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener cancelListener) {
-        GCLog.Companion companion = GCLog.Companion;
-        String str = getTag();
-        companion.d(str, "downloadError start");
+        GCLog.Companion.d(getTag(), "downloadError start");
         DownloadProgressDialog e = ModuleRegistry.INSTANCE.getService(DialogHandler.class).getCurrentPage();
         if (e == null && ModuleRegistry.INSTANCE.getService(DialogHandler.class)
                 .runWhenPageShown(() -> showDownloadErrorDialog(callback, listener, cancelListener))) {
@@ -404,9 +386,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
                 showInstallConfirmDialog$default(this, null, 1, null);
                 String string = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_download_apk_net_error_hint"));
                 onAutoSelfCheckListener.onError(404, string);
-                GCLog.Companion companion = GCLog.Companion;
-                String str = getTag();
-                companion.d(str, "downloadCPSelf noNetwork");
+                GCLog.Companion.d(getTag(), "downloadCPSelf noNetwork");
                 return;
             }
             DownloadInfo downloadInfo = new DownloadInfo();

@@ -25,99 +25,89 @@ public abstract class LoggingDownloadObserver implements DownloadObserver{
         // Null arguments throw here, before anything is logged.
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
         Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
         // Failures are logged at error level with the code and message only. The package name is
         // not included.
-        companion.e(str, "onDownloadFail -> " + ("errorCode:" + errorCode + ",errorMsg:" + errorMsg));
+        GCLog.Companion.e(str, "onDownloadFail -> " + ("errorCode:" + errorCode + ",errorMsg:" + errorMsg));
     }
 
     @Override
     public void onDownloadPause(int i, @NotNull String pkgName) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
         // Only the package name is logged. The first int argument is ignored.
-        companion.i(str, Intrinsics.stringPlus("onDownloadPause -> ", (Object) pkgName));
+        GCLog.Companion.i(str, Intrinsics.stringPlus("onDownloadPause -> ", pkgName));
     }
 
     @Override
     public void onDownloadProgress(int i, @NotNull String pkgName, long downloaded, long total, float progress) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
         // Logs on every progress call with the package name only. The byte counts and percentage
         // are not written.
-        companion.i(str, Intrinsics.stringPlus("onDownloadProgress -> ", (Object) pkgName));
+        GCLog.Companion.i(str, Intrinsics.stringPlus("onDownloadProgress -> ", pkgName));
     }
 
 
     @Override
     public void onDownloadStart(int i, @NotNull String pkgName) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
-        companion.i(str, Intrinsics.stringPlus("onDownloadStart -> ", (Object) pkgName));
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+        GCLog.Companion.i(str, Intrinsics.stringPlus("onDownloadStart -> ", pkgName));
     }
 
     @Override
     public void onDownloadSuccess(int i, @NotNull String pkgName) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
-        companion.i(str, Intrinsics.stringPlus("onDownloadSuccess -> ", (Object) pkgName));
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+        GCLog.Companion.i(str, Intrinsics.stringPlus("onDownloadSuccess -> ", pkgName));
     }
 
     @Override
     public void onDownloadWaiting(int i, @NotNull String pkgName) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
-        companion.i(str, Intrinsics.stringPlus("onDownloadWaiting -> ", (Object) pkgName));
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+        GCLog.Companion.i(str, Intrinsics.stringPlus("onDownloadWaiting -> ", pkgName));
     }
 
     @Override
     public void onInstallFail(int i, @NotNull String pkgName, int errorCode, @NotNull String errorMsg) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
         Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
         // Same format as download failures, so the "onInstallFail" prefix is what tells the two
         // apart.
-        companion.e(str, "onInstallFail -> " + ("errorCode:" + errorCode + ",errorMsg:" + errorMsg));
+        GCLog.Companion.e(str, "onInstallFail -> " + ("errorCode:" + errorCode + ",errorMsg:" + errorMsg));
     }
 
     @Override
     public void onInstallStart(int i, @NotNull String pkgName) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
-        companion.i(str, Intrinsics.stringPlus("onInstallStart -> ", (Object) pkgName));
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+        GCLog.Companion.i(str, Intrinsics.stringPlus("onInstallStart -> ", pkgName));
     }
 
     @Override
     public void onInstallSuccess(int i, @NotNull String pkgName) {
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
-        companion.i(str, Intrinsics.stringPlus("onInstallSuccess -> ", (Object) pkgName));
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+        GCLog.Companion.i(str, Intrinsics.stringPlus("onInstallSuccess -> ", pkgName));
     }
 
     @Override
     public void onServiceShutdown() {
         // Has no package argument, so the message is a fixed string.
-        GCLog.Companion companion = GCLog.Companion;
         String str = this.tag;
-        Intrinsics.checkExpressionValueIsNotNull((Object) str, "TAG");
-        companion.i(str, "onServiceShutdown");
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+        GCLog.Companion.i(str, "onServiceShutdown");
     }
 }
