@@ -36,8 +36,7 @@ public final class CnProtocolIntercept extends Interceptor2 {
         long currentTimeMillis = System.currentTimeMillis();
         // mask 24: code and message take their default values
         GameSdkEventReporter.reportSdkInitTime$default(GameSdkEventReporter.INSTANCE, "1", "1", System.currentTimeMillis() - currentTimeMillis, 0, null, 24, null);
-        DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
-        String issueCountryCode2 = deviceUtils.getIssueCountryCode2();
+        String issueCountryCode2 = DeviceUtils.INSTANCE.getIssueCountryCode2();
         // Both calls use the same country code read once, so privacy consent and the country
         // update cannot disagree.
         JointServiceHelper.instance.saveAgreePrivacy(issueCountryCode2);

@@ -59,8 +59,7 @@ public final class HonorIdUpdateIntercept extends Interceptor2 {
             @Override
             public void onCheckResult(boolean success, @Nullable ApkDownloadInfoBean resp) {
                 HonorIdUpdateIntercept.this.clicked = true;
-                GameSdkEventReporter var10000 = GameSdkEventReporter.INSTANCE;
-                var10000.reportSdkInitTime("1", "4", System.currentTimeMillis() - startTime, 0, (String) null);
+                GameSdkEventReporter.INSTANCE.reportSdkInitTime("1", "4", System.currentTimeMillis() - startTime, 0, (String) null);
                 String versionName = null;
                 if (resp != null) {
                     NewApkInfoBean data = resp.getData();
@@ -87,8 +86,7 @@ public final class HonorIdUpdateIntercept extends Interceptor2 {
                 }
 
                 GCLog.Companion.i("sdkInit", "updateHonorService is onFail->code:" + code + ",message:" + message);
-                GameSdkEventReporter var10000 = GameSdkEventReporter.INSTANCE;
-                var10000.reportSdkInitTime("1", "4", System.currentTimeMillis() - startTime, code, message);
+                GameSdkEventReporter.INSTANCE.reportSdkInitTime("1", "4", System.currentTimeMillis() - startTime, code, message);
                 final PackageInfo packageInfo = PackageUtils.INSTANCE.getPackageInfo(AppTraces.INSTANCE.getApplication(), "com.hihonor.id");
                 // For code 2, init continues only if neither onDownloadStart nor onCheckResult has
                 // run. If one has, the chain neither proceeds nor fails.

@@ -59,8 +59,7 @@ public final class SandBoxIntercept extends Interceptor2 {
         sysConfigs.setName("debug_error_code");
         list.add(sysConfigs);
         SysConfigReq req = new SysConfigReq(list);
-        SenderDataProviders senderDataProviders = SenderDataProviders.INSTANCE;
-        req.setTerminalInfo(senderDataProviders.generateTerminalInfo());
+        req.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());
         Call<SysConfigResps> call = GameUnionApi.Companion.getApi().getSysConfig(new com.google.gson.Gson().toJson(req));
         new CallHandler<>(call).enqueue(new CallHandler.Callback<SysConfigResps>() {
             @Override

@@ -213,7 +213,7 @@ public final class GCLog {
                 if (!TextUtils.isEmpty(callerLocation)) {
                     // The message is followed by nine spaces and "(File.java:42)". The tag is then
                     // added once more as a prefix below.
-                    stringBuilder = Intrinsics.stringPlus(sb.toString(), GCLog.SPACE_9) + ((Object) formatPlain(callerLocation));
+                    stringBuilder = Intrinsics.stringPlus(sb.toString(), GCLog.SPACE_9) + formatPlain(callerLocation);
                 } else {
                     StringBuilder sb2 = new StringBuilder();
                     if (!TextUtils.isEmpty(str)) {
@@ -273,7 +273,7 @@ public final class GCLog {
             for (StackTraceElement stackTraceElement : stackTrace) {
                 String className = stackTraceElement.getClassName();
                 Intrinsics.checkNotNullExpressionValue(className, "element.className");
-                if (StringsKt.contains((CharSequence) className, (CharSequence) str, false)) {
+                if (StringsKt.contains(className, str, false)) {
                     return stackTraceElement;
                 }
             }

@@ -52,7 +52,7 @@ public final class LoginJsonBuilder {
                 json.put("headPictureURL", "");
             }
             String result = json.toString();
-            Intrinsics.checkNotNullExpressionValue((Object) result, "obj.toString()");
+            Intrinsics.checkNotNullExpressionValue(result, "obj.toString()");
             return result;
         } catch (Throwable thrown) {
             // Any failure, including a checked JSONException, propagates unchanged as an

@@ -77,27 +77,24 @@ public final class ReceiverRegistry {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.hihonor.id.ACTION_REMOVE_ACCOUNT");
             application.registerReceiver(ReceiverRegistry.holder.getAccountReceiver(), intentFilter);
-            GCLog.Companion companion = GCLog.Companion;
             String TAG = ReceiverRegistry.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            companion.i(TAG, application + " registerHonorAccountReceiver");
+            GCLog.Companion.i(TAG, application + " registerHonorAccountReceiver");
         }
 
         public final void unregisterHonorAccountReceiver() {
             Application application = AppTraces.INSTANCE.getApplication();
             if (ReceiverRegistry.getAccountReceiver() == null) {
-                GCLog.Companion companion = GCLog.Companion;
                 String TAG = ReceiverRegistry.TAG;
                 Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-                companion.d(TAG, "HonorAccountReceiver unregister");
+                GCLog.Companion.d(TAG, "HonorAccountReceiver unregister");
             } else {
                 try {
                     application.unregisterReceiver(ReceiverRegistry.holder.getAccountReceiver());
                 } catch (Exception e) {
-                    GCLog.Companion companion2 = GCLog.Companion;
                     String TAG2 = ReceiverRegistry.TAG;
                     Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
-                    companion2.d(TAG2, Intrinsics.stringPlus("unregisterHonorAccountReceiver: ", e));
+                    GCLog.Companion.d(TAG2, Intrinsics.stringPlus("unregisterHonorAccountReceiver: ", e));
                 }
                 ReceiverRegistry.setAccountReceiver(null);
             }
@@ -109,25 +106,22 @@ public final class ReceiverRegistry {
             intentFilter.addDataScheme("package");
             Application application = AppTraces.INSTANCE.getApplication();
             application.registerReceiver(ReceiverRegistry.holder.getApkInstallReceiver(), intentFilter);
-            GCLog.Companion companion = GCLog.Companion;
             String TAG = ReceiverRegistry.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            companion.i(TAG, "wActivity " + application + " registerApkInstallReceiver");
+            GCLog.Companion.i(TAG, "wActivity " + application + " registerApkInstallReceiver");
         }
 
         public final void unregisterNetStateChangeReceiver(@Nullable NetworkInterceptor.NetworkReceiver receiver) {
             Application application = AppTraces.INSTANCE.getApplication();
             try {
                 application.unregisterReceiver((BroadcastReceiver) receiver);
-                GCLog.Companion companion = GCLog.Companion;
                 String TAG = ReceiverRegistry.TAG;
                 Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-                companion.d(TAG, "unregisterNetStateChangeReceiver");
+                GCLog.Companion.d(TAG, "unregisterNetStateChangeReceiver");
             } catch (Throwable e) {
-                GCLog.Companion companion2 = GCLog.Companion;
                 String TAG2 = ReceiverRegistry.TAG;
                 Intrinsics.checkNotNullExpressionValue(TAG2, "TAG");
-                companion2.i(TAG2, String.valueOf(e.getMessage()));
+                GCLog.Companion.i(TAG2, String.valueOf(e.getMessage()));
             }
         }
 
@@ -138,10 +132,9 @@ public final class ReceiverRegistry {
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             application.registerReceiver((BroadcastReceiver) receiver, intentFilter);
-            GCLog.Companion companion = GCLog.Companion;
             String TAG = ReceiverRegistry.TAG;
             Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
-            companion.i(TAG, "registerNetStateChangeReceiver");
+            GCLog.Companion.i(TAG, "registerNetStateChangeReceiver");
         }
     }
 

@@ -1,6 +1,5 @@
 package com.hihonor.gamecenter.gcjointsdk.dialog.banner;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import com.hihonor.gamecenter.gamesdk.sdk.aar.R;
@@ -43,8 +42,8 @@ public final class CouponItem
         TextView tv_date = (TextView) holder.findViewById(R.id.tv_date);
         TextView tv_describe =
                 (TextView) holder.findViewById(R.id.tv_describe);
-        tv_price.setText((CharSequence) data.getFaceAmountPattern());
-        tv_money.setText((CharSequence) data.getCouponAmount());
+        tv_price.setText(data.getFaceAmountPattern());
+        tv_money.setText(data.getCouponAmount());
 
         // An empty or missing valid condition falls back to a fixed usage-time string, so the
         // description line is never blank.
@@ -56,13 +55,13 @@ public final class CouponItem
                     .setText(
                             AppTraces.INSTANCE.getResources()
                                     .getText(
-                                            ResourceLoaderKt.getPluginStringId((Context) AppTraces.INSTANCE.getApplication(),
+                                            ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(),
                                                     "gcjoint_sdk_union_coupon_use_time")));
         } else {
-            tv_dec.setText((CharSequence) data.getValidCondition());
+            tv_dec.setText(data.getValidCondition());
         }
 
-        tv_discount_name.setText((CharSequence) data.getCouponType());
+        tv_discount_name.setText(data.getCouponType());
         // Shows the validity window as "start-end", each end formatted to the minute by
         // formatDate.
         tv_date.setText(
@@ -83,7 +82,7 @@ public final class CouponItem
             String string =
                     AppTraces.INSTANCE.getResources()
                             .getString(
-                                    ResourceLoaderKt.getPluginStringId((Context) AppTraces.INSTANCE.getApplication(),
+                                    ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(),
                                             "gcjoint_sdk_union_coupon_get_coupon"));
             Intrinsics.checkNotNullExpressionValue(string, "AppTraces.resources.getS…nion_coupon_get_coupon\"))");
             // The format string takes the threshold first and the coupon amount second, so the
@@ -91,19 +90,19 @@ public final class CouponItem
             Object[] objArr = {obj2, data.getCouponAmount()};
             String str = String.format(string, Arrays.copyOf(objArr, objArr.length));
             Intrinsics.checkNotNullExpressionValue(str, "format(format, *args)");
-            tv_describe.setText((CharSequence) str);
+            tv_describe.setText(str);
         } else {
             StringCompanionObject companion2 = StringCompanionObject.INSTANCE;
             String string2 =
                     AppTraces.INSTANCE.getResources()
                             .getString(
-                                    ResourceLoaderKt.getPluginStringId((Context) AppTraces.INSTANCE.getApplication(),
+                                    ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(),
                                             "gcjoint_sdk_get_coupon_zero_target"));
             Intrinsics.checkNotNullExpressionValue(string2, "AppTraces.resources.getS…get_coupon_zero_target\"))");
             Object[] objArr2 = {data.getCouponAmount()};
             String str2 = String.format(string2, Arrays.copyOf(objArr2, objArr2.length));
             Intrinsics.checkNotNullExpressionValue(str2, "format(format, *args)");
-            tv_describe.setText((CharSequence) str2);
+            tv_describe.setText(str2);
         }
     }
 

@@ -77,8 +77,7 @@ public final class ActivityDialogHelper {
 
     private static final void requestActivitiesConfig(long startTime, ActivityDialogHelper helper) {
         Intrinsics.checkNotNullParameter(helper, "this$0");
-        AppTraces application = AppTraces.INSTANCE;
-        String packageName = application.getApplication().getPackageName();
+        String packageName = AppTraces.INSTANCE.getApplication().getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, "AppTraces.application.packageName");
         GetActivitiesConfigReq configBean = new GetActivitiesConfigReq(packageName);
         configBean.setTerminalInfo(SenderDataProviders.INSTANCE.generateTerminalInfo());

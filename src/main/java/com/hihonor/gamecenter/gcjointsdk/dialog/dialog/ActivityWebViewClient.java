@@ -55,8 +55,6 @@ public final class ActivityWebViewClient extends BaseWebViewClient {
     @Override
     public void onReceivedError(@Nullable WebView webView2, @Nullable WebResourceRequest webResourceRequest, @Nullable WebResourceError webResourceError) {
         super.onReceivedError(webView2, webResourceRequest, webResourceError);
-        GCLog.Companion companion = GCLog.Companion;
-        String tag = ActivityWebviewDialog.Companion.getTag();
-        companion.e(tag, "onReceivedError " + webResourceError);
+        GCLog.Companion.e(ActivityWebviewDialog.Companion.getTag(), "onReceivedError " + webResourceError);
     }
 }

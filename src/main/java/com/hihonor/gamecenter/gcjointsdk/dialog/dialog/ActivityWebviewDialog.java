@@ -458,8 +458,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
             try {
                 HashMap hashMap = new HashMap();
                 Map map = hashMap;
-                AppTraces appTraces = AppTraces.INSTANCE;
-                String packageName = appTraces.getApplication().getPackageName();
+                String packageName = AppTraces.INSTANCE.getApplication().getPackageName();
                 map.put("launch_package", packageName);
                 hashMap.put("load_web_type", "com.hihonor.gamecenter.gcjointsdk");
                 String json = JsonUtils.INSTANCE.toJson(hashMap);
@@ -526,9 +525,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                     }
                 }
             } catch (Exception e) {
-                GCLog.Companion companion2 = GCLog.Companion;
-                String str2 = TAG;
-                companion2.d(str2, "onBackPressed------removeOnGlobalLayoutListener-----Exception:" + e.getMessage());
+                GCLog.Companion.d(TAG, "onBackPressed------removeOnGlobalLayoutListener-----Exception:" + e.getMessage());
             }
         }
         dismiss();
@@ -575,7 +572,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         @NotNull
         public ActivityWebviewDialog create() {
             Activity activity = getActivity();
-            return new ActivityWebviewDialog((Context) activity, this.isFloating, this.unionActivity, this.floatDialogListener);
+            return new ActivityWebviewDialog(activity, this.isFloating, this.unionActivity, this.floatDialogListener);
         }
     }
 }

@@ -190,9 +190,8 @@ public final class AnnouncementDialogHelper {
                 if (filteredAnnouncements.size() <= 0) {
                     helper.getListener().onNeedShowDialog(false);
                 } else {
-                    GameSdkEventReporter reporter = GameSdkEventReporter.INSTANCE;
                     String link = DeviceUtils.INSTANCE.parseActivityCode(filteredAnnouncements.get(0).getLinkURL());
-                    reporter.reportNotice(link, helper.getAnnouncementType(filteredAnnouncements.get(0)));
+                    GameSdkEventReporter.INSTANCE.reportNotice(link, helper.getAnnouncementType(filteredAnnouncements.get(0)));
                     helper.getListener().onNeedShowDialog(true);
                 }
             }

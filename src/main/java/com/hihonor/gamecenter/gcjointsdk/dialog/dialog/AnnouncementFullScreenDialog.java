@@ -147,14 +147,12 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
      * through handleLink as a deep link. The click is reported either way.
      */
     private static final void onImageClicked(UnionAnnouncements unionAnnouncements, AnnouncementFullScreenDialog this$0, View view) {
-        UserCookieHelper userCookieHelper = UserCookieHelper.INSTANCE;
         String linkURL = unionAnnouncements.getLinkURL();
-        if (userCookieHelper.isHttpUrl(linkURL)) {
-            WebViewActivity.Companion companion = WebViewActivity.Companion;
+        if (UserCookieHelper.INSTANCE.isHttpUrl(linkURL)) {
             Context context = this$0.getContext();
             String linkURL2 = unionAnnouncements.getLinkURL();
             String subTitle = unionAnnouncements.getSubTitle();
-            companion.start(context, linkURL2, subTitle, false);
+            WebViewActivity.Companion.start(context, linkURL2, subTitle, false);
         } else {
             this$0.handleLink(unionAnnouncements);
         }

@@ -101,11 +101,11 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             // The link range is found by searching the formatted text for the inserted agreement
             // string. If it does not appear, the search result would give an invalid span start,
             // so the format resource must contain it.
-            int startPos = kotlin.text.StringsKt.indexOf((CharSequence) content, agreement, 0, false);
+            int startPos = kotlin.text.StringsKt.indexOf(content, agreement, 0, false);
             spannable.setSpan(new ClickableLinkSpan((view) -> {
                 openUserAgreement(this, view);
             }), startPos, agreement.length() + startPos, 33);
-            startPos = kotlin.text.StringsKt.indexOf((CharSequence) content, privacy, 0, false);
+            startPos = kotlin.text.StringsKt.indexOf(content, privacy, 0, false);
             spannable.setSpan(new ClickableLinkSpan((view) -> {
                 openPrivacyStatement(this, view);
             }), startPos, privacy.length() + startPos, 33);
@@ -144,18 +144,18 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
                     Html.fromHtml(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_service_privacy_agreement_new"), agreement, permission, privacy), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_service_privacy_agreement_new"), agreement, permission, privacy));
             // Each span start is the first match of its label, so if one label also appears
             // earlier in the text, the link lands on that earlier copy.
-            int startPos = kotlin.text.StringsKt.indexOf((CharSequence) content2, agreement, 0, false);
+            int startPos = kotlin.text.StringsKt.indexOf(content2, agreement, 0, false);
             SpannableStringBuilder contentSpan = new SpannableStringBuilder(content2);
             contentSpan.setSpan(new ClickableLinkSpan((view) -> {
                 openServiceAgreement(this, view);
             }), startPos, agreement.length() + startPos, 33);
             // The permission label opens no page; tapping it shows the refresh and recharge tips
             // on the main thread.
-            startPos = kotlin.text.StringsKt.indexOf((CharSequence) content2, permission, 0, false);
+            startPos = kotlin.text.StringsKt.indexOf(content2, permission, 0, false);
             contentSpan.setSpan(new ClickableLinkSpan((view) -> {
                 onPermissionClick(view);
             }), startPos, permission.length() + startPos, 33);
-            startPos = kotlin.text.StringsKt.indexOf((CharSequence) content2, privacy, 0, false);
+            startPos = kotlin.text.StringsKt.indexOf(content2, privacy, 0, false);
             contentSpan.setSpan(new ClickableLinkSpan((view) -> {
                 openPrivacyPolicy(this, view);
             }), startPos, privacy.length() + startPos, 33);

@@ -519,8 +519,7 @@ public final class DialogManager {
         Intrinsics.checkNotNullParameter(content, "content");
         if (this.realNameDialog != null) {
             BaseDialog baseDialog = this.realNameDialog;
-            GCLog.Companion companion = GCLog.Companion;
-            companion.i(Intrinsics.stringPlus("refreshRealNameDialog -> ", baseDialog == null ? null : (RealNameDialog) baseDialog.getDialog()));
+            GCLog.Companion.i(Intrinsics.stringPlus("refreshRealNameDialog -> ", baseDialog == null ? null : (RealNameDialog) baseDialog.getDialog()));
             BaseDialog baseDialog2 = this.realNameDialog;
             if (baseDialog2 != null) {
                 RealNameDialog realNameDialogView = (RealNameDialog) baseDialog2.getDialog();

@@ -58,10 +58,8 @@ public final class LoadingDialog extends BaseDialog {
         super.show();
         // Dismiss automatically if still showing after 10 seconds
         this.timeoutTask = () -> dismissOnTimeout(this);
-        MultipleExecutor2 instance = MultipleExecutor2.INSTANCE;
-        Runnable runnable = this.timeoutTask;
         // The delay is 10000 ms, which is 10 seconds.
-        instance.postDelayed(runnable, 10000L);
+        MultipleExecutor2.INSTANCE.postDelayed(this.timeoutTask, 10000L);
     }
 
     private static final void dismissOnTimeout(LoadingDialog loadingDialog) {
