@@ -2,7 +2,6 @@ package com.hihonor.gamecenter.gcjointoperationsdk;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -114,7 +113,7 @@ public final class JointOperationService {
             if (activityList.size() > 0) {
                 Activity findAliveActivity = INSTANCE.findAliveActivity();
 
-                GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("showing activity:", (Object) (findAliveActivity == null ? null : findAliveActivity.getClass().getSimpleName())));
+                GCLog.Companion.i("JointOperationService", Intrinsics.stringPlus("showing activity:", findAliveActivity == null ? null : findAliveActivity.getClass().getSimpleName()));
 
                 if (findAliveActivity != null) {
                     INSTANCE.executePendingTasks(findAliveActivity);
@@ -263,13 +262,12 @@ public final class JointOperationService {
         AppTraces.INSTANCE.setApplication(application2);
         if (!initialized) {
             if (Intrinsics.areEqual(logEnabled, Boolean.TRUE)) {
-                GCLog.Companion companion = GCLog.Companion;
-                companion.enable(true);
+                GCLog.Companion.enable(true);
             }
             JointServiceHelper.INSTANCE.initBinder();
             FallbackReporter.INSTANCE.init(true);
-            GameAssistantHelper.INSTANCE.init((Context) application2);
-            OkDownloadHelper.init((Context) application2);
+            GameAssistantHelper.INSTANCE.init(application2);
+            OkDownloadHelper.init(application2);
             initialized = true;
         }
         checkInstallVersion();
@@ -283,7 +281,7 @@ public final class JointOperationService {
             if (foregroundActivity != null) {
                 activityList.add(new WeakReference(foregroundActivity));
             }
-            application2.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) new Application.ActivityLifecycleCallbacks() {
+            application2.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(@NotNull Activity activity, @Nullable Bundle bundle) {
                     Intrinsics.checkNotNullParameter(activity, "activity");
@@ -358,7 +356,7 @@ public final class JointOperationService {
             return;
         }
         // Uses the application stored by init, so init must run before this method.
-        String honorIdVersionName = DeviceUtils.INSTANCE.getHonorIdVersionName((Context) application);
+        String honorIdVersionName = DeviceUtils.INSTANCE.getHonorIdVersionName(application);
         String newVersion2 = SdkPreferences.INSTANCE.getNewVersion2();
         GCLog.Companion.d("JointOperationService", "isInstall curVersion: " + honorIdVersionName + " newVersion: " + newVersion2);
         if (TextUtils.equals(honorIdVersionName, newVersion2)) {
@@ -461,9 +459,8 @@ public final class JointOperationService {
         if (DeviceUtils.INSTANCE.isGameAssistantInstalled()) {
             return;
         }
-        DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Application application2 = AppTraces.INSTANCE.getApplication();
-        if (deviceUtils.launchGameCenter((Context) application2)) {
+        if (DeviceUtils.INSTANCE.launchGameCenter(application2)) {
             Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
             if (foregroundActivity != null) {
                 JointServiceHelper.INSTANCE.onClickFloatingWindow(foregroundActivity);

@@ -87,7 +87,7 @@ public final class AgreementHelper {
             public void onFailure(int code, @NotNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
                 listener.onAgreed();
-                GCLog.Companion.e("AmsLocHelp", Intrinsics.stringPlus("query openid sign fail: ", (Object) message));
+                GCLog.Companion.e("AmsLocHelp", Intrinsics.stringPlus("query openid sign fail: ", message));
             }
         });
     }
@@ -149,7 +149,7 @@ public final class AgreementHelper {
             @Override
             public void onFailure(int code, @NotNull String message) {
                 Intrinsics.checkNotNullParameter(message, "message");
-                GCLog.Companion.e("AmsLocHelp", Intrinsics.stringPlus("sign udid fail: ", (Object) message));
+                GCLog.Companion.e("AmsLocHelp", Intrinsics.stringPlus("sign udid fail: ", message));
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.hihonor.gamecenter.gcjointoperationsdk.floating;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.utils.OrientationUtils;
 
@@ -29,8 +28,8 @@ final class ScreenOrientationAction extends Lambda implements Function1
 
     public final void invoke(@NotNull Activity activity)
     {
-        Intrinsics.checkNotNullParameter((Object) activity, "it");
-        OrientationUtils.INSTANCE.startListening((Context) activity, new OrientationChangeListener(activity));
+        Intrinsics.checkNotNullParameter(activity, "it");
+        OrientationUtils.INSTANCE.startListening(activity, new OrientationChangeListener(activity));
     }
 
     ScreenOrientationAction()

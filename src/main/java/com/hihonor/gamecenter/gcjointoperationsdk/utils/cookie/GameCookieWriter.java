@@ -89,7 +89,7 @@ public final class GameCookieWriter {
      */
     @NotNull
     public final String getCachedUdid() {
-        if (((CharSequence) cachedUdid).length() == 0) {
+        if (cachedUdid.length() == 0) {
             cachedUdid = CryptoUtil.INSTANCE.decrypt(loadUdid());
         }
         return cachedUdid;
@@ -101,13 +101,13 @@ public final class GameCookieWriter {
      * source wins and is persisted.
      */
     private final void ensureUdid() {
-        if (((CharSequence) getCachedUdid()).length() == 0) {
+        if (getCachedUdid().length() == 0) {
             saveUdid(SdkPreferences.INSTANCE.getGcUdid2());
         }
-        if (((CharSequence) getCachedUdid()).length() == 0) {
+        if (getCachedUdid().length() == 0) {
             saveUdid(SdkPreferences.INSTANCE.getCachedSessionToken());
         }
-        if (((CharSequence) getCachedUdid()).length() == 0) {
+        if (getCachedUdid().length() == 0) {
             String uuid = DeviceIdUtil.getUuid(AppTraces.INSTANCE.getApplication());
             Intrinsics.checkNotNullExpressionValue(uuid, "uuid");
             saveUdid(uuid);

@@ -66,7 +66,7 @@ public final class UserCookieHelper {
     public final void setUserCookie(@NotNull String token) {
         Intrinsics.checkNotNullParameter(token, "token");
         try {
-            if (((CharSequence) token).length() == 0) {
+            if (token.length() == 0) {
                 return;
             }
 
@@ -81,7 +81,7 @@ public final class UserCookieHelper {
 
             // The app-id cookie is rewritten when there is no cookie, when there is no
             // hshop_appid, or when it holds the empty form "hshop_appid=;".
-            if (cookieString == null || ((CharSequence) cookieString).length() == 0
+            if (cookieString == null || cookieString.length() == 0
                     || !StringsKt.contains(cookieString, "hshop_appid", false)
                     || StringsKt.contains(cookieString, "hshop_appid=;", false)) {
                 setCookies(";Domain=" + cookieDomain + ";Path = /;",
@@ -92,7 +92,7 @@ public final class UserCookieHelper {
             // The token cookie is rewritten whenever the cookie string does not contain this exact
             // token, so a changed token replaces the old one. The check is a plain substring
             // match.
-            if (cookieString == null || ((CharSequence) cookieString).length() == 0
+            if (cookieString == null || cookieString.length() == 0
                     || !StringsKt.contains(cookieString, token, false)) {
                 Date date = new Date();
                 // Expiry is 30 minutes ahead: 1,800,000 ms = 30 × 60 × 1000.
