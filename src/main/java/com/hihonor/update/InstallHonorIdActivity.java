@@ -119,7 +119,7 @@ public final class InstallHonorIdActivity extends Activity {
             }
             // This flag is set because the activity may be started from a context outside the
             // caller's task.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.overridePendingTransition(0, 0);
         }

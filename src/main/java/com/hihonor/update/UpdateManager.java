@@ -273,7 +273,7 @@ public final class UpdateManager extends LoggingDownloadObserver {
                 {
                     // 打开系统设置
                     Intent intent = new Intent("android.settings.SETTINGS");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
                         if (foregroundActivity != null) {
@@ -326,8 +326,8 @@ public final class UpdateManager extends LoggingDownloadObserver {
                 String format = String.format("gamecenter://contents?pageid=1002&apkname=%1s&thirdsourceid=%2s&autodownload=%3s", Arrays.copyOf(new Object[]{packageName, packageName, autoDownload ? "1" : "0"}, 3));
                 String urlNoSpaces = format.replace(" ", "");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlNoSpaces));
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 MultipleExecutor2.INSTANCE.postDelayed(() -> startIntent(intent), 50L);
                 return true;
             }

@@ -52,11 +52,11 @@ public final class ApkInstaller {
                     ReportManager.instance.reportDlType();
                 }
                 Intent intent = instance.buildInstallIntent(apkFilePath);
-                // Flags 1 and 2 grant read and write access to the content URI for apps targeting
+                // These flags grant read and write access to the content URI for apps targeting
                 // 24 or higher, because those apps get a FileProvider URI rather than a file URI.
                 if (Build.VERSION.SDK_INT >= 24 && activity.getApplicationInfo().targetSdkVersion >= 24) {
-                    intent.addFlags(1);
-                    intent.addFlags(2);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 log.d(tag, "startActivityForResult");
                 // Request code 301 marks joint downloads and 302 marks all others, so the result
@@ -84,10 +84,9 @@ public final class ApkInstaller {
     private final Intent buildInstallIntent(String apkFilePath) {
         Uri apkUri = getApkUri(new File(apkFilePath));
         Intent intent = new Intent();
-        // Adds FLAG_ACTIVITY_SINGLE_TOP (0x20000000) together with read permission on the URI.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setAction("android.intent.action.VIEW");
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         return intent;
     }
@@ -112,8 +111,7 @@ public final class ApkInstaller {
                 @Override
                 public Unit invoke(Activity activity) {
                     Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(browserUrl));
-                    // Sets FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                    browserIntent.setFlags(268435456);
+                    browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // The result is discarded, so a URL that no activity can handle still reaches
                     // startActivity and throws.
                     browserIntent.resolveActivity(AppContextHolder.instance.getAppContext().getPackageManager());

@@ -185,10 +185,8 @@ public final class UpdateClientManager extends DownloadCallbackAdapter {
                         // would otherwise become " " in the query.
                         String deeplink = StringsKt.replace(format, " ", "", false);
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(deeplink));
-                        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000) and FLAG_ACTIVITY_NEW_TASK
-                        // (0x10000000).
-                        intent.addFlags(67108864);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The activity start is posted to the UI thread after 50 ms rather than
                         // run directly from this call.
                         MultipleExecutor.INSTANCE.runOnUiPostDelayed(() -> StartIntentInActivity(intent), 50L);

@@ -244,8 +244,8 @@ public final class ActivityWebviewDialog extends TransparentDialog {
     final void dispatchDeepLink(String str) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (Exception e) {
             String str2 = TAG;
@@ -383,7 +383,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
                 String url = activitiesJsOpenBrowserDataBean.getUrl();
                 if (!(url == null || url.length() == 0)) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(activitiesJsOpenBrowserDataBean.getUrl()));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Only launch when some activity can handle the URL
                     if (intent.resolveActivity(AppTraces.INSTANCE.getApplication().getPackageManager()) != null) {
                         Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();

@@ -174,10 +174,9 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
     private final void openDeepLink(String link) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
             // NEW_TASK is required because the context may not be an Activity.
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (Exception e) {
             GCLog.Companion.e(TAG, "deeplink Exception: " + e.getMessage());

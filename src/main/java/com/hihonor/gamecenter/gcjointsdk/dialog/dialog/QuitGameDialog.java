@@ -211,8 +211,7 @@ public final class QuitGameDialog extends BaseDialog {
         // getLaunchIntentForPackage returns null when the package has no launcher entry.
         Intent launchIntentForPackage = AppTraces.INSTANCE.getApplication().getPackageManager().getLaunchIntentForPackage("com.hihonor.gamecenter");
         if (launchIntentForPackage != null) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            launchIntentForPackage.addFlags(268435456);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The game center is started from the foreground Activity. Nothing is started when the app
         // has none.
@@ -263,10 +262,9 @@ public final class QuitGameDialog extends BaseDialog {
     private final void openUrl(String str) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
             // NEW_TASK is required whenever the dialog's context is not an Activity.
-            intent.addFlags(67108864);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         } catch (Exception e) {
             // Any failure to resolve or start the intent is only logged. The caller still
@@ -329,7 +327,7 @@ public final class QuitGameDialog extends BaseDialog {
                 GCLog.Companion.i("QuitGameDialog", "NetworkIntercept showNetworkErrorDialog");
                 Intent intent = new Intent("android.settings.SETTINGS");
                 // NEW_TASK is set so settings open in their own task.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A device without a settings activity is ignored, and the network dialog is still
                 // dismissed.
                 try {
@@ -375,7 +373,7 @@ public final class QuitGameDialog extends BaseDialog {
             case -1: {
                 GCLog.Companion.i("QuitGameDialog", "NetworkIntercept showNetworkErrorDialog");
                 Intent intent = new Intent("android.settings.SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     Activity foregroundActivity = AppTraces.INSTANCE.getForegroundActivity();
                     if (foregroundActivity != null) {
