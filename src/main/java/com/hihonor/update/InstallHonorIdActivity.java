@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.hihonor.gamecenter.gcjointoperationsdk.listener.OnDownloadListener;
 import com.hihonor.gamecenter.gamesdk.sdk.crypto.ApkInstaller;
@@ -79,7 +80,7 @@ public final class InstallHonorIdActivity extends Activity {
         Window window = getWindow();
         if (window != null) {
             // Both arguments are the same flag value, so the flag is set rather than cleared.
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         GCLog.Companion.i("InstallHonorId", "onCreate InstallHonorIdActivity ");
         startInstall();

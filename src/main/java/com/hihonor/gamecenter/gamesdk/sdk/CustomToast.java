@@ -22,7 +22,7 @@ public final class CustomToast extends Toast {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
         FrameLayout frameLayout = new FrameLayout(context);
-        frameLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        frameLayout.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.ll = frameLayout;
         setView(this.ll);
     }

@@ -391,7 +391,7 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
         ViewGroup frameLayout = new FrameLayout(context);
 
 
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         createDialog.setContentView(frameLayout);
         frameLayout.addView(mView);
         // The dialog cannot be cancelled by back or outside touch, so it closes only through the
@@ -475,27 +475,27 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
                     tvAgreementUpdateLogTitle2.setVisibility(View.VISIBLE);
                     tvAgreementUpdateLog2.setVisibility(View.VISIBLE);
                     if (isEmpty) {
-                        tvPrivacyUpdateLogTitle2.setVisibility((Integer) 8);
-                        tvPrivacyUpdateLog2.setVisibility((Integer) 8);
+                        tvPrivacyUpdateLogTitle2.setVisibility((Integer) View.GONE);
+                        tvPrivacyUpdateLog2.setVisibility((Integer) View.GONE);
                     } else {
                         tvPrivacyUpdateLogTitle2.setVisibility(View.VISIBLE);
-                        tvPrivacyUpdateLog2.setVisibility((Integer) 0);
+                        tvPrivacyUpdateLog2.setVisibility((Integer) View.VISIBLE);
                     }
-                    tvGotIt2.setVisibility((Integer) 8);
+                    tvGotIt2.setVisibility((Integer) View.GONE);
                 } else if (isEmpty) {
-                    tvAgreementUpdateLogTitle2.setVisibility((Integer) 8);
-                    tvAgreementUpdateLog2.setVisibility((Integer) 8);
-                    tvPrivacyUpdateLogTitle2.setVisibility((Integer) 8);
-                    tvPrivacyUpdateLog2.setVisibility((Integer) 8);
-                    clUpdateInfo2.setVisibility((Integer) 8);
-                    tvGotIt2.setVisibility((Integer) 8);
+                    tvAgreementUpdateLogTitle2.setVisibility((Integer) View.GONE);
+                    tvAgreementUpdateLog2.setVisibility((Integer) View.GONE);
+                    tvPrivacyUpdateLogTitle2.setVisibility((Integer) View.GONE);
+                    tvPrivacyUpdateLog2.setVisibility((Integer) View.GONE);
+                    clUpdateInfo2.setVisibility((Integer) View.GONE);
+                    tvGotIt2.setVisibility((Integer) View.GONE);
                 } else {
-                    tvAgreementUpdateLogTitle2.setVisibility((Integer) 8);
-                    tvAgreementUpdateLog2.setVisibility((Integer) 8);
+                    tvAgreementUpdateLogTitle2.setVisibility((Integer) View.GONE);
+                    tvAgreementUpdateLog2.setVisibility((Integer) View.GONE);
                     tvPrivacyUpdateLogTitle2.setVisibility(View.VISIBLE);
-                    tvPrivacyUpdateLog2.setVisibility((Integer) 0);
-                    tvGotIt2.setVisibility((Integer) 0);
-                    clConfirm2.setVisibility((Integer) 8);
+                    tvPrivacyUpdateLog2.setVisibility((Integer) View.VISIBLE);
+                    tvGotIt2.setVisibility((Integer) View.VISIBLE);
+                    clConfirm2.setVisibility((Integer) View.GONE);
                 }
                 // "Got it" reports BUTTON_NEUTRAL to neutralListener and does not dismiss the
                 // dialog itself. Nothing happens if no neutral listener was set.
@@ -516,19 +516,19 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
             tvName.setVisibility(View.VISIBLE);
             tvIdentityCard.setVisibility(View.VISIBLE);
             btnCancel2.setVisibility(View.VISIBLE);
-            btnConfirm2.setVisibility(8);
+            btnConfirm2.setVisibility(View.GONE);
             btnSubmit.setVisibility(View.VISIBLE);
         }
         // An empty title hides the entire title layout, not just the text.
         if (TextUtils.isEmpty(this.title)) {
-            titleLayout.setVisibility(8);
+            titleLayout.setVisibility(View.GONE);
         } else {
             titleLayout.setVisibility(View.VISIBLE);
             tvTitle2.setText(this.title);
         }
 
         if (TextUtils.isEmpty(this.message)) {
-            tvMessage2.setVisibility(8);
+            tvMessage2.setVisibility(View.GONE);
         } else if (Boolean.TRUE.equals(this.privacySign)) {
             tvMessage2.setVisibility(View.VISIBLE);
             // Html.fromHtml(String, int) exists only from API 24. Older devices use the
@@ -555,7 +555,7 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
         }
 
         if (TextUtils.isEmpty(this.tip)) {
-            tvMessageTip2.setVisibility((Integer) 8);
+            tvMessageTip2.setVisibility((Integer) View.GONE);
         } else {
             tvMessageTip2.setVisibility(View.VISIBLE);
             tvMessageTip2.setText(this.tip);
@@ -587,7 +587,7 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
             Group groupBtn2 = (Group) groupBtn;
             View btnSingleConfirm = mView.findViewById(R.id.btn_single_confirm);
             Button btnSingleConfirm2 = (Button) btnSingleConfirm;
-            groupBtn2.setVisibility( 8);
+            groupBtn2.setVisibility( View.GONE);
             btnSingleConfirm2.setVisibility(View.VISIBLE);
             btnSingleConfirm2.setText(this.confirmText);
             btnSingleConfirm2.setOnClickListener(v -> {
@@ -608,7 +608,7 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
                 btnConfirm2.setText(this.alternateConfirmText);
                 tvSubMessage2.setVisibility(View.VISIBLE);
                 if (tvCandidateSubMessage != null) {
-                    tvCandidateSubMessage.setVisibility(8);
+                    tvCandidateSubMessage.setVisibility(View.GONE);
                 }
             }
 

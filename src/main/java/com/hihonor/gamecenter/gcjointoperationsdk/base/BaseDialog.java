@@ -77,14 +77,14 @@ public class BaseDialog extends TransparentDialog {
                     getWindow().setWindowAnimations(0);
                 }
                 if (getWindow() != null) {
-                    // Flag 8 is held only while super.show and the full-screen UI call run, then
+                    // The flag is held only while super.show and the full-screen UI call run, then
                     // cleared, so the window takes input again afterwards.
-                    getWindow().setFlags(8, 8);
+                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
                 super.show();
                 DeviceUtils.INSTANCE.setFullScreenUi(getWindow() == null ? null : getWindow().getDecorView());
                 if (getWindow() != null) {
-                    getWindow().clearFlags(8);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 }
                 // The content is hidden until ShowAnimListener makes it visible when the animation
                 // starts, so it never shows at full size before the fade-in.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.CancellationSignal;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -53,9 +54,8 @@ public final class DownloadProgressDialog extends BaseDialog {
         if (window != null) {
             window.setBackgroundDrawable(AppTraces.INSTANCE.getResources()
                     .getDrawable(R.color.gcjoint_sdk_transparent));
-            // Match the parent width and wrap the content height; BaseDialog.show later resets the
-            // width from the display.
-            window.setLayout(-1, -2);
+            // BaseDialog.show later resets the width from the display.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         View view = LayoutInflaterProvider.from(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_download_progress"), null);
         setRootView(view);

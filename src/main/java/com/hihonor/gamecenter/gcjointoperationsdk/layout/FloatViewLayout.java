@@ -64,7 +64,7 @@ public final class FloatViewLayout extends ConstraintLayout {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. The threshold applies to each move, not the
+     * The threshold applies to each move, not the
      * total, because startX advances to currentX after every move. From 100, a move to 140 gives
      * delta 40 and fires onSwipe, but two 20 px moves never do.
      */
@@ -75,9 +75,9 @@ public final class FloatViewLayout extends ConstraintLayout {
         if (ev != null) {
             num = Integer.valueOf(ev.getAction());
         }
-        if (num != null && num.intValue() == 0) {
+        if (num != null && num.intValue() == MotionEvent.ACTION_DOWN) {
             this.startX = (int) ev.getRawX();
-        } else if (num != null && num.intValue() == 2) {
+        } else if (num != null && num.intValue() == MotionEvent.ACTION_MOVE) {
             this.currentX = (int) ev.getRawX();
             int i = this.startX;
             // A startX of 0 means no down position was seen, so the delta is forced to 0. Leftward

@@ -56,8 +56,8 @@ public final class CustomToast extends Toast {
         if (drawable != null) {
             ImageView imageView = this.imageView;
             if (imageView != null) {
-                // 0 is View.VISIBLE, set again because a previous call may have hidden the view.
-                imageView.setVisibility(0);
+                // Set again because a previous call may have hidden the view.
+                imageView.setVisibility(View.VISIBLE);
             }
             ImageView imageView2 = this.imageView;
             if (imageView2 != null) {
@@ -75,8 +75,8 @@ public final class CustomToast extends Toast {
         // No drawable given or no image view: hide the image
         ImageView imageView3 = this.imageView;
         if (imageView3 != null) {
-            // 8 is View.GONE, so the hidden image takes no space in the toast.
-            imageView3.setVisibility(8);
+            // The hidden image takes no space in the toast.
+            imageView3.setVisibility(View.GONE);
         }
     }
 

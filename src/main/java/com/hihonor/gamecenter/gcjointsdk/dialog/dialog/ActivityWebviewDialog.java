@@ -147,13 +147,13 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         super.onCreate(bundle);
         Window window = getWindow();
         if (window != null) {
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         if (Build.VERSION.SDK_INT >= 28) {
             Window window2 = getWindow();
             WindowManager.LayoutParams attributes = window2 == null ? null : window2.getAttributes();
             if (attributes != null) {
-                attributes.layoutInDisplayCutoutMode = 1;
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             Window window3 = getWindow();
             if (window3 != null) {
@@ -161,7 +161,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
             }
             Window window4 = getWindow();
             if (window4 != null) {
-                window4.addFlags(256);
+                window4.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             }
         }
         setupContent(this.unionActivity);
@@ -170,19 +170,19 @@ public final class ActivityWebviewDialog extends TransparentDialog {
     @SuppressLint({"CutPasteId"})
     private final void setupContent(UnionActivities unionActivities) {
         FrameLayout frameLayout = new FrameLayout(getContext());
-        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(frameLayout);
         LayoutInflaterProvider from = LayoutInflaterProvider.wrap(getContext());
         Context context = getContext();
         View inflate = from.inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_activities_web"), (ViewGroup) null);
-        inflate.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        inflate.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            window2.addFlags(1024);
+            window2.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         frameLayout.addView(inflate);
         ActivityWebviewDialog activityWebviewDialog = this;
@@ -536,7 +536,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
     public void show() {
         Window window = getWindow();
         if (window != null) {
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         super.show();
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
@@ -544,7 +544,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         deviceUtils.setFullScreenUi(window2 == null ? null : window2.getDecorView());
         Window window3 = getWindow();
         if (window3 != null) {
-            window3.clearFlags(8);
+            window3.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -91,16 +92,16 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
         CheckBox fullScreenCheckBox = (CheckBox) view.findViewById(R.id.full_screen_show);
         this.fullBgLayout = (ConstraintLayout) view.findViewById(R.id.cl_full_bg);
         // A hide duration of 1 uses the "hide today" text, and values above 1 use a plural string
-        // with the day count. Zero or negative makes the box INVISIBLE (4), which keeps its space
+        // with the day count. Zero or negative makes the box INVISIBLE, which keeps its space
         // in the layout rather than GONE.
         if (this.hideDuration == 1) {
-            fullScreenCheckBox.setVisibility(0);
+            fullScreenCheckBox.setVisibility(View.VISIBLE);
             fullScreenCheckBox.setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_honor_sdk_activity_hide_today")));
         } else if (this.hideDuration > 1) {
-            fullScreenCheckBox.setVisibility(0);
+            fullScreenCheckBox.setVisibility(View.VISIBLE);
             fullScreenCheckBox.setText(AppTraces.INSTANCE.getResources().getQuantityString(R.plurals.gcjoint_sdk_honor_sdk_activity_hide_someday, this.hideDuration, Integer.valueOf(this.hideDuration)));
         } else {
-            fullScreenCheckBox.setVisibility(4);
+            fullScreenCheckBox.setVisibility(View.INVISIBLE);
         }
         if (fullScreenCheckBox != null) {
             fullScreenCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> onHideCheckChanged(this, buttonView, isChecked));
@@ -256,20 +257,20 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             int x = display.getWidth() > display.getHeight() ? display.getHeight() : display.getWidth();
             Window window = getWindow();
             if (window != null) {
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
             }
             Window window2 = getWindow();
             if (window2 != null) {
-                // 67108864 is FLAG_TRANSLUCENT_STATUS, so the mask can draw under the status bar.
-                window2.addFlags(67108864);
+                // Lets the mask draw under the status bar.
+                window2.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             if (Build.VERSION.SDK_INT >= 28) {
                 Window window3 = getWindow();
                 WindowManager.LayoutParams window_attr = window3 == null ? null : window3.getAttributes();
                 if (window_attr != null) {
-                    // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, letting the mask extend into
-                    // a notch area. It is guarded because the field only exists from API 28.
-                    window_attr.layoutInDisplayCutoutMode = 1;
+                    // Lets the mask extend into a notch area. It is guarded because the field only
+                    // exists from API 28.
+                    window_attr.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 }
                 Window window4 = getWindow();
                 if (window4 != null) {
@@ -277,14 +278,13 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                 }
                 Window window5 = getWindow();
                 if (window5 != null) {
-                    // 256 is FLAG_LAYOUT_IN_SCREEN and 1024 below is FLAG_FULLSCREEN, so the
-                    // window covers the whole display.
-                    window5.addFlags(256);
+                    // With FLAG_FULLSCREEN below, the window covers the whole display.
+                    window5.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
                 }
             }
             Window window6 = getWindow();
             if (window6 != null) {
-                window6.addFlags(1024);
+                window6.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             ConstraintLayout constraintLayout = this.fullBgLayout;
             ViewGroup.LayoutParams params = constraintLayout == null ? null : constraintLayout.getLayoutParams();
@@ -302,16 +302,16 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
             Window window7 = getWindow();
             WindowManager.LayoutParams lp = window7 == null ? null : window7.getAttributes();
             if (lp != null) {
-                // -1 is MATCH_PARENT for both sides, so the window fills the screen and the
+                // Both sides match the parent, so the window fills the screen and the
                 // translucent mask covers everything. Only the inner layout gets the computed
-                // width. Gravity 17 is CENTER.
-                lp.width = -1;
+                // width.
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (lp != null) {
-                lp.height = -1;
+                lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             if (lp != null) {
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
             }
             Window window8 = getWindow();
             if (window8 == null) {

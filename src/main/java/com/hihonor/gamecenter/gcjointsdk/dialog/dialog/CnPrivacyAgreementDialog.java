@@ -62,9 +62,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
 
         @Override
         public void bindSubMessages(@NotNull TextView tvDefaultSubMessage, @Nullable TextView tvFirst, @Nullable TextView tvSecond, @Nullable String firstText, @Nullable String secondText) {
-            // 0 is View.VISIBLE, so the default sub message is always shown before either text is
-            // filled in.
-            tvDefaultSubMessage.setVisibility(0);
+            // The default sub message is always shown before either text is filled in.
+            tvDefaultSubMessage.setVisibility(View.VISIBLE);
             // The parsed result is not used here.
             JsonUtils.INSTANCE.fromJsonList(SdkPreferences.INSTANCE.getUpdateCountryList2());
             // A null or false privacy sign falls through to the agreement-links layout; only an

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
@@ -38,8 +39,7 @@ public final class NetworkErrorDialog extends BaseDialog {
         }
         Window window2 = getWindow();
         if (window2 != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            window2.setLayout(-1, -2);
+            window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         View inflate = LayoutInflaterProvider.wrap(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_network_error"), null);
         setRootView(inflate);

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -101,9 +102,8 @@ public final class QuitGameDialog extends BaseDialog {
         }
         Window window3 = getWindow();
         if (window3 != null) {
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. show() later overrides the
-            // width.
-            window3.setLayout(-1, -2);
+            // show() later overrides the width.
+            window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         View viewInflate = LayoutInflaterProvider.from(context).inflate(ResourceLoaderKt.getLayoutIdPlugin(context, "gcjoint_sdk_dialog_quit_game"), (ViewGroup) null);
         setRootView(viewInflate);
@@ -121,8 +121,7 @@ public final class QuitGameDialog extends BaseDialog {
         this.detailButton.setText(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_view_details")));
         this.confirmButton.setText(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_quit_game")));
         this.cancelButton.setText(AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_continue_game")));
-        // 0 is View.VISIBLE.
-        this.cancelButton.setVisibility(0);
+        this.cancelButton.setVisibility(View.VISIBLE);
         final View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
@@ -405,25 +404,25 @@ public final class QuitGameDialog extends BaseDialog {
             }
             // Width is based on the shorter screen side
             int smallerSide;
-            // In landscape the window is centred (gravity 17 = CENTER). In portrait it sits at the
-            // bottom (80 = BOTTOM). A tablet is re-centred below whatever the orientation.
+            // In landscape the window is centred. In portrait it sits at the bottom. A tablet is
+            // re-centred below whatever the orientation.
             if (defaultDisplay.getWidth() > defaultDisplay.getHeight()) {
                 smallerSide = defaultDisplay.getHeight();
                 Window window3 = getWindow();
                 if (window3 != null) {
-                    window3.setGravity(17);
+                    window3.setGravity(Gravity.CENTER);
                 }
             } else {
                 smallerSide = defaultDisplay.getWidth();
                 Window window3 = getWindow();
                 if (window3 != null) {
-                    window3.setGravity(80);
+                    window3.setGravity(Gravity.BOTTOM);
                 }
             }
             if (TabletUtils.instance.isTablet(windowManager)) {
                 Window window3 = getWindow();
                 if (window3 != null) {
-                    window3.setGravity(17);
+                    window3.setGravity(Gravity.CENTER);
                 }
                 if (attributes != null) {
                     // Tablets use 48% of the shorter side. Example: a shorter side of 1600px gives
