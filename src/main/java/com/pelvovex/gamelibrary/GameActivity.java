@@ -3,6 +3,7 @@ package com.pelvovex.gamelibrary;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -247,7 +248,7 @@ public class GameActivity extends UnityPlayerActivity {
         // On 100001, agreement is stored and initApp runs whether or not the user granted
         // anything. Only the "1"/"0" sent to Unity reflects the grants.
         if (requestCode == 100001) {
-            SharedPreferences.Editor editor = getSharedPreferences("login", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("login", Context.MODE_PRIVATE).edit();
             editor.putString("try_get_privacy", "is_agree");
             editor.commit();
             Log.d("U8SDK", "U8SDK onRequestPermissionsResult agree");

@@ -43,8 +43,8 @@ public interface OnGCListener extends IInterface {
 
         @Override
         public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // INTERFACE_TRANSACTION: reply with the interface descriptor
-            if (i == 1598968902) {
+            // Reply with the interface descriptor
+            if (i == IBinder.INTERFACE_TRANSACTION) {
                 parcel2.writeString("com.hihonor.gamecenter.gcjointoperationsdk.IOnGCListener");
                 return true;
             }

@@ -1,6 +1,7 @@
 package com.pelvovex.gamelibrary.privacypolicy;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class PrivacyPolicy {
      */
     public void tryShowAuthorityDlg() {
         final GameActivity activity = GameActivity.app;
-        SharedPreferences sp = activity.getSharedPreferences(PREFS, 0);
+        SharedPreferences sp = activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (AGREED.equals(sp.getString(KEY_PRIVACY, ""))) {
             requestPermissions(activity);
             return;
@@ -73,7 +74,7 @@ public class PrivacyPolicy {
      */
     private void requestPermissions(GameActivity activity) {
         if (activity.checkAndRequestPermissions()) {
-            activity.getSharedPreferences(PREFS, 0).edit().putString(KEY_PRIVACY, AGREED).commit();
+            activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_PRIVACY, AGREED).commit();
             activity.initApp();
         }
     }

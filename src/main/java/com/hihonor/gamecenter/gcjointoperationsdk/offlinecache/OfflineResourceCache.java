@@ -238,7 +238,7 @@ public final class OfflineResourceCache {
      * getDir creates the private "html" directory if it is missing, so the result is never null.
      */
     private final File getCacheDir(Context context) {
-        File diskCacheDir = context.getDir("html", 0);
+        File diskCacheDir = context.getDir("html", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(diskCacheDir, "context.getDir(\"html\", Context.MODE_PRIVATE)");
         return diskCacheDir;
     }

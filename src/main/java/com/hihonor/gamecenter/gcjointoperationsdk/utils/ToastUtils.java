@@ -30,6 +30,6 @@ public final class ToastUtils {
     }
 
     private static final void showToastOnMain(String text) {
-        Toast.makeText(AppTraces.INSTANCE.getApplication(), text, 0).show();
+        Toast.makeText(AppTraces.INSTANCE.getApplication(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -69,10 +69,9 @@ final class ProtocolDialogAction extends Lambda implements Function1 {
 
     private static final void onDialogButton(ProtocolUpdateIntercept protocolUpdateIntercept, Next next, long j, DialogInterface dialogInterface, int i) {
         Intrinsics.checkNotNullParameter(protocolUpdateIntercept, "this$0");
-        // Values -1, -2 and -3 match DialogInterface BUTTON_POSITIVE, BUTTON_NEGATIVE and
-        // BUTTON_NEUTRAL; neutral is treated the same as positive.
+        // Neutral is treated the same as positive.
         switch (i) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 // Set before dismiss, so a close callback fired by dismiss sees the flag and does
                 // not report a second failure.
                 ProtocolUpdateIntercept.setDialogShown(protocolUpdateIntercept, true);
@@ -91,7 +90,7 @@ final class ProtocolDialogAction extends Lambda implements Function1 {
                 }
                 GameSdkEventReporter.INSTANCE.reportSdkInitTime("1", "2", System.currentTimeMillis() - j, 0, null);
                 return;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 ProtocolUpdateIntercept.setDialogShown(protocolUpdateIntercept, true);
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
@@ -101,7 +100,7 @@ final class ProtocolDialogAction extends Lambda implements Function1 {
                 ProtocolUpdateIntercept.getCallback(protocolUpdateIntercept).onFailure(ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "queryOpenIdSign is onDisagree");
                 GameSdkEventReporter.INSTANCE.reportSdkInitTime("1", "2", System.currentTimeMillis() - j, ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "queryOpenIdSign is onDisagree");
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 ProtocolUpdateIntercept.setDialogShown(protocolUpdateIntercept, true);
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();

@@ -197,11 +197,10 @@ public final class UidProtocolIntercept extends Interceptor2 {
         private static final void onPrivacyDialogClick(UidProtocolIntercept intercept, String countryCode, Interceptor2.Next next, DialogInterface dialog, int which) {
             Intrinsics.checkNotNullParameter(intercept, "this$0");
             Intrinsics.checkNotNullParameter(countryCode, "$countryCode");
-            // The DialogInterface constants are BUTTON_NEUTRAL (-3), BUTTON_NEGATIVE (-2) and
-            // BUTTON_POSITIVE (-1). Neutral and positive run the same agree path, so either one
-            // accepts the privacy terms.
+            // Neutral and positive run the same agree path, so either one accepts the privacy
+            // terms.
             switch (which) {
-                case -3:
+                case DialogInterface.BUTTON_NEUTRAL:
                     // Set the done flag before anything else, so a later code-2 event for this
                     // dialog does not also send PROTOCOL_INIT_FAILED.
                     intercept.setPrivacyDialogDone(true);
@@ -221,7 +220,7 @@ public final class UidProtocolIntercept extends Interceptor2 {
                         return;
                     }
                     return;
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     // Declining ends this chain with PROTOCOL_INIT_FAILED. The chain does not
                     // proceed and no agreement is stored.
                     intercept.setPrivacyDialogDone(true);
@@ -231,7 +230,7 @@ public final class UidProtocolIntercept extends Interceptor2 {
                     GCLog.Companion.i("sdkInit", "UidProtocolIntercept reShowPrivacyDialog BUTTON_NEGATIVE");
                     intercept.getCallback().onFailure(ErrorCode.PROTOCOL_INIT_FAILED.getCode(), "account privacy is onDisagree");
                     return;
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                     intercept.setPrivacyDialogDone(true);
                     if (dialog != null) {
                         dialog.dismiss();

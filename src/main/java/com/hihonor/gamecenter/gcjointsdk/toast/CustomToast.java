@@ -104,8 +104,7 @@ public final class CustomToast extends Toast {
             CustomToast customToast = new CustomToast(context);
             customToast.setMessage(message);
             customToast.setImage(image);
-            // 0 is Toast.LENGTH_SHORT.
-            customToast.setDuration(0);
+            customToast.setDuration(Toast.LENGTH_SHORT);
             customToast.show();
         }
 

@@ -91,9 +91,8 @@ public final class CoreServiceConnection implements ServiceConnection {
         // interleave.
         synchronized (obj) {
             SDKLog.INSTANCE.i("Service", "startService");
-            // Flag 1 is BIND_AUTO_CREATE. A false result reports a bind error and schedules no
-            // timeout.
-            boolean bindServiceStatus = this.context.bindService(intent, this, 1);
+            // A false result reports a bind error and schedules no timeout.
+            boolean bindServiceStatus = this.context.bindService(intent, this, Context.BIND_AUTO_CREATE);
             SDKLog.INSTANCE.i("Service", Intrinsics.stringPlus("bindServiceStatus = ", Boolean.valueOf(bindServiceStatus)));
             if (bindServiceStatus) {
                 scheduleTimeout();

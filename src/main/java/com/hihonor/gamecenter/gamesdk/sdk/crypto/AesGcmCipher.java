@@ -114,13 +114,13 @@ public final class AesGcmCipher {
     }
 
     private final String encodeBase64(byte[] bArr) {
-        String encodeToString = Base64.encodeToString(bArr, 0);
+        String encodeToString = Base64.encodeToString(bArr, Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue((Object) encodeToString, "encodeToString(data, Base64.DEFAULT)");
         return encodeToString;
     }
 
     private final byte[] decodeBase64(String str) {
-        byte[] decode = Base64.decode(str, 0);
+        byte[] decode = Base64.decode(str, Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue((Object) decode, "decode(base64, Base64.DEFAULT)");
         return decode;
     }

@@ -1,6 +1,7 @@
 package com.hihonor.gamecenter.gamesdk.sdk.crypto;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hihonor.gamecenter.gamesdk.sdk.AppContextHolder;
@@ -28,9 +29,9 @@ public final class PrefProperty<T> {
         this.fileName = fileName;
         this.key = key;
         this.defaultValue = defaultValue;
-        // Mode 0 is MODE_PRIVATE. The file is opened when the object is constructed, so the
-        // application context must be available by then.
-        this.prefs = AppContextHolder.instance.getAppContext().getSharedPreferences(this.fileName, 0);
+        // The file is opened when the object is constructed, so the application context
+        // must be available by then.
+        this.prefs = AppContextHolder.instance.getAppContext().getSharedPreferences(this.fileName, Context.MODE_PRIVATE);
     }
 
     public PrefProperty(@NotNull String key, T defaultValue) {

@@ -24,7 +24,6 @@ public final class ToastUtil {
     }
 
     private static final void showToastInternal(String text) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(AppContextHolder.instance.getAppContext(), (CharSequence) text, 0).show();
+        Toast.makeText(AppContextHolder.instance.getAppContext(), (CharSequence) text, Toast.LENGTH_SHORT).show();
     }
 }

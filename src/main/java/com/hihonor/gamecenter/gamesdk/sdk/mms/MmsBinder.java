@@ -1,5 +1,6 @@
 package com.hihonor.gamecenter.gamesdk.sdk.mms;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 
@@ -24,9 +25,8 @@ public final class MmsBinder {
     public final void bindMmsService() {
         Intent intent = new Intent("com.hihonor.android.mms.CHANNEL_SERVICE");
         ApkInstaller.Companion.setTargetPackage(intent, "com.hihonor.id");
-        // Flag 1 is Context.BIND_AUTO_CREATE; a false result is only logged, and no session id is
-        // set then.
-        boolean bindService = AppContextHolder.Companion.getAppContext().bindService(intent, (ServiceConnection) new MmsServiceConnection(), 1);
+        // A false result is only logged, and no session id is set then.
+        boolean bindService = AppContextHolder.Companion.getAppContext().bindService(intent, (ServiceConnection) new MmsServiceConnection(), Context.BIND_AUTO_CREATE);
         SDKLog.INSTANCE.i("ObtainMMSUtils", Intrinsics.stringPlus("bind mms service result: ", bindService));
     }
 }

@@ -14,7 +14,7 @@ public class PayloadCodec {
     }
 
     public static String toBase64(byte[] data) {
-        // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
-        return Base64.encodeToString(data, 2);
+        // The output has no line breaks.
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
