@@ -533,7 +533,7 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
             tvMessage2.setVisibility(View.VISIBLE);
             // Html.fromHtml(String, int) exists only from API 24. Older devices use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvMessage2.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.message, 0))));
             } else {
                 tvMessage2.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.message))));
@@ -543,7 +543,7 @@ public abstract class AbstractDialogBuilder<T extends BaseDialog> {
             // Mode 1 renders the message as HTML and caps it at three lines. Any other mode sets
             // it as plain text. Privacy-sign dialogs always render HTML regardless of the mode.
             if (this.messageMode == 1) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tvMessage2.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.message, 0))));
                 } else {
                     tvMessage2.setText(new SpannableStringBuilder(new SpannableString(Html.fromHtml(this.message))));

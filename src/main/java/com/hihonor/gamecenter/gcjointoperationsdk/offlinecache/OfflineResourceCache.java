@@ -207,7 +207,7 @@ public final class OfflineResourceCache {
         InputStream stream = openStream(file);
         // The constructor taking a status and headers needs API 21. Older devices get the
         // three-argument form with no headers. The stream is null if the file could not be opened.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Map<String, String> headers = new HashMap<>(2);
             headers.put("Access-Control-Allow-Headers", "Content-Type");
             return new WebResourceResponse(mimeType, "UTF-8", 200, "ok", headers, stream);

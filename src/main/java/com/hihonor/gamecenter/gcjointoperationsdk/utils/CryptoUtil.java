@@ -42,7 +42,7 @@ public final class CryptoUtil {
     private SecretKey getKey(String alias, boolean useKeyStore) throws IOException,
         InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException,
         NoSuchProviderException, UnrecoverableKeyException, CertificateException {
-        if (Build.VERSION.SDK_INT < 23 || !useKeyStore) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !useKeyStore) {
             Charset charset = StandardCharsets.UTF_8;
             Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             byte[] bytes = alias.getBytes(charset);

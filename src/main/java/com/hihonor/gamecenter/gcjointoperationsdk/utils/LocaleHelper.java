@@ -73,7 +73,7 @@ public final class LocaleHelper {
     }
 
     public final Locale getDeviceLocale() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Locale locale2 = Locale.getDefault();
 
             return locale2;

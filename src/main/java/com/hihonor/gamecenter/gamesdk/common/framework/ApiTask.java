@@ -116,7 +116,7 @@ public class ApiTask<Result> {
         Parcelable value;
         // API 33 and above use the typed getParcelable overload. Both branches first set this
         // class's loader so the body class can be unparceled.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.setClassLoader(getClass().getClassLoader());
             value = (Parcelable) bundle.getParcelable("msg_body_data", Parcelable.class);
         } else {

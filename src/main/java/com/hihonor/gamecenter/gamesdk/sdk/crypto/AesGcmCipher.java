@@ -39,7 +39,7 @@ public final class AesGcmCipher {
     }
 
     private final SecretKey getSecretKey(String str, boolean z) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
-        if (Build.VERSION.SDK_INT < 23 || !z) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !z) {
             // Without the keystore the given string itself is the raw AES key material
             Charset charset = StandardCharsets.UTF_8;
             byte[] bytes = str.getBytes(charset);

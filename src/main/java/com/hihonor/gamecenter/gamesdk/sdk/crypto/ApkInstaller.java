@@ -54,7 +54,7 @@ public final class ApkInstaller {
                 Intent intent = instance.buildInstallIntent(apkFilePath);
                 // These flags grant read and write access to the content URI for apps targeting
                 // 24 or higher, because those apps get a FileProvider URI rather than a file URI.
-                if (Build.VERSION.SDK_INT >= 24 && activity.getApplicationInfo().targetSdkVersion >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
@@ -75,7 +75,7 @@ public final class ApkInstaller {
      * always true.
      */
     public final boolean canInstallPackages() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         return AppContextHolder.instance.getAppContext().getPackageManager().canRequestPackageInstalls();
@@ -92,7 +92,7 @@ public final class ApkInstaller {
     }
 
     private final Uri getApkUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority has to match a provider declared with the suffix
             // ".gcjoint.fileprovider", or building the URI fails.
             Uri uriForFile = FileProviderCompat.getUriForFile(AppContextHolder.instance.getAppContext(), AppContextHolder.instance.getAppContext().getPackageName() + ".gcjoint.fileprovider", file);

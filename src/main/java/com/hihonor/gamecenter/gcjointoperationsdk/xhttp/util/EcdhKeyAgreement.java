@@ -36,7 +36,7 @@ public class EcdhKeyAgreement {
         KeyAgreement keyAgreement;
         // From API 28 the platform's default ECDH provider is used; older releases use
         // BouncyCastle explicitly.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyAgreement = KeyAgreement.getInstance("ECDH");
         } else {
             keyAgreement = KeyAgreement.getInstance("ECDH", "BC");

@@ -149,7 +149,7 @@ public final class ActivityWebviewDialog extends TransparentDialog {
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window2 = getWindow();
             WindowManager.LayoutParams attributes = window2 == null ? null : window2.getAttributes();
             if (attributes != null) {

@@ -264,7 +264,7 @@ public final class AnnouncementFullScreenDialog extends BaseDialog {
                 // Lets the mask draw under the status bar.
                 window2.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Window window3 = getWindow();
                 WindowManager.LayoutParams window_attr = window3 == null ? null : window3.getAttributes();
                 if (window_attr != null) {

@@ -94,7 +94,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             String updateContent = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_update_content_1"));
             // From API 24 the legacy HTML mode is passed explicitly; older releases use the
             // single-argument form.
-            Spanned content = Build.VERSION.SDK_INT >= 24 ?
+            Spanned content = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     Html.fromHtml(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_update_content_2"), agreement, privacy), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_privacy_update_content_2"), agreement, privacy));
             SpannableStringBuilder spannable = new SpannableStringBuilder(content);
             // The link range is found by searching the formatted text for the inserted agreement
@@ -139,7 +139,7 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
             String agreement = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_agreement"));
             String permission = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_permission"));
             String privacy = AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_game_full_service_privacy"));
-            Spanned content2 = Build.VERSION.SDK_INT >= 24 ?
+            Spanned content2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     Html.fromHtml(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_service_privacy_agreement_new"), agreement, permission, privacy), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(AppTraces.INSTANCE.getResources().getString(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_china_service_privacy_agreement_new"), agreement, permission, privacy));
             // Each span start is the first match of its label, so if one label also appears
             // earlier in the text, the link lands on that earlier copy.

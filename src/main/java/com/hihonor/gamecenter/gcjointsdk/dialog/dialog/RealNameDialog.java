@@ -116,7 +116,7 @@ public final class RealNameDialog extends BaseDialog {
         this.cancelButton.setText((String) AppTraces.INSTANCE.getResources().getText(ResourceLoaderKt.getPluginStringId(AppTraces.INSTANCE.getApplication(), "gcjoint_sdk_cancel")));
         // setTextCursorDrawable(int) exists only from API 29; older versions set the private
         // TextView field by reflection instead.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.nameInput.setTextCursorDrawable(R.drawable.gcjoint_sdk_cursor_color);
             this.idCardInput.setTextCursorDrawable(R.drawable.gcjoint_sdk_cursor_color);
         } else {

@@ -67,7 +67,7 @@ class UnionDialog(context: Context, listener: UnionDialogListener?) : Transparen
             window.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
 
             // SHORT_EDGES on API 28+ lets the window extend into the display cutout area.
-            if (Build.VERSION.SDK_INT >= 28) { //Android 9 CutoutMode设置
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //Android 9 CutoutMode设置
                 val lp = window.attributes
                 lp.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES

@@ -472,7 +472,7 @@ public final class FallbackDispatcherManager implements Application.ActivityLife
         GCLog.Companion.i(logTag, "app onActivityCreated");
         // Below API 29 the pre-created callback is not delivered by the platform, so it is invoked
         // by hand here.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             INSTANCE.onActivityPreCreated(activity, bundle);
         }
         activityCount++;

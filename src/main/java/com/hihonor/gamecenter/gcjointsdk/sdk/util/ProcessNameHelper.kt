@@ -34,7 +34,7 @@ object ProcessNameHelper {
     private fun processNameFromApplication(): String? {
         // Application.getProcessName exists only from API 28, so older releases fall through to
         // reflection.
-        return if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else null
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else null
     }
 
     private fun processNameFromActivityThread(): String? {

@@ -12,7 +12,7 @@ public abstract class ProxyDetector {
     	String host = null;
 		int port = 0;
     	boolean result = false;
-    	boolean beforeICS = Build.VERSION.SDK_INT < 14;    	
+    	boolean beforeICS = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH;    	
     	try {
             if (beforeICS) {		    	
 		        host = Proxy.getHost(context);
