@@ -188,8 +188,8 @@ public final class CnPrivacyAgreementDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Every dismissal reports button code 2 (BUTTON_NEGATIVE) to the listener, including
-        // dismissals not caused by a button.
+        // Every dismissal reports code 2, the dialogs' own "dismissed" code (not a button code), to
+        // the listener, including dismissals not caused by a button.
         super.dismiss();
         DialogInterface.OnClickListener onClickListener = this.listener;
         if (onClickListener != null) {
