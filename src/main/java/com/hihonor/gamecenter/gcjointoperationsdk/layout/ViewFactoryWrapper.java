@@ -40,14 +40,9 @@ public class ViewFactoryWrapper implements LayoutInflater.Factory, LayoutInflate
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        // Names without a dot are framework short names. They go to the wrapped factory, and
-        // without one null lets the inflater create them itself.
-        if (!name.contains(".")) {
-            return this.factory != null && !(this.factory instanceof ViewFactoryWrapper)
-                    ? this.factory.onCreateView(name, context, attrs)
-                    : null;
-        }
-        View view = this.createView(name, context, attrs);
+        // Names without a dot are framework short names. They go straight to the wrapped factory,
+        // and without one null lets the inflater create them itself.
+        View view = name.contains(".") ? this.createView(name, context, attrs) : null;
         if (view != null) {
             return view;
         }
@@ -59,12 +54,7 @@ public class ViewFactoryWrapper implements LayoutInflater.Factory, LayoutInflate
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        if (!name.contains(".")) {
-            return this.factory2 != null && !(this.factory2 instanceof ViewFactoryWrapper)
-                    ? this.factory2.onCreateView(parent, name, context, attrs)
-                    : null;
-        }
-        View view = this.createView(name, context, attrs);
+        View view = name.contains(".") ? this.createView(name, context, attrs) : null;
         if (view != null) {
             return view;
         }
