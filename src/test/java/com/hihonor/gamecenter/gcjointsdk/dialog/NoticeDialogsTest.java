@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import gameunion.server.GameUnionServer;
 
@@ -65,12 +66,14 @@ public class NoticeDialogsTest extends GameTest {
         String heard = game.init(game.params().build());
         assertTrue(heard, heard.startsWith("init onSuccess "));
         String key = CryptoUtil.INSTANCE.decrypt(SdkPreferences.INSTANCE.getOpenId2()) + SdkPreferences.INSTANCE.getCountryCode2() + "spring";
-        game.run(() -> !new ActivityRecordDbHelper().queryRecords(key).isEmpty() && game.dialog() == null, 100);
+        // the activity's dialog has come up at init and the player has closed it
+        game.run(() -> !new ActivityRecordDbHelper().queryRecords(key).isEmpty() && game.dialog() == null
+                && ShadowDialog.getShownDialogs().stream().anyMatch(ActivityNormalDialog.class::isInstance), 100);
         ArrayList<ActivityRecord> records = new ActivityRecordDbHelper().queryRecords(key);
         assertEquals(1, records.size());
         assertEquals(1, records.get(0).getDailyCount());
         // asked again today: the server still lists it, the record says it was shown enough
-        fetch(game, true);
+        assertEquals(List.of("onNeedShowDialog false"), fetch(game, true));
         assertEquals(2, game.server.received("/game/union/activity/v2/config/list").size());
         assertFalse(game.dialog() instanceof ActivityNormalDialog);
         assertEquals(1, new ActivityRecordDbHelper().queryRecords(key).get(0).getDailyCount());
