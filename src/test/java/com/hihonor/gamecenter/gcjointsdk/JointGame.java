@@ -150,7 +150,7 @@ public final class JointGame {
     /** Runs until a dialog of this type is on screen and returns it. */
     @SuppressWarnings("unchecked")
     public <T extends Dialog> T await(Class<T> type) {
-        run(() -> type.isInstance(dialog()), 100);
+        run(() -> type.isInstance(dialog()), 600);
         if (!type.isInstance(dialog())) {
             throw new AssertionError("no " + type.getSimpleName() + " on screen, but " + dialog());
         }

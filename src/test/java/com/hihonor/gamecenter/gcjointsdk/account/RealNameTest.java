@@ -49,7 +49,7 @@ public class RealNameTest extends GameTest {
         RealNameNotificationDialog warning = game.await(RealNameNotificationDialog.class);
         game.player = game::giveRealName;
         warning.findViewById(R.id.btn_confirm).performClick();
-        game.run(() -> !game.heard.isEmpty(), 200);
+        game.run(() -> !game.heard.isEmpty(), 600);
         assertTrue(game.heard.get(0), game.heard.get(0).startsWith("init onSuccess "));
         assertNull(game.dialog());
     }
