@@ -413,6 +413,7 @@ public class PlatformHelper {
             // example "2|A123"; the receiving side splits on the bar.
             params.setCoinNum(100);
             params.setExtension(orderId);
+            params.setOrderID(orderId);
             params.setPrice(price);
             params.setProductId(productId); //设置需要支付的CP计费点或在u8后台配置的商品促成码，如果是CP的计费点，必须是整型的非负数。必传参数。
             // Pay type 2 is sold under one product name and every other type under the other.

@@ -120,8 +120,8 @@ public class ChannelJobsTest {
         helper.payOrder("7", "Zone 7", "Hero", 600, 2, "A123", "card_30", "Monthly card", "r1");
         idle();
 
-        assertTrue(logged("TDAnalytics", "track mj_order_init {\"mj_product_id\":\"card_30\",\"mj_num\":600}"));
-        assertTrue(logged("TYRSDK", "pay card_30 amount=600"));
+        assertTrue(logged("TDAnalytics", "track mj_order_init {\"mj_product_id\":\"card_30\",\"mj_order_id\":\"A123\",\"mj_num\":600}"));
+        assertTrue(logged("TYRSDK", "pay card_30 amount=600 order=A123"));
         assertTrue(logged("U8SDK", "onResult code=11 msg=pay fail"));
     }
 
