@@ -41,6 +41,7 @@ public class U8SDK {
 
 	private static U8SDK instance;
 
+	private Application application;
 	private SDKParams developInfo;
 	private IApplicationListener applicationListener;
 	private Activity context;
@@ -64,6 +65,7 @@ public class U8SDK {
 	}
 
 	public void onAppAttachBaseContext(Application application, Context base) {
+		this.application = application;
 		developInfo = loadDeveloperConfig(base);
 		applicationListener = newPlugin(developInfo.getString("U8_APPLICATION_PROXY_NAME"), null, null);
 		if (applicationListener != null) {
@@ -126,6 +128,10 @@ public class U8SDK {
 
 	public Activity getContext() {
 		return context;
+	}
+
+	public Application getApplication() {
+		return application;
 	}
 
 	public SDKParams getSDKParams() {

@@ -3,6 +3,12 @@ package com.u8.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+
+import com.u8.sdk.websocket.WebSocketHandler;
+import com.u8.sdk.websocket.WebSocketSetting;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
@@ -80,5 +87,27 @@ public class WebSocketUtilTest {
         received.clear();
         assertNull(connections.poll(2500, TimeUnit.MILLISECONDS));
         assertNull(received.poll(100, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void aNetworkThatComesUpReconnectsAClosedConnection() throws Exception {
+        WebSocketSetting setting = new WebSocketSetting();
+        setting.setConnectUrl("ws://127.0.0.1:" + server.getPort());
+        setting.setConnectTimeout(10 * 1000);
+        setting.setReconnectWithNetworkChanged(true);
+        WebSocketHandler.init(setting);
+        connections.poll(5, TimeUnit.SECONDS).close();
+        assertNull(connections.poll(1500, TimeUnit.MILLISECONDS));
+
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        WebSocket again = null;
+        for (int round = 0; round < 50 && again == null; round++) {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(ShadowNetwork.newInstance(1));
+            }
+            again = connections.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(again);
+        WebSocketHandler.getDefault().destroy();
     }
 }

@@ -1,9 +1,13 @@
 package com.u8.sdk.websocket;
 
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.u8.sdk.U8SDK;
 import com.u8.sdk.websocket.response.ErrorResponse;
 
 import java.net.URI;
@@ -22,8 +26,9 @@ import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * One WebSocket connection over Java-WebSocket. After the connection is lost it reconnects, up to
- * the setting's reconnect frequency times in a row, one second apart; a message sent while it is
- * not connected is reported to the listeners as a send error; after destroy nothing is sent.
+ * the setting's reconnect frequency times in a row, one second apart, and, when the setting asks
+ * for it, once more each time a network comes up; a message sent while it is not connected is
+ * reported to the listeners as a send error; after destroy nothing is sent.
  */
 public class WebSocketManager {
     private static final String TAG = "WebSocketManager";
@@ -41,6 +46,19 @@ public class WebSocketManager {
     private volatile boolean connected;
     private volatile boolean destroyed;
     private int reconnectCount;
+    private ConnectivityManager connectivity;
+    private final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        @Override
+        public void onAvailable(Network network) {
+            // Only a connection that has closed is reconnected, with a fresh count of attempts.
+            worker.execute(() -> {
+                if (!destroyed && client.isClosed()) {
+                    reconnectCount = 0;
+                    client.reconnect();
+                }
+            });
+        }
+    };
 
     WebSocketManager(WebSocketSetting setting) {
         this.setting = setting;
@@ -96,6 +114,11 @@ public class WebSocketManager {
     }
 
     void start() {
+        Application application = U8SDK.getInstance().getApplication();
+        if (setting.isReconnectWithNetworkChanged() && application != null) {
+            connectivity = application.getSystemService(ConnectivityManager.class);
+            connectivity.registerDefaultNetworkCallback(networkCallback);
+        }
         client.connect();
     }
 
@@ -105,7 +128,8 @@ public class WebSocketManager {
         }
         reconnectCount++;
         worker.schedule(() -> {
-            if (!destroyed) {
+            // A network that came up in the meantime may have reconnected it already.
+            if (!destroyed && client.isClosed()) {
                 client.reconnect();
             }
         }, RECONNECT_DELAY_MS, TimeUnit.MILLISECONDS);
@@ -160,6 +184,9 @@ public class WebSocketManager {
      */
     public void destroy() {
         destroyed = true;
+        if (connectivity != null) {
+            connectivity.unregisterNetworkCallback(networkCallback);
+        }
         listeners.clear();
         client.close();
         worker.shutdown();

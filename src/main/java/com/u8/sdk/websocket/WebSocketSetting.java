@@ -3,7 +3,8 @@ package com.u8.sdk.websocket;
 /**
  * How a WebSocketManager connects: the URL, the connect timeout in milliseconds, the connection
  * lost timeout in seconds (the ping interval), how many times to reconnect after losing the
- * connection, and whether listeners are called on the socket's thread or on the main thread.
+ * connection, whether listeners are called on the socket's thread or on the main thread, and
+ * whether a network that comes up reconnects a lost connection.
  */
 public class WebSocketSetting {
     private String connectUrl;
@@ -51,6 +52,10 @@ public class WebSocketSetting {
 
     public void setProcessDataOnBackground(boolean processDataOnBackground) {
         this.processDataOnBackground = processDataOnBackground;
+    }
+
+    public boolean isReconnectWithNetworkChanged() {
+        return reconnectWithNetworkChanged;
     }
 
     public void setReconnectWithNetworkChanged(boolean reconnectWithNetworkChanged) {
